@@ -1,0 +1,96 @@
+package com.ralnero.cheers.ui.vod.activity;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.Window;
+
+import butterknife.BindView;
+
+import cn.jzvd.Jzvd;
+import cn.jzvd.VodJzvdStd;
+
+import com.ralnero.cheers.R;
+import com.ralnero.cheers.base.BaseActivity;
+import com.ralnero.cheers.ui.vod.view.VodPlayerJvdStd;
+import com.ralnero.cheers.utils.Utils;
+
+public class VodPlayerActivity extends BaseActivity {
+
+    @BindView(R.id.id_vod_player)
+    VodPlayerJvdStd jzvdStd;
+
+    /**
+     * 视频类型，决定上报的事件名
+     */
+
+    private String video_type;
+
+    @Override
+    public void initData() {
+        String jzvdStdUrl = getIntent().getExtras().getString("vodeplay_video_url");
+        video_type = getIntent().getExtras().getString("type","");
+        /* 初始化播放器 */
+        Jzvd.releaseAllVideos();
+        jzvdStd.setUp(jzvdStdUrl, "", 2);
+        jzvdStd.startVideo();
+        jzvdStd.setAllControlsVisiblity(0, 8, 8, 0, 8, 0, 8);
+        jzvdStd.setOnPlayPositoinListener(new Jzvd.OnPlayPositoinListener() {
+            @Override
+            public void onPosition(long position) {
+                /**
+                 * video_type 代表视频的类型
+                 */
+                if (TextUtils.equals(video_type,"0")) {
+                    Utils.reqesutReportAgent(context, "Pickpocket_genius_Replay_Play_time", position + "");
+                }else if (TextUtils.equals(video_type,"1")) {
+                    Utils.reqesutReportAgent(context, "Bargaining_genius_Replay_Play_time", position + "");
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void initView() {
+        isEnableBaseStatusBarColor = false;
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = getWindow();
+            window.clearFlags(67108864);
+            window.getDecorView().setSystemUiVisibility(1280);
+            window.addFlags(Integer.MIN_VALUE);
+            window.setStatusBarColor(0);
+        }
+    }
+
+    @Override
+    public void initLabel() {
+    }
+
+    @Override
+    public void setListener() {
+        jzvdStd.setClick(new VodJzvdStd.onBackClick() {
+            @Override
+            public void onclick() {
+                VodPlayerActivity.this.finish();
+            }
+        });
+    }
+
+    @Override
+    public void setView() {
+        setContentView(R.layout.activity_vod_layout);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        jzvdStd.goOnPlayOnPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Jzvd.releaseAllVideos();
+    }
+
+}
