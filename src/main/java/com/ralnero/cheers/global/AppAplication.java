@@ -19,7 +19,7 @@ import com.cheers.okhttplibrary.app.AppConfig;
 import com.cheers.okhttplibrary.app.BaseApplication;
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.cheers.okhttplibrary.utils.HttpUtils;
-import com.cheers.okhttplibrary.utils.LogUtils;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.cheers.okhttplibrary.utils.init.CacheInitializer;
 import com.cheers.okhttplibrary.utils.init.ImageInitializer;
 import com.hyphenate.chat.EMClient;
@@ -213,7 +213,7 @@ public class AppAplication extends BaseApplication {
                 LogUtils.print("注册成功：deviceToken：-------->  " + deviceToken);
                 // The device token is uploaded on every successful registration. Success is logged
                 // only when data.result is 1; failures are logged once and not retried.
-                ParamsApi.requestPushToken(deviceToken).enqueue(new RequestCallback<PublicBaseResult>() {
+                ParamsApi.requestPushToken(deviceToken).execute(new RequestCallback<PublicBaseResult>() {
                     @Override
                     public void onRequestSuccess(PublicBaseResult response, String msg) {
                         if (response != null) {

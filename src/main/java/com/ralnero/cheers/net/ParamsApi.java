@@ -11,7 +11,7 @@ import com.cheers.okhttplibrary.model.BaseResult;
 import com.cheers.okhttplibrary.request.http.ApiRequest;
 import com.cheers.okhttplibrary.request.http.FormRequest;
 import com.cheers.okhttplibrary.request.http.JsonRequest;
-import com.cheers.okhttplibrary.request.http.ResponseCallback;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.cheers.okhttplibrary.request.http.UploadRequest;
 import com.ralnero.cheers.global.AppAplication;
 import com.ralnero.cheers.ui.ad.entity.NewGiftData;
@@ -62,7 +62,7 @@ import com.ralnero.cheers.ui.live.bean.LiveProofBean;
 import com.ralnero.cheers.ui.live.bean.MidifyResurrectCardBean;
 import com.ralnero.cheers.ui.live.bean.ModifyLiveCardBean;
 import com.ralnero.cheers.ui.live.bean.ModifyLiveQuestionAnswerBean;
-import com.ralnero.cheers.ui.live.bean.ResponseCommon;
+import com.ralnero.cheers.entity.ResponseCommon;
 import com.ralnero.cheers.ui.live.bean.ResurrectCardBean;
 import com.ralnero.cheers.ui.login.entity.LoginResult;
 import com.ralnero.cheers.ui.login.entity.SubmitInvitationResult;
@@ -148,7 +148,7 @@ public class ParamsApi {
 		// https. The check is case-sensitive, so a URL starting with "HTTP" is skipped. Null or
 		// empty input does nothing.
 		if (!TextUtils.isEmpty(url) && url.startsWith("http"))
-			requestShowUrl(url).execute(new ResponseCallback<PublicBaseResult>() {
+			requestShowUrl(url).execute(new RequestCallback<PublicBaseResult>() {
 				// Both outcomes are ignored. A lost hit is not retried and nothing is shown to the
 				// user.
 				@Override
@@ -431,7 +431,7 @@ public class ParamsApi {
 	public static final void checkVersion() {
 		// Fire-and-forget version probe. A failure is dropped, so the stored session id and mall
 		// URLs keep their previous values.
-		requestVersion().execute(new ResponseCallback<VersionResult>() {
+		requestVersion().execute(new RequestCallback<VersionResult>() {
 
 			@Override
 			public void onRequestFailure(String error, String detail) {
@@ -716,7 +716,7 @@ public class ParamsApi {
 	public static final void buyerShow(String videoUrl,final RadioButton home_recommend_rBtn) {
 		// Builds and sends the upload in one step and reports the result as a toast anchored on
 		// the given button.
-		requestBuyerShow(videoUrl).execute(new ResponseCallback<PublicBaseResult>() {
+		requestBuyerShow(videoUrl).execute(new RequestCallback<PublicBaseResult>() {
 			// A network failure shows no toast at all. Only a server reply reaches the success
 			// branch below.
 			@Override
@@ -1005,7 +1005,7 @@ public class ParamsApi {
 
 		// Fire-and-forget view report. Failure and success are both ignored, so a lost report is
 		// not retried.
-		requestViewVideo(id).execute(new ResponseCallback<PublicBaseResult>() {
+		requestViewVideo(id).execute(new RequestCallback<PublicBaseResult>() {
 			@Override
 			public void onRequestFailure(String error, String detail) {
 			}
@@ -1045,7 +1045,7 @@ public class ParamsApi {
 				TextUtils.isEmpty(Utils.getDeviceID(context)) ? "IMEI" : Utils.md5(Utils.getDeviceID(context)),
 				Utils.getAppName(context),
 				TextUtils.isEmpty(Utils.getDeviceIp(context)) ? "IP" : Utils.getDeviceIp(context))
-				.execute(new ResponseCallback<BaseResult>() {
+				.execute(new RequestCallback<BaseResult>() {
 					// The result is ignored, as with the other statistics helpers.
 					@Override
 					public void onRequestFailure(String error, String detail) {
@@ -2070,7 +2070,7 @@ public class ParamsApi {
 			checkVersion();
 		} else {
 			// The result is ignored. A failed report is not retried.
-			report(action,contentUrl).execute(new ResponseCallback<BaseResult>() {
+			report(action,contentUrl).execute(new RequestCallback<BaseResult>() {
 				@Override
 				public void onRequestFailure(String error, String detail) {
 

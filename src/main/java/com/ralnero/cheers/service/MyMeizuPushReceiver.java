@@ -2,7 +2,7 @@ package com.ralnero.cheers.service;
 
 import android.content.Context;
 
-import com.cheers.okhttplibrary.utils.LogUtils;
+import com.cheers.okhttplibrary.util.LogUtils;
 
 import org.android.agoo.mezu.MeizuPushReceiver;
 

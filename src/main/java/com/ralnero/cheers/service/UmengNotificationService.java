@@ -3,7 +3,7 @@ package com.ralnero.cheers.service;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cheers.okhttplibrary.utils.LogUtils;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.umeng.message.UmengMessageService;
 
 public class UmengNotificationService extends UmengMessageService {

@@ -2,9 +2,9 @@ package com.ralnero.cheers.utils;
 
 import android.text.TextUtils;
 
-import com.cheers.okhttplibrary.http.callback.RequestCallback;
-import com.cheers.okhttplibrary.storage.local.MemoryCache;
-import com.cheers.okhttplibrary.storage.local.SharedPrefsManager;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.live.bean.LiveInfoBean;
 import com.ralnero.cheers.ui.live.bean.ModifyLiveQuestionAnswerBean;
@@ -12,8 +12,8 @@ import com.ralnero.cheers.ui.live.bean.ModifyLiveQuestionAnswerBean;
 import java.util.List;
 
 /**
- * Static helpers for the live quiz. Counters come from SharedPrefsManager, with 0 for a missing
- * key. Session data comes from MemoryCache under Constant.LIVE_INFO_CACHE.
+ * Static helpers for the live quiz. Counters come from PrefsCache, with 0 for a missing
+ * key. Session data comes from ObjectCache under Constant.LIVE_INFO_CACHE.
  */
 public class LiveUtils {
     /**
@@ -21,11 +21,11 @@ public class LiveUtils {
      */
     public static boolean checksubCard() {
 
-        int live_all_xitong_count = SharedPrefsManager.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION, 0);
-        int live_sub_xitong_count = SharedPrefsManager.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION, 0);
+        int live_all_xitong_count = PrefsCache.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION, 0);
+        int live_sub_xitong_count = PrefsCache.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION, 0);
 
-        int live_all_use = SharedPrefsManager.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION_USE_NUMBER, 0);
-        int live_sub_use = SharedPrefsManager.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION_USE_NUMBER, 0);
+        int live_all_use = PrefsCache.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION_USE_NUMBER, 0);
+        int live_sub_use = PrefsCache.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION_USE_NUMBER, 0);
 
         // Passes only if one more use fits under both the overall limit and the per-sub limit.
         // Example: a limit of 3 with 2 used gives 3 > 3, which is false, so the check goes on;
@@ -45,15 +45,15 @@ public class LiveUtils {
      */
     public static boolean isShowNo_qualification_coupon() {
 
-        int live_all_xitong_count = SharedPrefsManager.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION, 0);
-        int live_sub_xitong_count = SharedPrefsManager.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION, 0);
+        int live_all_xitong_count = PrefsCache.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION, 0);
+        int live_sub_xitong_count = PrefsCache.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION, 0);
 
-        int live_all_use = SharedPrefsManager.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION_USE_NUMBER, 0);
+        int live_all_use = PrefsCache.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION_USE_NUMBER, 0);
         //用来判断是否能使用复活卡的
-        int live_sub_card_use = SharedPrefsManager.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION_USE_NUMBER, 0);
+        int live_sub_card_use = PrefsCache.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION_USE_NUMBER, 0);
 
-        int sub_error_num = SharedPrefsManager.getInstance().getInt(Constant.LIVE_QUESTION_ERROR_NUM, 0);
-        LiveInfoBean liveInfoBean = (LiveInfoBean) MemoryCache.getInstance().get(Constant.LIVE_INFO_CACHE);
+        int sub_error_num = PrefsCache.getInstance().getInt(Constant.LIVE_QUESTION_ERROR_NUM, 0);
+        LiveInfoBean liveInfoBean = (LiveInfoBean) ObjectCache.getInstance().get(Constant.LIVE_INFO_CACHE);
         // True as soon as either limit is used up. The cached bean is read only if both limits
         // still have room.
         if (live_all_use >= live_all_xitong_count) {
@@ -71,7 +71,7 @@ public class LiveUtils {
      * 根据live_sub_id获取获取需要展示的subbean
      */
     public static LiveInfoBean.Data.SubBean getCurrentQuestionBySubId(int live_suid) {
-        LiveInfoBean liveInfoBean = (LiveInfoBean) MemoryCache.getInstance().get(Constant.LIVE_INFO_CACHE);
+        LiveInfoBean liveInfoBean = (LiveInfoBean) ObjectCache.getInstance().get(Constant.LIVE_INFO_CACHE);
 
         // Returns the first sub whose id matches. Returns null when nothing is cached, the list is
         // null or no id matches.
@@ -131,7 +131,7 @@ public class LiveUtils {
     public static List<LiveInfoBean.Data.ProductBean> getLiveProductInfo() {
         List<LiveInfoBean.Data.ProductBean> productBeanList = null;
 
-        LiveInfoBean liveInfoBean = (LiveInfoBean) MemoryCache.getInstance().get(Constant.LIVE_INFO_CACHE);
+        LiveInfoBean liveInfoBean = (LiveInfoBean) ObjectCache.getInstance().get(Constant.LIVE_INFO_CACHE);
         // Null when no session is cached.
         if (liveInfoBean != null) {
             productBeanList = liveInfoBean.getData().getProductList();
@@ -146,16 +146,16 @@ public class LiveUtils {
      */
     public static boolean isGuanZhan() {
 
-        boolean isGuanZhan = SharedPrefsManager.getInstance().getBoolean(Constant.LIVE_GUANZAN, false);
-        int sub_error_num = SharedPrefsManager.getInstance().getInt(Constant.LIVE_QUESTION_ERROR_NUM, 0);
+        boolean isGuanZhan = PrefsCache.getInstance().getBoolean(Constant.LIVE_GUANZAN, false);
+        int sub_error_num = PrefsCache.getInstance().getInt(Constant.LIVE_QUESTION_ERROR_NUM, 0);
 
-        int live_all_xitong_count = SharedPrefsManager.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION, 0);
-        int live_sub_xitong_count = SharedPrefsManager.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION, 0);
+        int live_all_xitong_count = PrefsCache.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION, 0);
+        int live_sub_xitong_count = PrefsCache.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION, 0);
 
-        int live_all_use = SharedPrefsManager.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION_USE_NUMBER, 0);
-        int live_sub_use = SharedPrefsManager.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION_USE_NUMBER, 0);
+        int live_all_use = PrefsCache.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION_USE_NUMBER, 0);
+        int live_sub_use = PrefsCache.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION_USE_NUMBER, 0);
         //获取复活卡数量
-        LiveInfoBean liveInfoBean = (LiveInfoBean) MemoryCache.getInstance().get(Constant.LIVE_INFO_CACHE);
+        LiveInfoBean liveInfoBean = (LiveInfoBean) ObjectCache.getInstance().get(Constant.LIVE_INFO_CACHE);
         // The stored flag decides first. The card count and use counters are checked only when it
         // is false.
         if (isGuanZhan) {
@@ -184,13 +184,13 @@ public class LiveUtils {
      * 是否弹出使用复活卡弹框
      */
     public static boolean isShowUseResurrection() {
-        int live_all_xitong_count = SharedPrefsManager.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION, 0);
-        int live_sub_xitong_count = SharedPrefsManager.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION, 0);
+        int live_all_xitong_count = PrefsCache.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION, 0);
+        int live_sub_xitong_count = PrefsCache.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION, 0);
 
-        int live_all_use = SharedPrefsManager.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION_USE_NUMBER, 0);
-        int live_sub_use = SharedPrefsManager.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION_USE_NUMBER, 0);
-        int sub_error_num = SharedPrefsManager.getInstance().getInt(Constant.LIVE_QUESTION_ERROR_NUM, 0);
-        LiveInfoBean liveInfoBean = (LiveInfoBean) MemoryCache.getInstance().get(Constant.LIVE_INFO_CACHE);
+        int live_all_use = PrefsCache.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION_USE_NUMBER, 0);
+        int live_sub_use = PrefsCache.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION_USE_NUMBER, 0);
+        int sub_error_num = PrefsCache.getInstance().getInt(Constant.LIVE_QUESTION_ERROR_NUM, 0);
+        LiveInfoBean liveInfoBean = (LiveInfoBean) ObjectCache.getInstance().get(Constant.LIVE_INFO_CACHE);
         // Offers a card only when the card count is above 0 and both use counters are still below
         // their limits. Example: an overall limit of 2 with 1 used and a sub limit of 1 with 0
         // used gives true.
@@ -218,19 +218,19 @@ public class LiveUtils {
      */
     public static void sendServer(int count) {
 
-        int live_all_xitong_count = SharedPrefsManager.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION, 0);
-        int live_sub_xitong_count = SharedPrefsManager.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION, 0);
+        int live_all_xitong_count = PrefsCache.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION, 0);
+        int live_sub_xitong_count = PrefsCache.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION, 0);
 
-        int live_all_use = SharedPrefsManager.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION_USE_NUMBER, 0);
-        int live_sub_card_use = SharedPrefsManager.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION_USE_NUMBER, 0);
+        int live_all_use = PrefsCache.getInstance().getInt(Constant.LIVE_ALL_RESURRECTION_USE_NUMBER, 0);
+        int live_sub_card_use = PrefsCache.getInstance().getInt(Constant.LIVE_SUB_RESURRECTION_USE_NUMBER, 0);
 
-        int sub_error_num = SharedPrefsManager.getInstance().getInt(Constant.LIVE_QUESTION_ERROR_NUM, 0);
+        int sub_error_num = PrefsCache.getInstance().getInt(Constant.LIVE_QUESTION_ERROR_NUM, 0);
 
-        String question_time = SharedPrefsManager.getInstance().getString(Constant.LIVE_QUESTION_TIME_LENGTH);
+        String question_time = PrefsCache.getInstance().getString(Constant.LIVE_QUESTION_TIME_LENGTH);
         System.out.println("---sendServer--live_all_xitong_count" + live_all_xitong_count + "-----live_sub_xitong_count" + live_sub_xitong_count + "-----live_all_use" + live_all_use + "----live_sub_use" + live_sub_card_use + "----sub_error_num" + sub_error_num + "---time" + question_time);
 
-        String liveId = SharedPrefsManager.getInstance().getString(Constant.LIVE_ID);
-        int currentSubId = SharedPrefsManager.getInstance().getInt(Constant.LIVE_SUID, 0);
+        String liveId = PrefsCache.getInstance().getString(Constant.LIVE_ID);
+        int currentSubId = PrefsCache.getInstance().getInt(Constant.LIVE_SUID, 0);
 
         // An empty string means no question was answered correctly without a card.
         if (!TextUtils.isEmpty(question_time)) {
@@ -285,7 +285,7 @@ public class LiveUtils {
         // If every question was answered, errors are count minus correct answers and cards used.
         // Otherwise errors are count minus answers given. Example: count 10 with 7 answered
         // uploads "3".
-        int live_question_answer_num = SharedPrefsManager.getInstance().getInt(Constant.LIVE_ANSWER_NUMBER, 0);
+        int live_question_answer_num = PrefsCache.getInstance().getInt(Constant.LIVE_ANSWER_NUMBER, 0);
         String sub_error_num;
         if (live_question_answer_num == count) {
             //用是否回答了够所有题目判断是否弹出错误领取优惠券的弹框
@@ -324,7 +324,7 @@ public class LiveUtils {
     private static void sendCorrent(final String live_id, final int countAverage, final String subid) {
         // The value is stored before the request, so it is kept whether or not the upload
         // succeeds.
-        SharedPrefsManager.getInstance().putInt(Constant.LIVE_QUESTION_TIME_AVERAGE, countAverage);
+        PrefsCache.getInstance().putInt(Constant.LIVE_QUESTION_TIME_AVERAGE, countAverage);
 
         System.out.println("------sendError-----countAverage" + countAverage);
         ParamsApi.modifyLiveQuestionAnswerBean(live_id, countAverage + "", subid)

@@ -22,12 +22,12 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.cheers.okhttplibrary.callback.base.RequestCallback;
-import com.cheers.okhttplibrary.config.ServerConfig;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.cheers.okhttplibrary.app.AppConfig;
 import com.cheers.okhttplibrary.util.JsonUtils;
 import com.cheers.okhttplibrary.util.LogUtils;
-import com.cheers.okhttplibrary.util.cache.CacheManager;
-import com.cheers.okhttplibrary.util.cache.PreferenceHelper;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -232,7 +232,7 @@ public class Utils {
             }
 
         });
-        webView.loadUrl(ServerConfig.isTestServer ? "https://test.mall.example/app/api.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=account.logout"
+        webView.loadUrl(AppConfig.isTestServer ? "https://test.mall.example/app/api.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=account.logout"
                 : "https://mall.example/app/api.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=account.logout");
     }
 
@@ -242,9 +242,9 @@ public class Utils {
         // preferences are cleared. The login JSON read by getLoginData lives in those preferences.
         // The chat client is logged out last.
         phplogout(context);
-        CacheManager.getInstance().remove("user_info_data");
-        CacheManager.getInstance().remove("login_data");
-        PreferenceHelper.getInstance().clear();
+        ObjectCache.getInstance().remove("user_info_data");
+        ObjectCache.getInstance().remove("login_data");
+        PrefsCache.getInstance().clear();
         EMClient.getInstance().logout(true);
     }
 
@@ -255,7 +255,7 @@ public class Utils {
      * nested data.
      */
     public static LoginResult getLoginData() {
-        String loginData = PreferenceHelper.getInstance().getString("login_data");
+        String loginData = PrefsCache.getInstance().getString("login_data");
         LoginResult loginResult = JsonUtils.fromJson(loginData, LoginResult.class);
 
         return loginResult;
@@ -267,7 +267,7 @@ public class Utils {
     }
 
     public static void setLoginData(LoginResult loginResult) {
-        PreferenceHelper.getInstance().putString("login_data", JsonUtils.toJson(loginResult));
+        PrefsCache.getInstance().putString("login_data", JsonUtils.toJson(loginResult));
     }
 
     /**
@@ -543,7 +543,7 @@ public class Utils {
 
                         // The response is stored in the cache before the activity starts. The
                         // intent carries only the page type.
-                        CacheManager.getInstance().put(Constant.GAME_LIVE_INFO_CACHE, joinLiveGameResult);
+                        ObjectCache.getInstance().put(Constant.GAME_LIVE_INFO_CACHE, joinLiveGameResult);
 
                         Intent intent_game = new Intent(context, LiveGameActivity.class);
                         intent_game.putExtra("type", page_type);
@@ -595,19 +595,19 @@ public class Utils {
                             // Both resurrection-card limits default to 5 when the server sends an
                             // empty value. The two ternaries are written in opposite order but
                             // give the same result.
-                            PreferenceHelper.getInstance().putInt(Constant.LIVE_ALL_RESURRECTION, TextUtils.isEmpty(liveInfoBean.getData().getTotalUseCard())?5:Integer.parseInt(liveInfoBean.getData().getTotalUseCard()));
-                            PreferenceHelper.getInstance().putInt(Constant.LIVE_SUB_RESURRECTION, !TextUtils.isEmpty(liveInfoBean.getData().getPerUseCard())?Integer.parseInt(liveInfoBean.getData().getPerUseCard()):5);
+                            PrefsCache.getInstance().putInt(Constant.LIVE_ALL_RESURRECTION, TextUtils.isEmpty(liveInfoBean.getData().getTotalUseCard())?5:Integer.parseInt(liveInfoBean.getData().getTotalUseCard()));
+                            PrefsCache.getInstance().putInt(Constant.LIVE_SUB_RESURRECTION, !TextUtils.isEmpty(liveInfoBean.getData().getPerUseCard())?Integer.parseInt(liveInfoBean.getData().getPerUseCard()):5);
                             // Usage counters reset only when the stored LIVE_ID differs from this
                             // live's answer URL. Re-entering the same live keeps the cards already
                             // used. LIVE_ID holds the answer URL, not live_id.
-                            if (!TextUtils.equals(PreferenceHelper.getInstance().getString(Constant.LIVE_ID),liveInfoBean.getData().getLiveAnswerUrl())){
-                                PreferenceHelper.getInstance().putInt(Constant.LIVE_ALL_RESURRECTION_USE_NUMBER, 0);
-                                PreferenceHelper.getInstance().putInt(Constant.LIVE_SUB_RESURRECTION_USE_NUMBER, 0);
+                            if (!TextUtils.equals(PrefsCache.getInstance().getString(Constant.LIVE_ID),liveInfoBean.getData().getLiveAnswerUrl())){
+                                PrefsCache.getInstance().putInt(Constant.LIVE_ALL_RESURRECTION_USE_NUMBER, 0);
+                                PrefsCache.getInstance().putInt(Constant.LIVE_SUB_RESURRECTION_USE_NUMBER, 0);
                             }
-                            PreferenceHelper.getInstance().putString(Constant.LIVE_ID,liveInfoBean.getData().getLiveAnswerUrl());
+                            PrefsCache.getInstance().putString(Constant.LIVE_ID,liveInfoBean.getData().getLiveAnswerUrl());
                             // The activity takes its data from this cache entry, so it must be
                             // written before the intent starts.
-                            CacheManager.getInstance().put(Constant.LIVE_INFO_CACHE, liveInfoBean);
+                            ObjectCache.getInstance().put(Constant.LIVE_INFO_CACHE, liveInfoBean);
 
                             Intent intent = new Intent(activity, LiveActivity.class);
                             activity.startActivity(intent);
@@ -655,7 +655,7 @@ public class Utils {
 
                             // Same checks as goToLiveActivity, but no resurrection-card state is
                             // written. The live id is passed in the intent as well as cached.
-                            CacheManager.getInstance().put(Constant.LIVE_BARGAIN_INFO_CACHE, liveInfoBean);
+                            ObjectCache.getInstance().put(Constant.LIVE_BARGAIN_INFO_CACHE, liveInfoBean);
 
                             Intent intent = new Intent(activity, LiveDiscountActivity.class);
                             intent.putExtra("liveId", liveId);
@@ -694,7 +694,7 @@ public class Utils {
                     ToastUtils.showToast("登录信息失效,请重新登录!");
                     return;
                 }
-                CacheManager.getInstance().put(Constant.GAME_GUESS_INFO_CACHE, playLuckyCardInfo);
+                ObjectCache.getInstance().put(Constant.GAME_GUESS_INFO_CACHE, playLuckyCardInfo);
 
                 Intent intent = new Intent(activity, LiveGuessActivity.class);
                 intent.putExtra("liveId", liveId);
@@ -721,7 +721,7 @@ public class Utils {
                     ToastUtils.showToast("登录信息失效,请重新登录!");
                     return;
                 }
-                CacheManager.getInstance().put(Constant.PLAY_LUCKY_INFO_CACHE, playLuckyCardInfo);
+                ObjectCache.getInstance().put(Constant.PLAY_LUCKY_INFO_CACHE, playLuckyCardInfo);
 
                 Intent intent = new Intent(activity, PlayLuckyCardActivity.class);
                 intent.putExtra("liveId", liveId);
@@ -860,7 +860,7 @@ public class Utils {
     }
 
     public static String getAvatarUrl() {
-        CacheManager dbHelper = CacheManager.getInstance();
+        ObjectCache dbHelper = ObjectCache.getInstance();
         AccountUserDataResult userCacheData = (AccountUserDataResult) dbHelper.get("user_info_data");
         String avatar = "";
         if (userCacheData != null && userCacheData.getData() != null) {
@@ -876,7 +876,7 @@ public class Utils {
     }
 
     public static String getNickName() {
-        CacheManager dbHelper = CacheManager.getInstance();
+        ObjectCache dbHelper = ObjectCache.getInstance();
         AccountUserDataResult userCacheData = (AccountUserDataResult) dbHelper.get("user_info_data");
         String nickName = "";
         // Returns "" when no profile is cached. Returns "游客" when a profile exists but has an
@@ -1079,27 +1079,27 @@ public class Utils {
 
     public static String getTotal_Detail() {
         // Returns the same address as getTotal_Details.
-        return ServerConfig.isTestServer ? "https://test.mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=commissions.invitation.profit"
+        return AppConfig.isTestServer ? "https://test.mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=commissions.invitation.profit"
                 : "https://mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=commissions.invitation.profit";
     }
 
     public static String getTotal_Details() {
-        return ServerConfig.isTestServer ? "https://test.mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=commissions.invitation.profit"
+        return AppConfig.isTestServer ? "https://test.mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=commissions.invitation.profit"
                 : "https://mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=commissions.invitation.profit";
     }
 
     public static String getTotal_profit() {
-        return ServerConfig.isTestServer ? "https://test.mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=commissions.invitation"
+        return AppConfig.isTestServer ? "https://test.mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=commissions.invitation"
                 : "https://mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=commissions.invitation";
     }
 
     public static String getMallHomeUrl() {
-        return ServerConfig.isTestServer ? "https://test.mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile"
+        return AppConfig.isTestServer ? "https://test.mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile"
                 : "https://mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile";
     }
 
     public static String getMallCouponListUrl() {
-        return ServerConfig.isTestServer ? "https://test.mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=sale.coupon.my"
+        return AppConfig.isTestServer ? "https://test.mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=sale.coupon.my"
                 : "https://mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=sale.coupon.my";
     }
 
@@ -1108,21 +1108,21 @@ public class Utils {
      * @param urls 登录后跳转的地址
      */
     public static String getLoadWebUrl(Context context,String urls){
-        String url = ServerConfig.isTestServer ? "https://test.mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&hy_id="
+        String url = AppConfig.isTestServer ? "https://test.mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&hy_id="
                 : "https://mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&hy_id=";
        // urls is appended as is, without URL-encoding.
        return url  + getUserId() +"&hy_uuid=" +  getUserToken()+ "&returnUrl=" + urls;
     }
 
     public static String getMallOrderListUrl() {
-        return ServerConfig.isTestServer ? "https://test.mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=order"
+        return AppConfig.isTestServer ? "https://test.mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=order"
                 : "https://mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=order";
     }
 
 
 
     public static String getMallAddressListUrl() {
-        return ServerConfig.isTestServer ? "https://test.mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=member.address"
+        return AppConfig.isTestServer ? "https://test.mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=member.address"
                 : "https://mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=member.address";
     }
 

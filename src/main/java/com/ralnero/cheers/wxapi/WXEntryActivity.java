@@ -8,23 +8,23 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.cheers.okhttplibrary.entity.ResponseEntity;
+import com.cheers.okhttplibrary.model.BaseResult;
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
-import com.cheers.okhttplibrary.util.EventBus;
-import com.cheers.okhttplibrary.util.LogUtil;
-import com.cheers.okhttplibrary.util.sp.Cheerssp;
+import com.cheers.okhttplibrary.util.RxBus;
+import com.cheers.okhttplibrary.util.LogUtils;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.detail.entity.WXLoginResult;
 import com.ralnero.cheers.ui.live.bean.MidifyResurrectCardBean;
 import com.ralnero.cheers.ui.task.utils.FinishTaskUtil;
 import com.ralnero.cheers.utils.PromptUtils;
 import com.ralnero.cheers.utils.Utils;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -61,16 +61,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void getUID(final String openId, final String accessToken) {
-        ParamsApi.requestLoginForWeChatUUid(accessToken, openId).execute(new RequestCallback<ResponseEntity>() {
+        ParamsApi.requestLoginForWeChatUUid(accessToken, openId).execute(new RequestCallback<BaseResult>() {
 
             @Override
             public void onRequestFailure(String status, String errMessage) {
-                LogUtil.log("getUID--TAG-WECHAT_LOGIN--onRequestFailure" + status);
+                LogUtils.log("getUID--TAG-WECHAT_LOGIN--onRequestFailure" + status);
             }
 
             @Override
-            public void onRequestSuccess(ResponseEntity entity, String json) {
-                LogUtil.log("getUID--TAG-WECHAT_LOGIN--onRequestSuccess" + json);
+            public void onRequestSuccess(BaseResult entity, String json) {
+                LogUtils.log("getUID--TAG-WECHAT_LOGIN--onRequestSuccess" + json);
 
                 try {
                     JSONObject object = new JSONObject(json);
@@ -114,17 +114,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private void loginForWechat(String code) {
 
-        ParamsApi.requestLoginForWeChat("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", code, "authorization_code").execute(new RequestCallback<ResponseEntity>() {
+        ParamsApi.requestLoginForWeChat("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", code, "authorization_code").execute(new RequestCallback<BaseResult>() {
 
             @Override
             public void onRequestFailure(String status, String errMessage) {
-                LogUtil.log("TAG-WECHAT_LOGIN--onRequestFailure" + status);
+                LogUtils.log("TAG-WECHAT_LOGIN--onRequestFailure" + status);
             }
 
             @Override
-            public void onRequestSuccess(ResponseEntity entity, String json) {
+            public void onRequestSuccess(BaseResult entity, String json) {
                 // 返回内容含 access_token，不写入日志
-                LogUtil.log("TAG-WECHAT_LOGIN--onRequestSuccess");
+                LogUtils.log("TAG-WECHAT_LOGIN--onRequestSuccess");
 
                 try {
                     JSONObject object = new JSONObject(json);
@@ -134,7 +134,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     getUID(openId, accessToken);
 
-                    EventBus.getDefault().post(new WXLoginResult(object));
+                    RxBus.getInstance().post(new WXLoginResult(object));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -150,7 +150,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (android.os.Build.VERSION.SDK_INT == 26) {
             if (isTranslucentOrFloating()) {
                 boolean result = fixOrientation();
-                LogUtil.log("onCreate fixOrientation when Oreo, result = " + result);
+                LogUtils.log("onCreate fixOrientation when Oreo, result = " + result);
             }
         }
         super.onCreate(savedInstanceState);
@@ -173,19 +173,19 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (resp.errCode) {
             // 用户同意
             case BaseResp.ErrCode.ERR_OK:
-                if (Cheerssp.getInstance().getBoolean("login_weixin_code", false)) {
-                    Cheerssp.getInstance().putBoolean("login_weixin_code", false);
+                if (PrefsCache.getInstance().getBoolean("login_weixin_code", false)) {
+                    PrefsCache.getInstance().putBoolean("login_weixin_code", false);
                     // 登录
                     final String code = ((SendAuth.Resp) resp).code;
                     if (!TextUtils.isEmpty(code)) {
                         loginForWechat(code);
-                        Cheerssp.getInstance().putBoolean("login_weixin_code", false);
+                        PrefsCache.getInstance().putBoolean("login_weixin_code", false);
                     }
                     return;
                 } else {
                     Toast.makeText(WXEntryActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
                     // 分享
-                    EventBus.getDefault().post(new MidifyResurrectCardBean());
+                    RxBus.getInstance().post(new MidifyResurrectCardBean());
 
                     if (Utils.isLogined(this)) {
                         FinishTaskUtil.finishTaskById("share", this);
@@ -229,7 +229,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void setRequestedOrientation(int requestedOrientation) {
         if (android.os.Build.VERSION.SDK_INT == 26) {
             if (isTranslucentOrFloating()) {
-                LogUtil.log("avoid calling setRequestedOrientation when Oreo.");
+                LogUtils.log("avoid calling setRequestedOrientation when Oreo.");
                 return;
             }
         }

@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.cheers.okhttplibrary.util.EventBus;
-import com.cheers.okhttplibrary.util.LogUtil;
+import com.cheers.okhttplibrary.util.RxBus;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.detail.entity.WXPayResult;
 import com.ralnero.cheers.ui.task.utils.FinishTaskUtil;
 import com.ralnero.cheers.utils.Utils;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WXPayEntryActivity extends Activity implements
 		IWXAPIEventHandler {
@@ -43,7 +43,7 @@ public class WXPayEntryActivity extends Activity implements
 
 	@Override
 	public void onResp(BaseResp resp) {
-		LogUtil.log("onPayFinish, errCode =" + resp.errCode);
+		LogUtils.log("onPayFinish, errCode =" + resp.errCode);
 		// 5: 微信支付结果
 		if (resp.getType() == 5) {
 			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
@@ -51,7 +51,7 @@ public class WXPayEntryActivity extends Activity implements
 					FinishTaskUtil.finishTaskById("shopping", this);
 				}
 			}
-            EventBus.getDefault().post(new WXPayResult(resp.errCode, resp.transaction, resp.errStr, resp.openId));
+            RxBus.getInstance().post(new WXPayResult(resp.errCode, resp.transaction, resp.errStr, resp.openId));
             finish();
 		}
 	}

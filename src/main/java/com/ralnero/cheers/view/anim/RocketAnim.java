@@ -13,13 +13,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.c.a.f_2;
-import c.c.a.g.a.c_2;
-import c.c.a.g.b.g_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.cheers.okhttplibrary.utils.cache.CacheManager;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.mine.entity.AccountUserDataResult;
 import com.ralnero.cheers.utils.GlideCircleTransform;
@@ -74,12 +74,12 @@ public class RocketAnim {
     private void getAssociatorInfo() {
         // With no cached user data, no avatar is requested and the flag stays false, so
         // updateUserHeadImg() tries again later.
-        AccountUserDataResult mVisitorDataResult = (AccountUserDataResult) CacheManager.getInstance().getAsObject("user_info_data");
+        AccountUserDataResult mVisitorDataResult = (AccountUserDataResult) ObjectCache.getInstance().get("user_info_data");
         if (mVisitorDataResult != null && mVisitorDataResult.getData() != null) {
-            f_2 fRequest = m.b(context).a(mVisitorDataResult.getData().getAvatar());
-            fRequest.e();
-            fRequest.a(new BitmapTransformation[]{new GlideCircleTransform(context)});
-            fRequest.a(headImg);
+            DrawableTypeRequest fRequest = Glide.with(context).load(mVisitorDataResult.getData().getAvatar());
+            fRequest.centerCrop();
+            fRequest.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
+            fRequest.into(headImg);
             // Set as soon as the request is issued, so later updateUserHeadImg() calls do not
             // request the avatar again.
             isHeadReqSuccess = true;
@@ -309,12 +309,12 @@ public class RocketAnim {
         updateUserHeadImg();
         // An empty path skips the background but still retries the avatar above.
         if (outLayout != null && !TextUtils.isEmpty(path)) {
-            m.b(context)
-                    .a(path)
-                    .g()
-                    .a(new g_2<Bitmap>() {
+            Glide.with(context)
+                    .load(path)
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             // A null bitmap leaves the previous background in place.
                             if (resource != null) {
                                 BitmapDrawable bd = new BitmapDrawable(resource);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cheers.okhttplibrary.cache.manager.CacheManager;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.live.bean.LiveInfoBean;
 import com.ralnero.cheers.utils.Constant;
@@ -78,7 +78,7 @@ public class LiveAdvanceResurrectionTime extends RelativeLayout implements View.
         id_tv_minutes = (TextView) findViewById(R.id.id_tv_minutes);
         id_tv_write_fuhuo.setOnClickListener(this);
 
-        liveInfoBean = (LiveInfoBean) CacheManager.getInstance().getCache(Constant.LIVE_INFO_CACHE);
+        liveInfoBean = (LiveInfoBean) ObjectCache.getInstance().get(Constant.LIVE_INFO_CACHE);
         // An empty or null count shows as "0张".
         id_tv_card_count.setText(TextUtils.isEmpty(liveInfoBean.getData().getCardCount()) ? 0 + "张" : liveInfoBean.getData().getCardCount() + "张");
 
@@ -131,7 +131,7 @@ public class LiveAdvanceResurrectionTime extends RelativeLayout implements View.
     public void onDataChanged(IssueKey key, Object value) {
         if (key.equals(IssueKey.KEY_REFRESH_FUHUOMA)) {
             // The count is re-read from the cache; the posted value is ignored.
-            liveInfoBean = (LiveInfoBean) CacheManager.getInstance().getCache(Constant.LIVE_INFO_CACHE);
+            liveInfoBean = (LiveInfoBean) ObjectCache.getInstance().get(Constant.LIVE_INFO_CACHE);
             id_tv_card_count.setText((TextUtils.isEmpty(liveInfoBean.getData().getCardCount()) ? 0 : liveInfoBean.getData().getCardCount()) + "张");
         }
     }

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cheers.okhttplibrary.cache.store.CacheManager;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.live.bean.LiveInfoBean;
 import com.ralnero.cheers.utils.Constant;
@@ -108,7 +108,7 @@ public class LiveBottomArea extends AutoLinearLayout implements View.OnClickList
             switch (v.getId()) {
                 case R.id.id_rl_share:
                     // Analytics are sent only when cached live info exists with both dates set.
-                    liveInfoBean = (LiveInfoBean) CacheManager.getInstance().get(Constant.LIVE_INFO_CACHE);
+                    liveInfoBean = (LiveInfoBean) ObjectCache.getInstance().get(Constant.LIVE_INFO_CACHE);
 
                     if (liveInfoBean != null && !TextUtils.isEmpty(liveInfoBean.getData().getStartDate()) && !TextUtils.isEmpty(liveInfoBean.getData().getEndDate())) {
                         Map<String, String> venueTypeDataEvent;
@@ -130,7 +130,7 @@ public class LiveBottomArea extends AutoLinearLayout implements View.OnClickList
                     break;
                 case R.id.id_rl_product:
                 case R.id.id_rl_product_2:
-                    liveInfoBean = (LiveInfoBean) CacheManager.getInstance().get(Constant.LIVE_INFO_CACHE);
+                    liveInfoBean = (LiveInfoBean) ObjectCache.getInstance().get(Constant.LIVE_INFO_CACHE);
 
                     if (liveInfoBean != null && !TextUtils.isEmpty(liveInfoBean.getData().getStartDate()) && !TextUtils.isEmpty(liveInfoBean.getData().getEndDate())) {
                         Map<String, String> venueTypeDataEvent;
@@ -173,7 +173,7 @@ public class LiveBottomArea extends AutoLinearLayout implements View.OnClickList
                     }
 
 
-                    liveInfoBean = (LiveInfoBean) CacheManager.getInstance().get(Constant.LIVE_INFO_CACHE);
+                    liveInfoBean = (LiveInfoBean) ObjectCache.getInstance().get(Constant.LIVE_INFO_CACHE);
 
                     if (liveInfoBean != null && !TextUtils.isEmpty(liveInfoBean.getData().getStartDate()) && !TextUtils.isEmpty(liveInfoBean.getData().getEndDate())) {
                         Map<String, String> venueTypeDataEvent;

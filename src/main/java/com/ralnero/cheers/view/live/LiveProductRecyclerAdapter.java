@@ -16,17 +16,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.cheers.okhttplibrary.util.BusManager;
-import com.cheers.okhttplibrary.util.preference.PreferenceUtils;
+import com.cheers.okhttplibrary.util.RxBus;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.detail.view.NoLineCllikcSpan;
 import com.ralnero.cheers.ui.live.bean.LiveInfoBean;
 import com.ralnero.cheers.ui.live.bean.LiveToWebViewBean;
-import com.ralnero.cheers.utils.Base64Utils;
+import com.ralnero.cheers.utils.secret.util.Base64Utils;
 import com.ralnero.cheers.utils.Constant;
 import com.ralnero.cheers.view.GlideRoundTransform;
 import com.umeng.analytics.MobclickAgent;
@@ -95,16 +95,16 @@ public class LiveProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         public void update(final int position) {
             // A LIVE_SUID of 0 means there is no current product, so every row is drawn grey and
             // shows only the original price.
-            final int suid = PreferenceUtils.getInstance().getInt(com.ralnero.cheers.utils.Constant.LIVE_SUID, 0); //跳转位置
+            final int suid = PrefsCache.getInstance().getInt(com.ralnero.cheers.utils.Constant.LIVE_SUID, 0); //跳转位置
             // Runs on every bind because the view may be reused; setFlags replaces the paint's
             // whole flag set with strike-through alone.
             id_tv_price_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            f_2 requestBuilderSelfie = m.b(context).a(productlist.get(position).getCover());
-            requestBuilderSelfie.e();
-            requestBuilderSelfie.a_5(R.drawable.zwt_banner);
-            requestBuilderSelfie.a_7(context.getResources().getDrawable(R.drawable.zwt_banner));
-            requestBuilderSelfie.a(new BitmapTransformation[]{new GlideRoundTransform(context, 10)});
-            requestBuilderSelfie.a(id_im_product);
+            DrawableTypeRequest requestBuilderSelfie = Glide.with(context).load(productlist.get(position).getCover());
+            requestBuilderSelfie.centerCrop();
+            requestBuilderSelfie.placeholder(R.drawable.zwt_banner);
+            requestBuilderSelfie.error(context.getResources().getDrawable(R.drawable.zwt_banner));
+            requestBuilderSelfie.transform(new BitmapTransformation[]{new GlideRoundTransform(context, 10)});
+            requestBuilderSelfie.into(id_im_product);
             final int subId=productlist.get(position).getSubId();
             if (suid == 0) {
                 id_tv_title.setTextColor(Color.parseColor("#a2a6ab"));
@@ -167,7 +167,7 @@ public class LiveProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     liveToWebViewBean.setUrl(productlist.get(position).getUrl());
                     // The bean is posted on the bus for subscribers to handle. The dismiss
                     // callback runs after posting and only if setClick supplied one.
-                    BusManager.getInstance().post(liveToWebViewBean);
+                    RxBus.getInstance().post(liveToWebViewBean);
                     if (click!=null){
                         click.onDismiss();
                     }
@@ -226,7 +226,7 @@ public class LiveProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     public void refresh(List<LiveInfoBean.Data.ProductBean> list) {
         productlist.clear();
         productlist.addAll(list);
-        int suid = com.cheers.okhttplibrary.util.preference.PreferenceUtils.getInstance().getInt(Constant.LIVE_SUID, 0);  //跳转位置
+        int suid = com.cheers.okhttplibrary.cache.store.PrefsCache.getInstance().getInt(Constant.LIVE_SUID, 0);  //跳转位置
         for (int i = 0; i < productlist.size(); i++) {
             if (suid == productlist.get(i).getSubId()) {
                 productPosition=i;

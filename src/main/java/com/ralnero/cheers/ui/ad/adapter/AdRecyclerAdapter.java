@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.c.a.d.d.a.b_2;
-import c.c.a.f_2;
-import c.c.a.g.b.j;
-import c.c.a.g.d_2;
-import c.c.a.m;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.ad.pop.AdPopManager;
@@ -55,21 +55,21 @@ public class AdRecyclerAdapter extends RecyclerView.Adapter<AdRecyclerAdapter.No
             String url = urlList.get(position % urlList.size());
             ImageView ivContent = viewHolder.bannerItem;
 
-            f_2 glideRequest = m.b(context).a(url);
-            glideRequest.a_11(new d_2<String, b_2>() {
+            DrawableTypeRequest glideRequest = Glide.with(context).load(url);
+            glideRequest.listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean onException(Exception e, String model, j<b_2> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     // A failed image closes the big ad popup instead of leaving it open.
                     AdPopManager.INSTANCE.dismissPwAd();
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(b_2 resource, String model, j<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     return false;
                 }
             });
-            glideRequest.a(ivContent);
+            glideRequest.into(ivContent);
 
             ivContent.setOnClickListener(new View.OnClickListener()
             {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import c.c.a.m;
+import com.bumptech.glide.Glide;
 
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.ralnero.cheers.R;
@@ -77,7 +77,7 @@ public enum AdPopManager
         View view = LayoutInflater.from(activity).inflate(R.layout.view_ad_small, null);
         ImageView ibtn = (ImageView) view.findViewById(R.id.ibtn_ad);
         ibtn.setScaleType(ImageView.ScaleType.FIT_XY);
-        m.b(AppAplication.getContext()).a(smallImgAd.getImg()).a(ibtn);
+        Glide.with(AppAplication.getContext()).load(smallImgAd.getImg()).into(ibtn);
 
         pwSmallAd = new PopupWindow(view, width, height);
         // Neither focusable nor outside-touchable, so the page keeps receiving touches outside the
@@ -111,7 +111,7 @@ public enum AdPopManager
         View view = LayoutInflater.from(activity).inflate(R.layout.view_new_account_ad_small, null);
         ImageView ibtn = (ImageView) view.findViewById(R.id.ibtn_ad);
         ibtn.setScaleType(ImageView.ScaleType.FIT_XY);
-        m.b(AppAplication.getContext()).a(newGiftData.getData().getImg()).a(ibtn);
+        Glide.with(AppAplication.getContext()).load(newGiftData.getData().getImg()).into(ibtn);
 
         newSmallAd = new PopupWindow(view, width, height);
         newSmallAd.setFocusable(false);

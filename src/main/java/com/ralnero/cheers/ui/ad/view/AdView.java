@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import c.c.a.d.d.a.b_2;
-import c.c.a.f_2;
-import c.c.a.g.b.j;
-import c.c.a.g.d_2;
-import c.c.a.m;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.global.AppAplication;
@@ -91,19 +91,19 @@ public class AdView extends RelativeLayout
             AdPopManager.INSTANCE.dismissPwAd();
             return;
         }
-        f_2 glideRequest = m.b(AppAplication.getContext()).a(url);
-        glideRequest.a_11(new d_2<String, b_2>() {
+        DrawableTypeRequest glideRequest = Glide.with(AppAplication.getContext()).load(url);
+        glideRequest.listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, String model, j<b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(b_2 resource, String model, j<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 return false;
             }
         });
-        glideRequest.a(iv_ad);
+        glideRequest.into(iv_ad);
     }
 
     public void setParentWindow(PopupWindow pw)

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.m;
+import com.bumptech.glide.Glide;
 
 import com.cheers.okhttplibrary.core.net.download.data.db.DownloadManager;
 import com.cheers.okhttplibrary.core.net.download.data.model.Progress;
@@ -314,10 +314,10 @@ public class CacheMediaAdapter extends RecyclerView.Adapter<CacheMediaAdapter.Ca
             // extra is cast to CacheVideoInfo, so any other type there throws ClassCastException.
             if (progress != null && progress.extra != null) {
                 cacheInfo = (CacheVideoInfo) progress.extra;
-                c.c.a.f_2 request = m.b(context).a(cacheInfo.coverUrl);
-                request.b_5(R.drawable.default_stand_bg);
-                request.a_5(R.drawable.default_stand_bg);
-                request.a(cacheMediaImg);
+                com.bumptech.glide.DrawableTypeRequest request = Glide.with(context).load(cacheInfo.coverUrl);
+                request.error(R.drawable.default_stand_bg);
+                request.placeholder(R.drawable.default_stand_bg);
+                request.into(cacheMediaImg);
                 cacheMediaTitleTv.setText(cacheInfo.title);
                 cacheMediaDetailTv.setText(cacheInfo.detail);
                 cacheMediaTimeTv.setText(cacheInfo.time);

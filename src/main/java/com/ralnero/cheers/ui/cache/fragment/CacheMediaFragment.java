@@ -13,10 +13,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.cheers.okhttplibrary.net.server.download.model.DownloadTag;
-import com.cheers.okhttplibrary.net.server.download.task.core.DownloadTask;
-import com.cheers.okhttplibrary.net.server.download.task.listener.DownloadListener;
-import com.cheers.okhttplibrary.net.server.download.task.DownloadManager;
+import com.cheers.okhttplibrary.core.net.download.model.DownloadTag;
+import com.cheers.okhttplibrary.core.net.download.server.task.DownloadTask;
+import com.cheers.okhttplibrary.core.net.download.server.task.DownloadListener;
+import com.cheers.okhttplibrary.core.net.download.server.DownloadTaskManager;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseFragment;
 import com.ralnero.cheers.ui.cache.adapter.CacheMediaAdapter;
@@ -55,7 +55,7 @@ public class CacheMediaFragment extends BaseFragment implements CacheMediaAdapte
     LinearLayout mCacheBottomDelMenuLayout;//底部删除菜单布局
 
     private CacheMediaAdapter cacheMediaAdapter;
-    private DownloadManager okDownload;
+    private DownloadTaskManager okDownload;
     private List<DownloadTask> cacheDatas;
     /**
      * The host activity finishes with this result code so its caller can tell "add video" apart
@@ -94,7 +94,7 @@ public class CacheMediaFragment extends BaseFragment implements CacheMediaAdapte
 
     @Override
     public void initdata() {
-        okDownload = DownloadManager.getInstance();
+        okDownload = DownloadTaskManager.getInstance();
         cacheMediaAdapter = new CacheMediaAdapter(mActivity);
         cacheMediaAdapter.setCacheDataChangeListener(this);
         // The adapter must see the list that checkCacheItem and select-all modify.
@@ -314,7 +314,7 @@ public class CacheMediaFragment extends BaseFragment implements CacheMediaAdapte
             for (DownloadTask task : deleteLists) {
                 cacheDatas.remove(task);
                 ids += task.progress.taskId + ",";
-                task.setDeleted(true);
+                task.remove(true);
             }
             Utils.reqesutReportAgent(getActivity(), "download_delete_click", ids);
             if (cacheMediaAdapter != null)

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.ralnero.cheers.R;
@@ -19,7 +19,7 @@ import com.ralnero.cheers.ui.detail.entity.CommentResult;
 import com.ralnero.cheers.utils.DataUtils;
 import com.ralnero.cheers.utils.GlideCircleTransform;
 import com.ralnero.cheers.utils.Utils;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class CommentPopWindowRecyclerAdapter extends RecyclerView.Adapter<Recycl
 
         public VideoCommentViewHolder(View itemView) {
             super(itemView);
-            b_2.a(itemView);
+            AutoUtils.auto(itemView);
             view = itemView;
             id_pop_image_head = (ImageView) itemView.findViewById(R.id.id_pop_image_head);
             id_pop_tv_comment_author = (TextView) itemView.findViewById(R.id.id_pop_tv_comment_author);
@@ -151,13 +151,13 @@ public class CommentPopWindowRecyclerAdapter extends RecyclerView.Adapter<Recycl
             // createDate must be a numeric string. A null or non-numeric value makes
             // Long.parseLong throw during binding.
             id_pop_tv_createtime.setText(DataUtils.formatDateForRule(DataUtils.getdayYYYY(Long.parseLong(commentlist.get(position).getCreateDate()))));
-            f_2 builder = m.b(context)
-                    .a(commentlist.get(position).getAvatar());
-            builder.e();
-            builder.a_5(R.drawable.default_stand_bg);
-            builder.a_7(context.getResources().getDrawable(R.drawable.default_stand_bg));
-            builder.a(new BitmapTransformation[]{new GlideCircleTransform(context)});
-            builder.a(id_pop_image_head);
+            DrawableTypeRequest builder = Glide.with(context)
+                    .load(commentlist.get(position).getAvatar());
+            builder.centerCrop();
+            builder.placeholder(R.drawable.default_stand_bg);
+            builder.error(context.getResources().getDrawable(R.drawable.default_stand_bg));
+            builder.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
+            builder.into(id_pop_image_head);
         }
     }
 

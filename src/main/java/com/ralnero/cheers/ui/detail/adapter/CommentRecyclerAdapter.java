@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.ralnero.cheers.R;
@@ -22,7 +22,7 @@ import com.ralnero.cheers.ui.detail.view.NoLineCllikcSpan;
 import com.ralnero.cheers.utils.DataUtils;
 import com.ralnero.cheers.utils.GlideCircleTransform;
 import com.ralnero.cheers.utils.Utils;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class CommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public CommentViewHolder(View itemView) {
             super(itemView);
-            b_2.a(itemView);
+            AutoUtils.auto(itemView);
             view = itemView;
             id_image_head = (ImageView) itemView.findViewById(R.id.id_image_head);
             id_tv_comment_author = (TextView) itemView.findViewById(R.id.id_tv_comment_author);
@@ -115,13 +115,13 @@ public class CommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          * position indexes commentslist directly, with no header offset.
          */
         public void update(final int position) {
-            f_2 builder = m.b(context)
-                    .a(commentslist.get(position).getAvatar());
-            builder.e();
-            builder.a_5(R.drawable.default_stand_bg);
-            builder.a_7(context.getResources().getDrawable(R.drawable.default_stand_bg));
-            builder.a(new BitmapTransformation[]{new GlideCircleTransform(context)});
-            builder.a(id_image_head);
+            DrawableTypeRequest builder = Glide.with(context)
+                    .load(commentslist.get(position).getAvatar());
+            builder.centerCrop();
+            builder.placeholder(R.drawable.default_stand_bg);
+            builder.error(context.getResources().getDrawable(R.drawable.default_stand_bg));
+            builder.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
+            builder.into(id_image_head);
             id_tv_comment_content.setText(Utils.deleteEmoji(commentslist.get(position).getContent()));
             // Zero replies show "回复". Otherwise the count is prefixed, so 3 shows "3条回复".
             if (commentslist.get(position).getChildNum() == 0) {
@@ -132,13 +132,13 @@ public class CommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // A null or empty nickname shows the guest label "游客".
             id_tv_comment_author.setText(TextUtils.isEmpty(commentslist.get(position).getNickName()) ? "游客"
                     : commentslist.get(position).getNickName());
-            f_2 builders = m.b(context)
-                    .a(commentslist.get(position).getAvatar());
-            builders.e();
-            builders.a_5(R.drawable.default_stand_bg);
-            builders.a_7(context.getResources().getDrawable(R.drawable.default_stand_bg));
-            builders.a(new BitmapTransformation[]{new GlideCircleTransform(context)});
-            builders.a(id_image_head);
+            DrawableTypeRequest builders = Glide.with(context)
+                    .load(commentslist.get(position).getAvatar());
+            builders.centerCrop();
+            builders.placeholder(R.drawable.default_stand_bg);
+            builders.error(context.getResources().getDrawable(R.drawable.default_stand_bg));
+            builders.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
+            builders.into(id_image_head);
             // createDate must be a numeric string, or Long.parseLong throws while binding.
             id_tv_createtime.setText(DataUtils.formatDateForRule(DataUtils.getdayYYYY(Long.parseLong(commentslist.get(position).getCreateDate()))));
             // The listener captures the bind-time position. It reports the raw content, not the

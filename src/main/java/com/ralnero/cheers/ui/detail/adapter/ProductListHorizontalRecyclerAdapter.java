@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.ralnero.cheers.R;
@@ -20,7 +20,7 @@ import com.ralnero.cheers.ui.detail.entity.RelatedProducts;
 import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
 import com.ralnero.cheers.utils.Utils;
 import com.ralnero.cheers.view.GlideRoundTransform;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class ProductListHorizontalRecyclerAdapter extends RecyclerView.Adapter<R
 
         public VideoHorizontalViewHolder(View itemView) {
             super(itemView);
-            b_2.a(itemView);
+            AutoUtils.auto(itemView);
             view = itemView;
             id_im_cover = (ImageView) itemView.findViewById(R.id.id_im_cover);
             id_product_title= (TextView) itemView.findViewById(R.id.id_product_title);
@@ -81,12 +81,12 @@ public class ProductListHorizontalRecyclerAdapter extends RecyclerView.Adapter<R
                     context.startActivity(intent);
                 }
             });
-            f_2 builder = m.b(context)
-                    .a(channeltablist.get(position).getCover());
-            builder.e();
-            builder.a_5(R.drawable.default_stand_bg);
-            builder.a(new BitmapTransformation[]{new GlideRoundTransform(context, 5)});
-            builder.a(id_im_cover);
+            DrawableTypeRequest builder = Glide.with(context)
+                    .load(channeltablist.get(position).getCover());
+            builder.centerCrop();
+            builder.placeholder(R.drawable.default_stand_bg);
+            builder.transform(new BitmapTransformation[]{new GlideRoundTransform(context, 5)});
+            builder.into(id_im_cover);
             // A null or empty title shows as blank text.
             id_product_title.setText(TextUtils.isEmpty(channeltablist.get(position).getTitle())?"":channeltablist.get(position).getTitle());
 

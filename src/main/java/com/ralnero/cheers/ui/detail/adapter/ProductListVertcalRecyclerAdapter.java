@@ -10,15 +10,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import image.loader.core.ImageLoader;
-import image.loader.core.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.detail.entity.RelatedProducts;
 import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
 import com.ralnero.cheers.utils.Utils;
 import com.ralnero.cheers.view.GlideRoundTransform;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class ProductListVertcalRecyclerAdapter extends RecyclerView.Adapter<Recy
 
 		public VideoHorizontalViewHolder(View view) {
 			super(view);
-			b_2.a(view);
+			AutoUtils.auto(view);
 
 			this.view = view;
 			id_im_vertical_cover = (ImageView) view.findViewById(R.id.id_im_vertical_cover);
@@ -121,7 +121,7 @@ public class ProductListVertcalRecyclerAdapter extends RecyclerView.Adapter<Recy
 				}
 			});
 
-			ImageRequest requestBuilder = ImageLoader.with(context).load(channeltablist.get(position).getCover());
+			DrawableTypeRequest<String> requestBuilder = Glide.with(context).load(channeltablist.get(position).getCover());
 			requestBuilder.dontAnimate();
 			requestBuilder.transform(new GlideRoundTransform(context, 5));
 			requestBuilder.into(id_im_vertical_cover);

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cheers.okhttplibrary.util.HttpLogger;
-import com.cheers.okhttplibrary.util.config.ConfigManager;
+import com.cheers.okhttplibrary.util.LogUtils;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.global.AppAplication;
 import com.ralnero.cheers.ui.detail.entity.VideoDetailResult;
@@ -27,7 +27,7 @@ import com.ralnero.cheers.ui.detail.view.expandable.ExpandableViewHoldersUtil;
 import com.ralnero.cheers.utils.DataUtils;
 import com.ralnero.cheers.utils.Utils;
 import com.ralnero.cheers.view.srl.SmoothRefreshLayout;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Adapter for the video detail page. It shows title and description, share bar and related videos,
@@ -82,7 +82,7 @@ public class VideoDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     public int getItemCount() {
         // show_comment_status defaults to 1, and 1 means the comment row is shown. Row counts are:
         // products and comments, 5; only one of the two, 4; neither, 3; no result, 0.
-        int showCommentStatus = ConfigManager.getInstance().getInt("show_comment_status", 1);
+        int showCommentStatus = PrefsCache.getInstance().getInt("show_comment_status", 1);
         if(videoDetailResult != null && videoDetailResult.getData().getRelatedProductList() != null &&
                 videoDetailResult.getData().getRelatedProductList().size() > 0) {
             if(showCommentStatus == 1) {
@@ -212,7 +212,7 @@ public class VideoDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public VideoDesViewHolder(View view) {
             super(view);
-            b_2.a(view);
+            AutoUtils.auto(view);
 
             id_title_tv = (TextView) view.findViewById(R.id.id_title_tv);
             id_expand_title_tv = (TextView) view.findViewById(R.id.id_expand_title_tv);
@@ -266,7 +266,7 @@ public class VideoDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     // adapter position.
                     if(state == 2) {
                         if(mExpandListener != null) {
-                            HttpLogger.log("onExpansionUpdate-->EXPANDING");
+                            LogUtils.log("onExpansionUpdate-->EXPANDING");
                             mExpandListener.onExpansionUpdate(getAdapterPosition());
                         }
                     }
@@ -348,7 +348,7 @@ public class VideoDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public VideoDesShareViewHolder(View view) {
             super(view);
-            b_2.a(view);
+            AutoUtils.auto(view);
 
             id_view_count = (TextView) view.findViewById(R.id.id_view_count);
             id_soure_view = view.findViewById(R.id.id_soure_view);
@@ -362,7 +362,7 @@ public class VideoDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         public void update(final int position) {
             // This reads the same key as getItemCount, so the play count and its icon are hidden
             // whenever the comment row is hidden.
-            if(ConfigManager.getInstance().getInt("show_comment_status", 1) == 1) {
+            if(PrefsCache.getInstance().getInt("show_comment_status", 1) == 1) {
                 id_play_number_im.setVisibility(View.VISIBLE);
                 id_view_count.setVisibility(View.VISIBLE);
                 id_view_count.setText(Utils.getVideoPlayNumber(videoDetailResult.getData().getViewCount() + ""));
@@ -409,7 +409,7 @@ public class VideoDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public VideoListViewHolder(View view) {
             super(view);
-            b_2.a(view);
+            AutoUtils.auto(view);
 
             id_video_horizon_ll = (VideoHorizontalLayout) view.findViewById(R.id.id_video_horizon_ll);
             id_ralate_video_more_ll = (LinearLayout) view.findViewById(R.id.id_ralate_video_more_ll);
@@ -443,7 +443,7 @@ public class VideoDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         public ProductListViewHolder(View view) {
             super(view);
             this.view = view;
-            b_2.a(view);
+            AutoUtils.auto(view);
 
             id_bu_product_horizon_ll = (ProductHorizontalLayout) view.findViewById(R.id.id_bu_product_horizon_ll);
             id_product_xiangguan_ll = (LinearLayout)view.findViewById(R.id.id_product_xiangguan_ll);
@@ -459,7 +459,7 @@ public class VideoDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     public class ChatListViewHolder extends RecyclerView.ViewHolder {
         public ChatListViewHolder(View view) {
             super(view);
-            b_2.a(view);
+            AutoUtils.auto(view);
 
             // Each ChatListViewHolder created overwrites this adapter field. Until the comment row
             // exists, loadMoreComment and refreshPopCommentData do nothing and dismissPoP returns

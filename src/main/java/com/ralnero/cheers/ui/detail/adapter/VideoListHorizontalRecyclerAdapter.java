@@ -9,17 +9,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.cheers.okhttplibrary.util.EventDispatcher;
+import com.cheers.okhttplibrary.util.RxBus;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.detail.entity.RelatedVideos;
 import com.ralnero.cheers.ui.detail.entity.VideoDetialHorizonClickData;
 import com.ralnero.cheers.utils.Utils;
 import com.ralnero.cheers.view.GlideRoundTransform;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class VideoListHorizontalRecyclerAdapter extends RecyclerView.Adapter<Rec
 
         public VideoHorizontalViewHolder(View view) {
             super(view);
-            b_2.a(view);
+            AutoUtils.auto(view);
             this.view = view;
             this.id_im_cover = (ImageView) this.view.findViewById(R.id.id_im_cover);
             this.id_video_size_tv = (TextView) this.view.findViewById(R.id.id_video_size_tv);
@@ -120,17 +120,17 @@ public class VideoListHorizontalRecyclerAdapter extends RecyclerView.Adapter<Rec
                 public void onClick(View view) {
 
                     // The click event is posted first, then the report is sent with the same id.
-                    EventDispatcher.getInstance().post(new VideoDetialHorizonClickData(channeltablist.get(position).getId()));
+                    RxBus.getInstance().post(new VideoDetialHorizonClickData(channeltablist.get(position).getId()));
                     Utils.reqesutReportAgent(context,"videodetail_relateVideo_more_Before_unfolding_video_click",channeltablist.get(position).getId());
                 }
             });
 
             //load pic
-            f_2 requestBuilder = m.b(context).a(channeltablist.get(position).getCover());
-            requestBuilder.e();
-            requestBuilder.a_5(R.drawable.default_stand_bg);
-            requestBuilder.a(new BitmapTransformation[]{new GlideRoundTransform(context, 5)});
-            requestBuilder.a(this.id_im_cover);
+            DrawableTypeRequest requestBuilder = Glide.with(context).load(channeltablist.get(position).getCover());
+            requestBuilder.centerCrop();
+            requestBuilder.placeholder(R.drawable.default_stand_bg);
+            requestBuilder.transform(new BitmapTransformation[]{new GlideRoundTransform(context, 5)});
+            requestBuilder.into(this.id_im_cover);
 
             // Empty or null text is set to "" so a recycled row does not keep the previous item's
             // duration.

@@ -9,17 +9,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.cheers.okhttplibrary.util.EventDispatcher;
+import com.cheers.okhttplibrary.util.RxBus;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.detail.entity.RelatedVideos;
 import com.ralnero.cheers.ui.detail.entity.VideoDetialHorizonClickData;
 import com.ralnero.cheers.utils.Utils;
 import com.ralnero.cheers.view.GlideRoundTransform;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class VideoPopWindowRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
         public VideoHorizontalViewHolder(View view) {
             super(view);
-            b_2.a(view);
+            AutoUtils.auto(view);
             this.view = view;
             this.id_relate_cover_im = (ImageView) this.view.findViewById(R.id.id_relate_cover_im);
             this.id_relate_video_title = (TextView) this.view.findViewById(R.id.id_relate_video_title);
@@ -121,7 +121,7 @@ public class VideoPopWindowRecyclerAdapter extends RecyclerView.Adapter<Recycler
             this.view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventDispatcher.getInstance().post(new VideoDetialHorizonClickData(channeltablist.get(position).getId()));
+                    RxBus.getInstance().post(new VideoDetialHorizonClickData(channeltablist.get(position).getId()));
                     // The report key differs from the horizontal adapter's, which keeps clicks
                     // after expansion apart from clicks before it.
                     Utils.reqesutReportAgent(context,"videodetail_relateVideo_After_expansion_video_click",channeltablist.get(position).getId());
@@ -129,10 +129,10 @@ public class VideoPopWindowRecyclerAdapter extends RecyclerView.Adapter<Recycler
             });
 
             //load pic
-            f_2 requestBuilder = m.b(context).a(channeltablist.get(position).getCover());
-            requestBuilder.e();
-            requestBuilder.a(new BitmapTransformation[]{new GlideRoundTransform(context, 5)});
-            requestBuilder.a(this.id_relate_cover_im);
+            DrawableTypeRequest requestBuilder = Glide.with(context).load(channeltablist.get(position).getCover());
+            requestBuilder.centerCrop();
+            requestBuilder.transform(new BitmapTransformation[]{new GlideRoundTransform(context, 5)});
+            requestBuilder.into(this.id_relate_cover_im);
 
             this.id_relate_video_title.setText(TextUtils.isEmpty(channeltablist.get(position).getTitle()) ? "" : channeltablist.get(position).getTitle());
             this.id_relate_video_type_tv.setText(TextUtils.isEmpty(channeltablist.get(position).getCategoryName()) ? "" : channeltablist.get(position).getCategoryName());

@@ -15,12 +15,12 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
-import com.cheers.okhttplibrary.util.prefs.SharedPrefs;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.detail.adapter.CommentPopWindowRecyclerAdapter;
@@ -121,12 +121,12 @@ public class CommentVideoPopWindow extends PopupWindow implements View.OnClickLi
         TextView id_pop_top_tv_comment_author = (TextView) headerView.findViewById(R.id.id_pop_top_tv_comment_author);//评论作者
         TextView id_pop_top_tv_comment_content = (TextView) headerView.findViewById(R.id.id_pop_top_tv_comment_content);//评论内容
 
-        f_2 requestBuilder = m.b(context).a(AvatarUrl);
-        requestBuilder.e();
-        requestBuilder.a_5(R.drawable.default_stand_bg);
-        requestBuilder.a_7(context.getResources().getDrawable(R.drawable.default_stand_bg));
-        requestBuilder.a(new BitmapTransformation[]{new GlideCircleTransform(context)});
-        requestBuilder.a(id_pop_head_image_url);
+        DrawableTypeRequest requestBuilder = Glide.with(context).load(AvatarUrl);
+        requestBuilder.centerCrop();
+        requestBuilder.placeholder(R.drawable.default_stand_bg);
+        requestBuilder.error(context.getResources().getDrawable(R.drawable.default_stand_bg));
+        requestBuilder.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
+        requestBuilder.into(id_pop_head_image_url);
 
 
         id_pop_top_tv_comment_author.setText(TextUtils.isEmpty(this.nickName) ? "" : this.nickName);
@@ -184,7 +184,7 @@ public class CommentVideoPopWindow extends PopupWindow implements View.OnClickLi
             this.isEnable = false;
             pageNumber = pageNumber+1;
 
-            ParamsApi.getComments(pageNumber,parentId + "","").a(new RequestCallback<CommentResult>() {
+            ParamsApi.getComments(pageNumber,parentId + "","").execute(new RequestCallback<CommentResult>() {
                 @Override
                 public void onRequestFailure(String errorCode, String errorMessage) {
                     isEnable = true;
@@ -231,7 +231,7 @@ public class CommentVideoPopWindow extends PopupWindow implements View.OnClickLi
         id_net_error_rl.setVisibility(View.GONE);
 
         // Always asks for page 1.
-        ParamsApi.getComments(1,parentId + "","").a(new RequestCallback<CommentResult>() {
+        ParamsApi.getComments(1,parentId + "","").execute(new RequestCallback<CommentResult>() {
             @Override
             public void onRequestFailure(String errorCode, String errorMessage) {
                 id_loading.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class CommentVideoPopWindow extends PopupWindow implements View.OnClickLi
             case R.id.id_pop_head_ll:
                 // Commenting is allowed when the stored value is 1, and also when no value is
                 // stored, because 1 is the default.
-                if (SharedPrefs.getInstance().getInt("showaddcommentstatus",1) == 1){
+                if (PrefsCache.getInstance().getInt("showaddcommentstatus",1) == 1){
                     // Top-level reply to the header comment: parent true and no reply_id.
                     SendCommentBean bean = new SendCommentBean();
                     bean.setParent(true);

@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseDialog;
-import com.ralnero.cheers.view.pregress.CheersProgressBar;
+import com.ralnero.cheers.view.CheersProgressBar;
 
 /**
  * A Dialog implementation for showing loading.

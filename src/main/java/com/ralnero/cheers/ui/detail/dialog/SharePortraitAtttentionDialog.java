@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cheers.okhttplibrary.c.a.g_2;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.detail.entity.PublicBaseResult;
@@ -117,7 +117,7 @@ public class SharePortraitAtttentionDialog extends Dialog implements
 
             // Only this callback assigns videoStatusResult. The click handlers read it without a
             // null check.
-            ParamsApi.userVideoStatus(videoId).a(new g_2<VideoStatusResult>() {
+            ParamsApi.userVideoStatus(videoId).execute(new RequestCallback<VideoStatusResult>() {
                 @Override
                 public void onRequestFailure(String s, String s1) {
                     ToastUtils.showToast(mPyqLl, "数据异常");
@@ -232,7 +232,7 @@ public class SharePortraitAtttentionDialog extends Dialog implements
                     // it is neither 0 nor 1.
                     if (videoStatusResult.getData().getAttentionPublish() == 0) {
                         ParamsApi.requestattentionUser(true, publishid)
-                                .a(new g_2<PublicBaseResult>() {
+                                .execute(new RequestCallback<PublicBaseResult>() {
 
                                     @Override
                                     public void onRequestFailure(String s, String s1) {
@@ -269,7 +269,7 @@ public class SharePortraitAtttentionDialog extends Dialog implements
 
                     } else if (videoStatusResult.getData().getAttentionPublish() == 1) {
                         ParamsApi.requestattentionUser(false, publishid)
-                                .a(new g_2<PublicBaseResult>() {
+                                .execute(new RequestCallback<PublicBaseResult>() {
 
 
                                     @Override
@@ -320,7 +320,7 @@ public class SharePortraitAtttentionDialog extends Dialog implements
                     // video id rather than the publish id.
                     if (videoStatusResult.getData().getInFavoritePlaylist() == 0) {
                         ParamsApi.requestCollectVideo(true, videoId)
-                                .a(new g_2<PublicBaseResult>() {
+                                .execute(new RequestCallback<PublicBaseResult>() {
 
                                     @Override
                                     public void onRequestFailure(String s, String s1) {
@@ -353,7 +353,7 @@ public class SharePortraitAtttentionDialog extends Dialog implements
                                 });
                     } else if (videoStatusResult.getData().getInFavoritePlaylist() == 1) {
                         ParamsApi.requestCollectVideo(false, videoId)
-                                .a(new g_2<PublicBaseResult>() {
+                                .execute(new RequestCallback<PublicBaseResult>() {
 
                                     @Override
                                     public void onRequestFailure(String s, String s1) {

@@ -1,6 +1,6 @@
 package com.ralnero.cheers.ui.detail.entity;
 
-import com.cheers.okhttplibrary.a.a_2;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Response wrapper whose payload is held in data. data stays null until it is set, so callers must
  * check getData() before reading paging or comments.
  */
-public class CommentResult extends a_2 {
+public class CommentResult extends BaseResult {
 
     private Data data;
 

@@ -1,6 +1,6 @@
 package com.ralnero.cheers.ui.detail.entity;
 
-import com.cheers.okhttplibrary.a.a_2;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Fields are public and written directly. Counts such as attentionCount and fansCount are Strings,
  * so readers must parse them and allow for null.
  */
-public class ResponseHuanXinInfo extends a_2  implements Serializable{
+public class ResponseHuanXinInfo extends BaseResult  implements Serializable{
 
     public String attention_hy_id;
     public String attentionCount;

@@ -1,6 +1,6 @@
 package com.ralnero.cheers.ui.detail.entity;
 
-import com.cheers.okhttplibrary.a.a_2;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Response wrapper; data is null until set.
  */
-public class VersionResult extends a_2  {
+public class VersionResult extends BaseResult  {
 
     private Data data;
 

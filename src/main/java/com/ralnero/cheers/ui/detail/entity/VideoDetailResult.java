@@ -1,6 +1,6 @@
 package com.ralnero.cheers.ui.detail.entity;
 
-import com.cheers.okhttplibrary.a.a_2;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Serializable, so the non-static inner Data and PopupProduct can be serialized together with it.
  * Each inner instance keeps a hidden reference to its enclosing object.
  */
-public class VideoDetailResult extends a_2 implements Serializable {
+public class VideoDetailResult extends BaseResult implements Serializable {
     private Data data;
 
     public Data getData() {

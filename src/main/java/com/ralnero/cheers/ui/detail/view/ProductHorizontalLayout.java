@@ -62,7 +62,7 @@ public class ProductHorizontalLayout extends AutoLinearLayout {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mAdapter = new ProductListHorizontalRecyclerAdapter(context,new ArrayList<VideoDetailPrudcutResult.DataBean.ContentBean>());
+        mAdapter = new ProductListHorizontalRecyclerAdapter(context,new ArrayList<>());
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override

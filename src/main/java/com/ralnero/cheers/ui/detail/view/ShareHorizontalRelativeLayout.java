@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.cheers.okhttplibrary.util.EventBusHelper;
+import com.cheers.okhttplibrary.util.RxBus;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.detail.entity.ShareHroizontalEvent;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -42,22 +42,22 @@ public class ShareHorizontalRelativeLayout extends AutoRelativeLayout implements
         // with no case post nothing.
         switch (view.getId()) {
             case R.id.id_wechat_horizontal_ll:
-                EventBusHelper.getInstance().post(new ShareHroizontalEvent(1));
+                RxBus.getInstance().post(new ShareHroizontalEvent(1));
                 break;
             case R.id.id_wechat_friends_horizontal_ll:
-                EventBusHelper.getInstance().post(new ShareHroizontalEvent(2));
+                RxBus.getInstance().post(new ShareHroizontalEvent(2));
                 break;
             case R.id.id_weibo_horizontal_ll:
-                EventBusHelper.getInstance().post(new ShareHroizontalEvent(3));
+                RxBus.getInstance().post(new ShareHroizontalEvent(3));
                 break;
             case R.id.id_qq_friends_horizontal_ll:
-                EventBusHelper.getInstance().post(new ShareHroizontalEvent(4));
+                RxBus.getInstance().post(new ShareHroizontalEvent(4));
                 break;
             case R.id.id_qq_zone_horizontal_ll:
-                EventBusHelper.getInstance().post(new ShareHroizontalEvent(5));
+                RxBus.getInstance().post(new ShareHroizontalEvent(5));
                 break;
             case R.id.id_cope_horizontal_ll:
-                EventBusHelper.getInstance().post(new ShareHroizontalEvent(6));
+                RxBus.getInstance().post(new ShareHroizontalEvent(6));
                 break;
 
         }

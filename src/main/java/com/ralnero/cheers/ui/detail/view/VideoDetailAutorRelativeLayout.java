@@ -11,12 +11,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.cheers.okhttplibrary.http.api.ApiCallback;
-import com.cheers.okhttplibrary.http.api.ApiRequest;
-import com.cheers.okhttplibrary.util.store.SpUtils;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.cheers.okhttplibrary.request.http.ApiRequest;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.detail.entity.PublicBaseResult;
@@ -74,7 +74,7 @@ public class VideoDetailAutorRelativeLayout extends AutoRelativeLayout {
                 // A logged-out user is sent to LoginActivity and no request is made.
                 if (Utils.isLogined(context)) {
                     ApiRequest<PublicBaseResult> requestattentionUser;
-                    ApiCallback<PublicBaseResult> apiCallback = null;
+                    RequestCallback<PublicBaseResult> apiCallback = null;
                     if (dataResult == null || dataResult.getData() == null) {
                         return;
                     }
@@ -85,7 +85,7 @@ public class VideoDetailAutorRelativeLayout extends AutoRelativeLayout {
                     // request.
                     if (dataResult.getData().getAttentionPublish() == 1) {
                         requestattentionUser = ParamsApi.requestattentionUser(false, dataResult.getData().getPublishUser().getId());//取消关注
-                        apiCallback =  new ApiCallback<PublicBaseResult>() {
+                        apiCallback =  new RequestCallback<PublicBaseResult>() {
                             @Override
                             public void onRequestFailure(String errorCode, String errorMessage) {
                                 // Failure toasts tell a lost connection apart from a server error.
@@ -112,7 +112,7 @@ public class VideoDetailAutorRelativeLayout extends AutoRelativeLayout {
                         };
                     }else{
                         requestattentionUser = ParamsApi.requestattentionUser(true, dataResult.getData().getPublishUser().getId());//关注
-                        apiCallback =  new ApiCallback<PublicBaseResult>() {
+                        apiCallback =  new RequestCallback<PublicBaseResult>() {
                             @Override
                             public void onRequestFailure(String errorCode, String errorMessage) {
                                 if(!NetUtils.isNetworkConnected()){
@@ -134,7 +134,7 @@ public class VideoDetailAutorRelativeLayout extends AutoRelativeLayout {
                             }
                         };
                     }
-                    requestattentionUser.enqueue(apiCallback);
+                    requestattentionUser.execute(apiCallback);
                 } else {
                     context.startActivity(new Intent(context, LoginActivity.class));
                 }
@@ -153,17 +153,17 @@ public class VideoDetailAutorRelativeLayout extends AutoRelativeLayout {
         this.video_id = video_id;
         // With no publishUser, the avatar is not loaded and the name and fan count are not set.
         if (dataResult.getData().getPublishUser() != null) {
-            f_2 requestbuider = m.b(context).a(TextUtils.isEmpty(dataResult.getData().getPublishUser().getThumbHeadImg()) ? "" : dataResult.getData().getPublishUser().getThumbHeadImg());
-            requestbuider.e();
-            requestbuider.a_5(R.drawable.head_default);
-            requestbuider.a_7(context.getResources().getDrawable(R.drawable.head_default));
-            requestbuider.a(new GlideCircleTransform(context));
-            requestbuider.a(id_author_im);
+            DrawableTypeRequest requestbuider = Glide.with(context).load(TextUtils.isEmpty(dataResult.getData().getPublishUser().getThumbHeadImg()) ? "" : dataResult.getData().getPublishUser().getThumbHeadImg());
+            requestbuider.centerCrop();
+            requestbuider.placeholder(R.drawable.head_default);
+            requestbuider.error(context.getResources().getDrawable(R.drawable.head_default));
+            requestbuider.transform(new GlideCircleTransform(context));
+            requestbuider.into(id_author_im);
         }
         if(dataResult.getData().getPublishUser()!=null) {
             id_author_tv.setText(TextUtils.isEmpty(dataResult.getData().getPublishUser().getName()) ? "" : dataResult.getData().getPublishUser().getName());
             // An unset show_comment_status counts as 1 (show); 0 hides the fan count.
-            int status = SpUtils.getInstance().getInt("show_comment_status", 1); // 0不显示  1是显示
+            int status = PrefsCache.getInstance().getInt("show_comment_status", 1); // 0不显示  1是显示
             if (status == 1) {
                 id_look_number_tv.setVisibility(View.VISIBLE);
                 id_look_number_tv.setText(dataResult.getData().getPublishUser().getFanCount() + " 粉丝");

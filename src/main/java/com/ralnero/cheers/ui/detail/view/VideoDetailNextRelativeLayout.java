@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.cheers.okhttplibrary.util.EventBusHelper;
-import com.cheers.okhttplibrary.util.store.CacheManager;
+import com.cheers.okhttplibrary.util.RxBus;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.detail.entity.RelatedVideos;
 import com.ralnero.cheers.ui.detail.entity.VideoDetailResult;
@@ -76,15 +76,15 @@ public class VideoDetailNextRelativeLayout  extends AutoRelativeLayout implement
      */
     public void setState_auto_complete() {
         setVisibility(View.VISIBLE);
-        VideoDetailResult result=(VideoDetailResult)CacheManager.getInstance().get(Constant.VIDEO_DETAIL);
+        VideoDetailResult result=(VideoDetailResult)ObjectCache.getInstance().get(Constant.VIDEO_DETAIL);
         // A cached result is expected to have non-null getData().
         if(result!=null&&result.getData().getRelatedVideoList()!=null&&result.getData().getRelatedVideoList().size()>0){
             relatedVideos=result.getData().getRelatedVideoList().get(0);
             if(relatedVideos!=null) {
-                f_2 requestbuider = m.b(context).a(relatedVideos.getCover());
-                requestbuider.e();
-                requestbuider.a(new GlideRoundTransform(context,5));
-                requestbuider.a(id_viddo_detail_next_im);
+                DrawableTypeRequest requestbuider = Glide.with(context).load(relatedVideos.getCover());
+                requestbuider.centerCrop();
+                requestbuider.transform(new GlideRoundTransform(context,5));
+                requestbuider.into(id_viddo_detail_next_im);
                 id_next_video_title.setText(relatedVideos.getTitle());
                 id_video_size_next_tv.setText(TextUtils.isEmpty(relatedVideos.getDuration())?"":relatedVideos.getDuration());
                 return;
@@ -105,7 +105,7 @@ public class VideoDetailNextRelativeLayout  extends AutoRelativeLayout implement
      * relatedVideos is null. Posts that video's id, then hides the overlay.
      */
     public void startNextVideo() {
-        EventBusHelper.getInstance().post(new VideoDetialHorizonClickData(relatedVideos.getId()));
+        RxBus.getInstance().post(new VideoDetialHorizonClickData(relatedVideos.getId()));
         setVisibility(View.GONE);
     }
 }

@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.cheers.okhttplibrary.util.Logger;
-import com.cheers.okhttplibrary.util.cache.MemoryCache;
+import com.cheers.okhttplibrary.util.LogUtils;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.detail.entity.ProductPoPou;
 import com.ralnero.cheers.ui.detail.entity.VideoDetailResult;
@@ -33,7 +33,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 /**
  * Product pop-up shown over a playing video. Playback position from setProgressPosition decides
- * whether it slides in or out. State is shared through MemoryCache: "productpopou" holds the start
+ * whether it slides in or out. State is shared through ObjectCache: "productpopou" holds the start
  * second and a displayed flag, and "videoproductpopupproduct" holds the current product.
  */
 public class VideoDetailProdcutAdvertRelativeLayout extends AutoRelativeLayout implements View.OnClickListener {
@@ -139,7 +139,7 @@ public class VideoDetailProdcutAdvertRelativeLayout extends AutoRelativeLayout i
      */
     private void initData(VideoDetailResult.Data.PopupProduct product) {
 
-        ProductPoPou capro = (ProductPoPou) MemoryCache.getInstance().get("productpopou");
+        ProductPoPou capro = (ProductPoPou) ObjectCache.getInstance().get("productpopou");
 
         // The cached seconds come from an int cast of the start time, so the match works for
         // whole-second start times.
@@ -152,17 +152,17 @@ public class VideoDetailProdcutAdvertRelativeLayout extends AutoRelativeLayout i
 
             }else {
                 //广告页面没有关闭，即正在展示
-                MemoryCache.getInstance().put("videoproductpopupproduct",product);
+                ObjectCache.getInstance().put("videoproductpopupproduct",product);
                 // Records this slot as displayed, so later ticks inside the same window keep
                 // showing it.
-                MemoryCache.getInstance().put("productpopou",new ProductPoPou((int) product.getStartTime(),true));
+                ObjectCache.getInstance().put("productpopou",new ProductPoPou((int) product.getStartTime(),true));
                 LeftToRight(1000);
-                f_2 requestBuilder = m.b(context).a(product.getImg());
-                requestBuilder.e();
-                requestBuilder.a_5(R.drawable.head_default);
-                requestBuilder.a_7(context.getResources().getDrawable(R.drawable.head_default));
-                requestBuilder.a(new BitmapTransformation[]{new GlideCircleTransform(context)});
-                requestBuilder.a(id_product_author_im);
+                DrawableTypeRequest requestBuilder = Glide.with(context).load(product.getImg());
+                requestBuilder.centerCrop();
+                requestBuilder.placeholder(R.drawable.head_default);
+                requestBuilder.error(context.getResources().getDrawable(R.drawable.head_default));
+                requestBuilder.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
+                requestBuilder.into(id_product_author_im);
                 // A null or empty title or description is shown as empty text.
                 id_product_title_tv.setText(TextUtils.isEmpty(product.getTitle())?"":product.getTitle());
                 id_description_tv.setText(TextUtils.isEmpty(product.getDescription())?"":product.getDescription());
@@ -172,15 +172,15 @@ public class VideoDetailProdcutAdvertRelativeLayout extends AutoRelativeLayout i
     }else{
 
 
-            MemoryCache.getInstance().put("videoproductpopupproduct",product);
-            MemoryCache.getInstance().put("productpopou",new ProductPoPou((int) product.getStartTime(),true));
+            ObjectCache.getInstance().put("videoproductpopupproduct",product);
+            ObjectCache.getInstance().put("productpopou",new ProductPoPou((int) product.getStartTime(),true));
             LeftToRight(1000);
-            f_2 requestBuilder = m.b(context).a(product.getImg());
-            requestBuilder.e();
-            requestBuilder.a_5(R.drawable.head_default);
-            requestBuilder.a_7(context.getResources().getDrawable(R.drawable.head_default));
-            requestBuilder.a(new BitmapTransformation[]{new GlideCircleTransform(context)});
-            requestBuilder.a(id_product_author_im);
+            DrawableTypeRequest requestBuilder = Glide.with(context).load(product.getImg());
+            requestBuilder.centerCrop();
+            requestBuilder.placeholder(R.drawable.head_default);
+            requestBuilder.error(context.getResources().getDrawable(R.drawable.head_default));
+            requestBuilder.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
+            requestBuilder.into(id_product_author_im);
             id_product_title_tv.setText(TextUtils.isEmpty(product.getTitle())?"":product.getTitle());
             id_description_tv.setText(TextUtils.isEmpty(product.getDescription())?"":product.getDescription());
         }
@@ -192,7 +192,7 @@ public class VideoDetailProdcutAdvertRelativeLayout extends AutoRelativeLayout i
     @Override
     public void onClick(View v) {
         // This is the product stored by initData. It stays null until a product has been shown.
-        VideoDetailResult.Data.PopupProduct capro = (VideoDetailResult.Data.PopupProduct) MemoryCache.getInstance().get("videoproductpopupproduct");
+        VideoDetailResult.Data.PopupProduct capro = (VideoDetailResult.Data.PopupProduct) ObjectCache.getInstance().get("videoproductpopupproduct");
 
         switch (v.getId()) {
             // Falls through, so the close icon and the close row share one handler.
@@ -203,7 +203,7 @@ public class VideoDetailProdcutAdvertRelativeLayout extends AutoRelativeLayout i
 
                 // This only marks the slot as closed. The view slides out on the next progress
                 // tick, when initData sees the displayed flag set to false.
-                MemoryCache.getInstance().put("productpopou",new ProductPoPou((int) capro.getStartTime(),false));
+                ObjectCache.getInstance().put("productpopou",new ProductPoPou((int) capro.getStartTime(),false));
                 break;
 
             case R.id.id_bu_product_guanz:
@@ -290,7 +290,7 @@ public class VideoDetailProdcutAdvertRelativeLayout extends AutoRelativeLayout i
                 }
             }
             if (poProduct!=null){
-                Logger.log("------->"+totalSeconds);
+                LogUtils.log("------->"+totalSeconds);
                 return poProduct;
             }
             return null;
@@ -312,7 +312,7 @@ public class VideoDetailProdcutAdvertRelativeLayout extends AutoRelativeLayout i
         }
 
         public void setData(VideoDetailResult mCurrentData, long totalSeconds) {
-            this.capro =(ProductPoPou) MemoryCache.getInstance().get("productpopou");
+            this.capro =(ProductPoPou) ObjectCache.getInstance().get("productpopou");
             this.mCurrentData = mCurrentData;
             this.totalSeconds = totalSeconds;
         }
@@ -330,14 +330,14 @@ public class VideoDetailProdcutAdvertRelativeLayout extends AutoRelativeLayout i
         }
 
         if (position < 1000) {
-            MemoryCache.getInstance().remove("productpopou");
+            ObjectCache.getInstance().remove("productpopou");
         }
         long totalSeconds = position / 1000;
 
 
         if (!isCurrentDisplay) {
             // 当前不显示
-            VideoDetailResult mCurrentData = (VideoDetailResult) MemoryCache.getInstance().get(Constant.VIDEO_DETAIL);
+            VideoDetailResult mCurrentData = (VideoDetailResult) ObjectCache.getInstance().get(Constant.VIDEO_DETAIL);
             // A missing or empty pop-up list hides the view instead of starting a task.
             if (mCurrentData!=null&&mCurrentData.getData().getPopupProductList()!=null && mCurrentData.getData().getPopupProductList().size()>0){
 

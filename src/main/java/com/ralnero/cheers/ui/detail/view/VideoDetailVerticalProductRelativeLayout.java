@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
-import com.cheers.okhttplibrary.util.cache.StringStore;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.detail.adapter.ProductListVertcalRecyclerAdapter;
@@ -71,7 +71,7 @@ public class VideoDetailVerticalProductRelativeLayout extends AutoRelativeLayout
 
     private void getMoreProduct() {
 
-        String videoId = StringStore.getInstance().getString("video_detail_id");
+        String videoId = PrefsCache.getInstance().getString("video_detail_id");
 
         // Blocks overlapping load-more requests. The flag is set true again after a non-empty page
         // or a failure. An empty page leaves it false and disables load-more, which ends paging
@@ -116,7 +116,7 @@ public class VideoDetailVerticalProductRelativeLayout extends AutoRelativeLayout
      */
     private void initVerticalProduct(){
 
-        String videoId = StringStore.getInstance().getString("video_detail_id");
+        String videoId = PrefsCache.getInstance().getString("video_detail_id");
 
         // With no stored video id no request is made, and the list stays empty.
         if (!TextUtils.isEmpty(videoId)){

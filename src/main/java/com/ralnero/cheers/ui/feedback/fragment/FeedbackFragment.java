@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.cheers.okhttplibrary.c.a.g_2;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseFragment;
 import com.ralnero.cheers.net.ParamsApi;
@@ -101,7 +101,7 @@ public class FeedbackFragment extends BaseFragment {
                 ToastUtils.showToast(mFeedbackContentEt, "您的意见很宝贵，请描述详细一些");
                 return;
             }
-            ParamsApi.requestFeedbackContent(commitFeedbackStr).a(new g_2<FeedResult>() {
+            ParamsApi.requestFeedbackContent(commitFeedbackStr).execute(new RequestCallback<FeedResult>() {
                 @Override
                 public void onRequestSuccess(FeedResult requestResult, String msg) {
                     if (requestResult != null) {

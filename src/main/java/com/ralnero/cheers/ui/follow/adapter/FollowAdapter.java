@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.d_2;
-import com.cheers.okhttplibrary.http.request.HttpRequest;
-import com.cheers.okhttplibrary.http.request.RequestCallback;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.cheers.okhttplibrary.request.http.ApiRequest;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.detail.entity.PublicBaseResult;
@@ -77,12 +77,12 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.NotifyView
             String imgUrl = pointDetail.getHeadImage();
             // A null or empty URL makes no image request.
             if (!TextUtils.isEmpty(imgUrl)) {
-                f_2 requestBuilder = m.b(context).a(imgUrl);
-                requestBuilder.e();
-                requestBuilder.a_5(R.drawable.default_stand_bg);
-                requestBuilder.b_5(R.drawable.default_stand_bg);
-                requestBuilder.a(new d_2[]{new GlideCircleTransform(context)});
-                requestBuilder.a(holder.userHeadImg);
+                DrawableTypeRequest requestBuilder = Glide.with(context).load(imgUrl);
+                requestBuilder.centerCrop();
+                requestBuilder.placeholder(R.drawable.default_stand_bg);
+                requestBuilder.error(R.drawable.default_stand_bg);
+                requestBuilder.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
+                requestBuilder.into(holder.userHeadImg);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -101,7 +101,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.NotifyView
             holder.followImgLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HttpRequest<PublicBaseResult> publicBaseResultHttpRequest;
+                    ApiRequest<PublicBaseResult> publicBaseResultHttpRequest;
                     RequestCallback<PublicBaseResult> callback;
                     // An already followed user is unfollowed by passing false; otherwise true is
                     // passed to follow.

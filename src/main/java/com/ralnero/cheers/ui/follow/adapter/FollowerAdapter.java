@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.follow.entity.FansInfo;
 import com.ralnero.cheers.utils.GlideCircleTransform;
@@ -60,12 +60,12 @@ public class FollowerAdapter extends RecyclerView.Adapter<FollowerAdapter.Notify
             String imgUrl = fansInfoData.getHeadImage();
             // A null or empty URL makes no image request.
             if (!TextUtils.isEmpty(imgUrl)) {
-                f_2 requestBuilder = m.b(context).a(imgUrl);
-                requestBuilder.e();
-                requestBuilder.a_5(R.drawable.default_stand_bg);
-                requestBuilder.b_5(R.drawable.default_stand_bg);
-                requestBuilder.a(new d_2[]{new GlideCircleTransform(context)});
-                requestBuilder.a(holder.userHeadImg);
+                DrawableTypeRequest requestBuilder = Glide.with(context).load(imgUrl);
+                requestBuilder.centerCrop();
+                requestBuilder.placeholder(R.drawable.default_stand_bg);
+                requestBuilder.error(R.drawable.default_stand_bg);
+                requestBuilder.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
+                requestBuilder.into(holder.userHeadImg);
             }
 
         }

@@ -1,6 +1,6 @@
 package com.ralnero.cheers.ui.follow.entity;
 
-import com.cheers.okhttplibrary.model.BaseResponse;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Response wrapper for the fans list. Data and content can each be null, and FollowerFragment
  * checks both before use.
  */
-public class FansInfo extends BaseResponse {
+public class FansInfo extends BaseResult {
     private ResultData data;
 
     public ResultData getData() {

@@ -1,6 +1,6 @@
 package com.ralnero.cheers.ui.follow.entity;
 
-import com.cheers.okhttplibrary.model.BaseResponse;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Response wrapper for the followed-users list. FollowFragment treats null data, null content or
  * empty content as nothing to show.
  */
-public class FollowInfo extends BaseResponse {
+public class FollowInfo extends BaseResult {
     private ResultData data;
 
     public ResultData getData() {

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
-import com.cheers.okhttplibrary.util.LogUtil;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseFragment;
 import com.ralnero.cheers.net.ParamsApi;
@@ -31,12 +31,12 @@ public class FollowFragment extends BaseFragment {
         ParamsApi.getUserInterestInfo().execute(new RequestCallback<FollowInfo>() {
             @Override
             public void onRequestFailure(String code, String message) {
-                LogUtil.log("获取到的用户关注信息失败：" + message);
+                LogUtils.log("获取到的用户关注信息失败：" + message);
             }
 
             @Override
             public void onRequestSuccess(FollowInfo response, String str) {
-                LogUtil.log("获取到的用户关注信息：" + str);
+                LogUtils.log("获取到的用户关注信息：" + str);
                 if (response != null) {
                     FollowInfo.ResultData data = response.getData();
                     if (data != null) {

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
-import com.cheers.okhttplibrary.util.LogUtil;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseFragment;
 import com.ralnero.cheers.net.ParamsApi;
@@ -43,12 +43,12 @@ public class FollowerFragment extends BaseFragment {
         ParamsApi.getUserFansInfo().execute(new RequestCallback<FansInfo>() {
             @Override
             public void onRequestFailure(String code, String message) {
-                LogUtil.log("获取到用户粉丝信息失败：" + message);
+                LogUtils.log("获取到用户粉丝信息失败：" + message);
             }
 
             @Override
             public void onRequestSuccess(FansInfo response, String str) {
-                LogUtil.log("获取到用户粉丝信息：" + str);
+                LogUtils.log("获取到用户粉丝信息：" + str);
                 if (response != null) {
                     FansInfo.ResultData data = response.getData();
                     if (data != null) {

@@ -7,10 +7,10 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.cheers.okhttplibrary.callback.base.RequestCallback;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.cheers.okhttplibrary.model.BaseResult;
 import com.cheers.okhttplibrary.util.LogUtils;
-import com.cheers.okhttplibrary.util.cache.CacheManager;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
 import com.google.gson.Gson;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
@@ -33,7 +33,7 @@ import com.ralnero.cheers.utils.NetUtils;
 import com.ralnero.cheers.utils.Utils;
 import com.ralnero.cheers.utils.notify.DataChangeNotification;
 import com.ralnero.cheers.utils.notify.IssueKey;
-import com.ralnero.cheers.view.pregress.CheersProgressBar;
+import com.ralnero.cheers.view.CheersProgressBar;
 import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -105,7 +105,7 @@ public class LiveDiscountActivity extends BaseLiveGameActivity {
         // Live info comes from the cache filled before this screen, and liveId comes from the
         // intent. Both are used by the views initialised below.
         super.initData();
-        mBargainLiveResult = (LiveInfoBean) CacheManager.getInstance().get(Constant.LIVE_BARGAIN_INFO_CACHE);
+        mBargainLiveResult = (LiveInfoBean) ObjectCache.getInstance().get(Constant.LIVE_BARGAIN_INFO_CACHE);
         if(mBargainLiveResult!=null){
             liveData=mBargainLiveResult.getData();
             if(liveData!=null){
@@ -203,7 +203,7 @@ public class LiveDiscountActivity extends BaseLiveGameActivity {
      * or its user is missing.
      */
     private void initChatData(){
-        AccountUserDataResult result = (AccountUserDataResult) CacheManager.getInstance().get("user_info_data");
+        AccountUserDataResult result = (AccountUserDataResult) ObjectCache.getInstance().get("user_info_data");
         if (result != null) {
             AccountUserDataResult.Data u = result.getData();
             if (u != null) {
@@ -298,7 +298,7 @@ public class LiveDiscountActivity extends BaseLiveGameActivity {
      */
     private void refreshData(DiscountSeiInfo seiInfo){
         // Reloads the live info from the server. seiInfo is not read.
-        ParamsApi.getBargainLiveInfo(liveId).enqueue(new RequestCallback<LiveInfoBean>() {
+        ParamsApi.getBargainLiveInfo(liveId).execute(new RequestCallback<LiveInfoBean>() {
             @Override
             public void onRequestFailure(String errorCode, String errorMsg) {
             }
@@ -332,7 +332,7 @@ public class LiveDiscountActivity extends BaseLiveGameActivity {
                     }
                     // The cache entry is what updateCurrentProduct, updateCouponInfo and
                     // showProductListDialog read, so it is updated before the fields.
-                    CacheManager.getInstance().put(Constant.LIVE_BARGAIN_INFO_CACHE,result);
+                    ObjectCache.getInstance().put(Constant.LIVE_BARGAIN_INFO_CACHE,result);
                     mBargainLiveResult=result;
                     liveData=result.getData();
                     if(mLiveShowView!=null){
@@ -520,7 +520,7 @@ public class LiveDiscountActivity extends BaseLiveGameActivity {
         LogUtils.debug(TAG,"持续时间："+duration);
         // gameStyle is "1" for click, "2" for shake and "3" for voice, matching the end callbacks.
         ParamsApi.modifyLiveBargainAnswer(gameStyle,duration
-                ,liveId,subId,currentProgress).enqueue(new RequestCallback<BaseResult>() {
+                ,liveId,subId,currentProgress).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestFailure(String errorCode, String errorMsg) {
                 LogUtils.debug(TAG,"提交游戏进度失败："+errorMsg);
@@ -748,11 +748,11 @@ public class LiveDiscountActivity extends BaseLiveGameActivity {
      * cached live info, and the dialog appears only if one matches.
      */
     private void updateCouponInfo(DiscountSeiInfo seiInfo){
-        ParamsApi.getDiscountInfo(seiInfo.getSubId(),String.valueOf(seiInfo.getLiveId())).enqueue(new RequestCallback<ResurrectCardBean>() {
+        ParamsApi.getDiscountInfo(seiInfo.getSubId(),String.valueOf(seiInfo.getLiveId())).execute(new RequestCallback<ResurrectCardBean>() {
             @Override
             public void onRequestFailure(String errorCode, String errorMsg) {
                 LogUtils.debug(TAG,"请求优惠券结果失败"+errorMsg);
-                LiveInfoBean liveBean = (LiveInfoBean) CacheManager.getInstance().get(Constant.LIVE_BARGAIN_INFO_CACHE);
+                LiveInfoBean liveBean = (LiveInfoBean) ObjectCache.getInstance().get(Constant.LIVE_BARGAIN_INFO_CACHE);
                 if(liveBean!=null){
                     LiveInfoBean.Data liveData = liveBean.getData();
                     LiveInfoBean.Data.ProductBean currentProduct=null;
@@ -782,7 +782,7 @@ public class LiveDiscountActivity extends BaseLiveGameActivity {
                     return;
                 }
                 LiveInfoBean.Data.ProductBean currentProduct=null;
-                LiveInfoBean liveBean = (LiveInfoBean) CacheManager.getInstance().get(Constant.LIVE_BARGAIN_INFO_CACHE);
+                LiveInfoBean liveBean = (LiveInfoBean) ObjectCache.getInstance().get(Constant.LIVE_BARGAIN_INFO_CACHE);
                 if(liveBean!=null){
                     LiveInfoBean.Data liveData = liveBean.getData();
 
@@ -981,7 +981,7 @@ public class LiveDiscountActivity extends BaseLiveGameActivity {
      * one wins. If none match, the previous product stays.
      */
     private void updateCurrentProduct(String subId){
-        LiveInfoBean liveBean = (LiveInfoBean) CacheManager.getInstance().get(Constant.LIVE_BARGAIN_INFO_CACHE);
+        LiveInfoBean liveBean = (LiveInfoBean) ObjectCache.getInstance().get(Constant.LIVE_BARGAIN_INFO_CACHE);
         if(liveBean!=null){
             LiveInfoBean.Data liveData = liveBean.getData();
             List<LiveInfoBean.Data.ProductBean> products = liveData.getProductList();
@@ -1050,14 +1050,14 @@ public class LiveDiscountActivity extends BaseLiveGameActivity {
         super.onDestroy();
         // The cached live info belongs to this screen. Removing it here means the next live screen
         // does not read stale products.
-        CacheManager.getInstance().remove(Constant.LIVE_BARGAIN_INFO_CACHE);
+        ObjectCache.getInstance().remove(Constant.LIVE_BARGAIN_INFO_CACHE);
     }
 
     /**
      * Opens the product list only when the cached live info has at least one product.
      */
     private void showProductListDialog(){
-        LiveInfoBean liveBean = (LiveInfoBean) CacheManager.getInstance().get(Constant.LIVE_BARGAIN_INFO_CACHE);
+        LiveInfoBean liveBean = (LiveInfoBean) ObjectCache.getInstance().get(Constant.LIVE_BARGAIN_INFO_CACHE);
         if(liveBean!=null){
             LiveInfoBean.Data liveData = liveBean.getData();
             List<LiveInfoBean.Data.ProductBean> products = liveData.getProductList();

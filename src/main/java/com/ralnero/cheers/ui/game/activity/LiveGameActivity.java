@@ -40,8 +40,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import cn.jpush.im.android.api.ChatRoomManager;
 import cn.jpush.im.android.api.JMessageClient;
@@ -59,11 +59,10 @@ import com.alivc.player.AliyunErrorCode;
 import com.alivc.player.MediaPlayer;
 import com.alivc.player.VcPlayerLog;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.cheers.okhttplibrary.config.OkHttpConfig;
-import com.cheers.okhttplibrary.request.callback.ResponseCallback;
-import com.cheers.okhttplibrary.util.Logger;
-import com.cheers.okhttplibrary.util.storage.CacheManager;
-import com.cheers.okhttplibrary.util.storage.PreferenceHelper;
+import com.cheers.okhttplibrary.app.AppConfig;
+import com.cheers.okhttplibrary.util.LogUtils;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.cheers.okhttplibrary.model.BaseResult;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
@@ -104,7 +103,7 @@ import com.ralnero.cheers.utils.notify.IssueKey;
 import com.ralnero.cheers.utils.share.SinaWeibo;
 import com.ralnero.cheers.utils.share.TencentUtils;
 import com.ralnero.cheers.utils.share.WXUtils;
-import com.ralnero.cheers.view.pregress.CheersProgressBar;
+import com.ralnero.cheers.view.CheersProgressBar;
 
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -205,7 +204,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
         @Override
         public void run() {
 
-            int networkType = PreferenceHelper.getInstance().getInt("network_type", 0);
+            int networkType = PrefsCache.getInstance().getInt("network_type", 0);
             if (networkType != 0) {
                 System.out.println("有网");
                 //获取直播数据
@@ -253,14 +252,14 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
     public void initData() {
         userdecountTimer = new UserDecountTimer(this);
         mReceiver = new MyBroadcastReceiver();
-        liveGameBean = (JoinLiveGameResult) CacheManager.getInstance().get(Constant.GAME_LIVE_INFO_CACHE);
+        liveGameBean = (JoinLiveGameResult) ObjectCache.getInstance().get(Constant.GAME_LIVE_INFO_CACHE);
         if (null != liveGameBean) {
             liveData = liveGameBean.getData();
             if (null != liveData) {
                 liveId = String.valueOf(liveData.getLiveId());
                 roomId = liveData.getChatRoomId();
-                Logger.debug(TAG, "游戏直播id:" + liveId);
-                Logger.debug(TAG, "聊天室id:" + roomId);
+                LogUtils.debug(TAG, "游戏直播id:" + liveId);
+                LogUtils.debug(TAG, "聊天室id:" + roomId);
             }
         }
         //初始化聊天数据
@@ -349,15 +348,15 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
     private void initProofCount() {
         //获取直播人气框
         ParamsApi.getLiveProofCount(liveId)
-                .execute(new ResponseCallback<LiveProofBean>() {
+                .execute(new com.cheers.okhttplibrary.request.callback.RequestCallback<LiveProofBean>() {
                     @Override
                     public void onRequestFailure(String code, String msg) {
-                        Logger.debug(TAG, "初始化在线人数失败：" + msg);
+                        LogUtils.debug(TAG, "初始化在线人数失败：" + msg);
                     }
 
                     @Override
                     public void onRequestSuccess(LiveProofBean respData, String msg) {
-                        Logger.debug(TAG, "初始化在线人数：" + msg);
+                        LogUtils.debug(TAG, "初始化在线人数：" + msg);
                         if (respData != null && !TextUtils.isEmpty(respData.getTokenFail())) {
                             //注销
                             Utils.logoutApp(LiveGameActivity.this);
@@ -370,7 +369,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
                                 max = Integer.parseInt(respData.getData().getEnd());
                                 min = Integer.parseInt(respData.getData().getStart());
                                 userCount = Integer.parseInt(respData.getData().getClicks());
-                                Logger.debug(TAG, "在线人数：" + userCount);
+                                LogUtils.debug(TAG, "在线人数：" + userCount);
                                 mLiveInLineCountTv.setText(userCount + "人");
                                 //获取成功之后开始准备再次执行任务
                                 if (max != 0) {
@@ -380,7 +379,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
                             } else if (!TextUtils.isEmpty(respData.getData().getClicks())) {
                                 userCount = Integer.parseInt(respData.getData().getClicks());
                                 mLiveInLineCountTv.setText(userCount + "人");
-                                Logger.debug(TAG, "在线人数：" + userCount);
+                                LogUtils.debug(TAG, "在线人数：" + userCount);
                             }
                         }
                     }
@@ -441,7 +440,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
         mLiveCommentRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mLiveCommentRecyclerView.setAdapter(mLiveCommentAdapter);
         //初始化聊天功能
-        AccountUserDataResult result = (AccountUserDataResult) CacheManager.getInstance().get("user_info_data");
+        AccountUserDataResult result = (AccountUserDataResult) ObjectCache.getInstance().get("user_info_data");
         AccountUserDataResult.Data data;
         String nickName = "";
         if (result != null) {
@@ -472,7 +471,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
             @Override
             public void gotResult(int responseCode, String registerDesc) {
                 if (responseCode == 0) {
-                    Logger.debug(TAG, "JMessageClient.register , responseCode = " + responseCode + " ; registerDesc = " + registerDesc);
+                    LogUtils.debug(TAG, "JMessageClient.register , responseCode = " + responseCode + " ; registerDesc = " + registerDesc);
                     loginChatData(userName, password);
                 } else {
                     //用户已注册时直接登录
@@ -481,7 +480,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
                     } else {
                         ToastUtils.showToast(mLiveSurfaceView, "注册失败");
                     }
-                    Logger.debug(TAG, "JMessageClient.register , responseCode = " + responseCode + " ; registerDesc = " + registerDesc);
+                    LogUtils.debug(TAG, "JMessageClient.register , responseCode = " + responseCode + " ; registerDesc = " + registerDesc);
                 }
             }
         });
@@ -492,21 +491,21 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
             @Override
             public void gotResult(int responseCode, String loginDesc) {
                 if (responseCode == 0) {
-                    Logger.debug(TAG, "极光登陆成功");
-                    Logger.debug(TAG, "JMessageClient.login, responseCode = " + responseCode + " ; LoginDesc = " + loginDesc);
+                    LogUtils.debug(TAG, "极光登陆成功");
+                    LogUtils.debug(TAG, "JMessageClient.login, responseCode = " + responseCode + " ; LoginDesc = " + loginDesc);
                     UserInfo myInfo = JMessageClient.getMyInfo();
                     if (myInfo != null) {
                         if (myInfo != null) {
-                            Logger.debug(TAG, "当前已登录用户：" + myInfo.getUserName() + "\n");
-                            Logger.debug(TAG, "用户所属appkey：" + myInfo.getAppKey() + "\n");
+                            LogUtils.debug(TAG, "当前已登录用户：" + myInfo.getUserName() + "\n");
+                            LogUtils.debug(TAG, "用户所属appkey：" + myInfo.getAppKey() + "\n");
                         }
-                        Logger.debug(TAG, "版本号：" + JMessageClient.getSdkVersionString());
+                        LogUtils.debug(TAG, "版本号：" + JMessageClient.getSdkVersionString());
                         //进入聊天室
                         try {
                             ChatRoomManager.enterChatRoom(Long.parseLong(roomId), new RequestCallback<Conversation>() {
                                 @Override
                                 public void gotResult(int code, String message, Conversation conversation) {
-                                    Logger.debug(TAG, "获取到的聊天房间成功" + roomId);
+                                    LogUtils.debug(TAG, "获取到的聊天房间成功" + roomId);
                                 }
                             });
                         } catch (Exception e) {
@@ -515,7 +514,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
                     }
                 } else {
                     ToastUtils.showToast(mLiveSurfaceView, "登录聊天服务器失败");
-                    Logger.debug(TAG, "JMessageClient.login, responseCode = " + responseCode + " ; LoginDesc = " + loginDesc);
+                    LogUtils.debug(TAG, "JMessageClient.login, responseCode = " + responseCode + " ; LoginDesc = " + loginDesc);
                 }
             }
         });
@@ -525,9 +524,9 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
      * 接收聊天室消息
      */
     public void onEventMainThread(ChatRoomMessageEvent event) {
-        Logger.debug(TAG, "接收聊天室消息 + ChatRoomMessageEvent received .");
+        LogUtils.debug(TAG, "接收聊天室消息 + ChatRoomMessageEvent received .");
         for (cn.jpush.im.android.api.model.Message msg : event.getMessages()) {
-            Logger.debug(TAG, "MessageReceived---" + event.getResponseCode() + "----" + event.getResponseDesc() + "-----" + msg);
+            LogUtils.debug(TAG, "MessageReceived---" + event.getResponseCode() + "----" + event.getResponseDesc() + "-----" + msg);
             LiveChatBean liveChatBean = new LiveChatBean();
             liveChatBean.setName(msg.getFromUser().getNickname());
             if (ContentType.text == msg.getContentType()) {
@@ -535,7 +534,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
             } else {
                 liveChatBean.setContent("发了一条" + msg.getContentType() + "类型的消息");
             }
-            Logger.debug(TAG, "收到聊天消息：" + liveChatBean.toString());
+            LogUtils.debug(TAG, "收到聊天消息：" + liveChatBean.toString());
             liveChatBean.setImage(ResourceUtil.getLiveChatImageResource(this));
             liveComments.add(liveChatBean);
             mLiveCommentAdapter.notifyDataSetChanged();
@@ -554,7 +553,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
                 /*加载完成 移除view*/
                 category_progress.setVisibility(View.GONE);
                 category_progress.hide();
-                Logger.debug(TAG, "直播数据准备完成 ---  开始播放");
+                LogUtils.debug(TAG, "直播数据准备完成 ---  开始播放");
                 if (null != alyeErrorTimer)
                     alyeErrorTimer.removeMessages(WHAT_RESULT_INVALID_INPUTFILE);
 
@@ -599,7 +598,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
         aliVcMediaPlayer.setMaxBufferDuration(3000);
         // 播放
         aliVcMediaPlayer.prepareAndPlay(liveUrl);
-        if (OkHttpConfig.isDebug) {
+        if (AppConfig.DEBUG_MODE) {
             aliVcMediaPlayer.enableNativeLog();
         } else {
             aliVcMediaPlayer.disableNativeLog();
@@ -629,7 +628,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
      */
     private void handleSeiResult(String seiData) {
         // 将sei json格式转换为对象
-        Logger.info("收到SEI数据：" + seiData);
+        LogUtils.info("收到SEI数据：" + seiData);
         JSONObject json = null;
         try {
             json = new JSONObject(seiData);
@@ -659,7 +658,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
         userdecountTimer.removeMessages(WHAT_RESULT_USERDECOUNT);
         //获取直播人气框
         ParamsApi.getLiveProofCount(liveId)
-                .execute(new ResponseCallback<LiveProofBean>() {
+                .execute(new com.cheers.okhttplibrary.request.callback.RequestCallback<LiveProofBean>() {
                     @Override
                     public void onRequestFailure(String code, String msg) {
 
@@ -675,7 +674,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
                             if (!TextUtils.isEmpty(liveProofBean.getData().getClicks())) {
                                 userdecountTimer.removeMessages(WHAT_RESULT_USERDECOUNT);
                                 userCount = Integer.parseInt(liveProofBean.getData().getClicks());
-                                Logger.debug(TAG, "在线人数：" + userCount);
+                                LogUtils.debug(TAG, "在线人数：" + userCount);
                                 mLiveInLineCountTv.setText(userCount + "人");
                             }
                         }
@@ -691,10 +690,10 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
         if (!TextUtils.isEmpty(liveId)) {
             try {
                 ParamsApi.JoinGameLive(liveId, 0)
-                        .execute(new ResponseCallback<JoinLiveGameResult>() {
+                        .execute(new com.cheers.okhttplibrary.request.callback.RequestCallback<JoinLiveGameResult>() {
                             @Override
                             public void onRequestFailure(String code, String msg) {
-                                Logger.debug(TAG, "刷新数据失败：" + msg);
+                                LogUtils.debug(TAG, "刷新数据失败：" + msg);
                             }
 
                             @Override
@@ -711,7 +710,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
                                         if (respData.getData() != null) {
                                             liveData = respData.getData();
                                         }
-                                        CacheManager.getInstance().put(Constant.GAME_LIVE_INFO_CACHE, respData);
+                                        ObjectCache.getInstance().put(Constant.GAME_LIVE_INFO_CACHE, respData);
                                     }
                                 }
                             }
@@ -822,28 +821,28 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
                         if (null != answerListlist && answerListlist.size() > 0) {
                             JoinLiveGameResult.Data.GameLivePage.QuestionList.AnswerList answerList = answerListlist.get(0);
                             optionType = answerList.getOptionType();
-                            Logger.debug(TAG, "用户点击选项：" + optionType);
+                            LogUtils.debug(TAG, "用户点击选项：" + optionType);
                         }
                         break;
                     case 2:
                         if (null != answerListlist && answerListlist.size() > 1) {
                             JoinLiveGameResult.Data.GameLivePage.QuestionList.AnswerList answerList = answerListlist.get(1);
                             optionType = answerList.getOptionType();
-                            Logger.debug(TAG, "用户点击选项：" + optionType);
+                            LogUtils.debug(TAG, "用户点击选项：" + optionType);
                         }
                         break;
                     case 3:
                         if (null != answerListlist && answerListlist.size() > 2) {
                             JoinLiveGameResult.Data.GameLivePage.QuestionList.AnswerList answerList = answerListlist.get(2);
                             optionType = answerList.getOptionType();
-                            Logger.debug(TAG, "用户点击选项：" + optionType);
+                            LogUtils.debug(TAG, "用户点击选项：" + optionType);
                         }
                         break;
                     case 4:
                         if (null != answerListlist && answerListlist.size() > 3) {
                             JoinLiveGameResult.Data.GameLivePage.QuestionList.AnswerList answerList = answerListlist.get(3);
                             optionType = answerList.getOptionType();
-                            Logger.debug(TAG, "用户点击选项：" + optionType);
+                            LogUtils.debug(TAG, "用户点击选项：" + optionType);
                         }
                         break;
                 }
@@ -860,7 +859,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
 
     private void joinGame(String liveId) {
         ParamsApi.joinGame(liveId)
-                .execute(new ResponseCallback<BaseResult>() {
+                .execute(new com.cheers.okhttplibrary.request.callback.RequestCallback<BaseResult>() {
                     @Override
                     public void onRequestFailure(String code, String msg) {
 
@@ -875,7 +874,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
 
     private void watchGameLive(String liveId) {
         ParamsApi.watchGameLive(liveId)
-                .execute(new ResponseCallback<BaseResult>() {
+                .execute(new com.cheers.okhttplibrary.request.callback.RequestCallback<BaseResult>() {
                     @Override
                     public void onRequestFailure(String code, String msg) {
 
@@ -890,7 +889,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
 
     private void joinGameLive(String liveId) {
         ParamsApi.joinGameLive(liveId)
-                .execute(new ResponseCallback<BaseResult>() {
+                .execute(new com.cheers.okhttplibrary.request.callback.RequestCallback<BaseResult>() {
                     @Override
                     public void onRequestFailure(String code, String msg) {
 
@@ -905,7 +904,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
 
     private void quitMidway(String liveId) {
         ParamsApi.quitMidway(liveId)
-                .execute(new ResponseCallback<BaseResult>() {
+                .execute(new com.cheers.okhttplibrary.request.callback.RequestCallback<BaseResult>() {
                     @Override
                     public void onRequestFailure(String code, String msg) {
 
@@ -1116,10 +1115,10 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
 
     private void getShareInfo(String liveId) {
         ParamsApi.getShareInfo(liveId)
-                .execute(new ResponseCallback<GameLiveShareInfo>() {
+                .execute(new com.cheers.okhttplibrary.request.callback.RequestCallback<GameLiveShareInfo>() {
                     @Override
                     public void onRequestFailure(String code, String msg) {
-                        Logger.debug(TAG, "请求分享数据失败：" + msg);
+                        LogUtils.debug(TAG, "请求分享数据失败：" + msg);
                     }
 
                     @Override
@@ -1128,20 +1127,20 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
                             mGameShareBean = respData.getData();
                             if (mGameShareBean != null) {
                                 //加载分享背景图和头像
-                                f_2 requestBuilder = TextUtils.isEmpty(mGameShareBean.getShareCover()) ? m.a(LiveGameActivity.this).a(Integer.valueOf(R.drawable.fenxiangyemian_moren)) :
-                                        m.a(LiveGameActivity.this).a(mGameShareBean.getShareCover());
-                                requestBuilder.a(id_iv_share_bg);
-                                f_2 requestBuilder2 = m.a(LiveGameActivity.this).a(mGameShareBean.getPhoto());
-                                requestBuilder2.e();
-                                requestBuilder2.a_5(R.drawable.live_coupon_notify);
-                                requestBuilder2.a_7(getResources().getDrawable(R.drawable.live_coupon_notify));
-                                requestBuilder2.a(new BitmapTransformation[]{new GlideCircleTransform(LiveGameActivity.this)});
-                                requestBuilder2.a(id_im_share_head);
+                                DrawableTypeRequest requestBuilder = TextUtils.isEmpty(mGameShareBean.getShareCover()) ? Glide.with(LiveGameActivity.this).load(Integer.valueOf(R.drawable.fenxiangyemian_moren)) :
+                                        Glide.with(LiveGameActivity.this).load(mGameShareBean.getShareCover());
+                                requestBuilder.into(id_iv_share_bg);
+                                DrawableTypeRequest requestBuilder2 = Glide.with(LiveGameActivity.this).load(mGameShareBean.getPhoto());
+                                requestBuilder2.centerCrop();
+                                requestBuilder2.placeholder(R.drawable.live_coupon_notify);
+                                requestBuilder2.error(getResources().getDrawable(R.drawable.live_coupon_notify));
+                                requestBuilder2.transform(new BitmapTransformation[]{new GlideCircleTransform(LiveGameActivity.this)});
+                                requestBuilder2.into(id_im_share_head);
                                 //邀请码
                                 id_tv_share_yaoqingma.setText(mGameShareBean.getCode());
                             }
                         }
-                        Logger.debug(TAG, "请求分享数据成功" + msg);
+                        LogUtils.debug(TAG, "请求分享数据成功" + msg);
                     }
                 });
     }
@@ -1313,14 +1312,14 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
      * 从缓存读取直播数据并初始化播放器
      */
     private void refreshAcrtivityViewReplace() {
-        liveGameBean = (JoinLiveGameResult) CacheManager.getInstance().get(Constant.GAME_LIVE_INFO_CACHE);
+        liveGameBean = (JoinLiveGameResult) ObjectCache.getInstance().get(Constant.GAME_LIVE_INFO_CACHE);
         if (null != liveGameBean) {
             JoinLiveGameResult.Data data = liveGameBean.getData();
             if (null != data) {
                 liveId = String.valueOf(data.getLiveId());
                 liveUrl = data.getPlayUrl();
-                Logger.info("游戏直播id:" + liveId);
-                Logger.info("游戏直播地址:" + liveUrl);
+                LogUtils.info("游戏直播id:" + liveId);
+                LogUtils.info("游戏直播地址:" + liveUrl);
                 initLivePlayer();
                 return;
             }
@@ -1333,7 +1332,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
     }
 
     private void clearLiveData() {
-        CacheManager.getInstance().remove(Constant.GAME_LIVE_INFO_CACHE);
+        ObjectCache.getInstance().remove(Constant.GAME_LIVE_INFO_CACHE);
     }
 
     private void test() {
@@ -1395,7 +1394,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
             int s = min + random.nextInt(max) % (max - min + 1);
             userCount += s;
             mLiveInLineCountTv.setText(userCount + "人");
-            Logger.debug(TAG, "在线人数：" + userCount);
+            LogUtils.debug(TAG, "在线人数：" + userCount);
             userdecountTimer.sendEmptyMessageDelayed(WHAT_RESULT_USERDECOUNT, 2000);
         }
     }
@@ -1484,7 +1483,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
     }
 
     private void onCompleted() {
-        Logger.debug(TAG, "视频完成");
+        LogUtils.debug(TAG, "视频完成");
         if (NetUtils.isNetworkConnected() && System.currentTimeMillis() >= Long.parseLong(liveData.getGameLivePage().getEndDate())) {
             //直播已到结束时间，停止重试并结束游戏
             if (null != alyeErrorTimer)
@@ -1556,9 +1555,9 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
     }
 
     private void onFrameInfoListener() {
-        Logger.debug(TAG, "加载完成第一帧视频");
+        LogUtils.debug(TAG, "加载完成第一帧视频");
         retryNum = 0;
-        Logger.info("开始进行直播");
+        LogUtils.info("开始进行直播");
         //完成任务——直播间观看答题
         //判断用户是否登录 -- 是否完成观看任务
         if (Utils.isLogined(this))
@@ -1640,20 +1639,20 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
     }
 
     private void sureAnswer(GameLiveSeiInfo info, String optionType) {
-        Logger.debug(TAG, "开始请求答案正确与否  选项" + optionType);
+        LogUtils.debug(TAG, "开始请求答案正确与否  选项" + optionType);
         if (null != info) {
-            Logger.debug(TAG, "开始请求答案正确与否：" + info.toString());
+            LogUtils.debug(TAG, "开始请求答案正确与否：" + info.toString());
             ParamsApi.sureAnswer(liveId, info.nextQuestionId, optionType, info.questionId)
-                    .execute(new ResponseCallback<AnswerResultBean>() {
+                    .execute(new com.cheers.okhttplibrary.request.callback.RequestCallback<AnswerResultBean>() {
                         @Override
                         public void onRequestFailure(String code, String msg) {
-                            Logger.debug(TAG, "请求答案是否正确出错：" + msg);
+                            LogUtils.debug(TAG, "请求答案是否正确出错：" + msg);
 
                         }
 
                         @Override
                         public void onRequestSuccess(AnswerResultBean respData, String msg) {
-                            Logger.debug(TAG, "请求答案是否正确结果 " + msg);
+                            LogUtils.debug(TAG, "请求答案是否正确结果 " + msg);
                             if (respData != null) {
                                 AnswerResultBean.DataBean dataBean = respData.getData();
                                 if (null != dataBean) {

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.l;
-import c.c.a.m;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.cheers.okhttplibrary.util.LogUtils;
-import com.cheers.okhttplibrary.util.cache.CacheManager;
-import com.cheers.okhttplibrary.util.cache.SharedPrefUtils;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.google.gson.Gson;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
@@ -42,7 +42,7 @@ import com.ralnero.cheers.utils.Constant;
 import com.ralnero.cheers.utils.NetUtils;
 import com.ralnero.cheers.utils.ToastUtils;
 import com.ralnero.cheers.utils.Utils;
-import com.ralnero.cheers.view.pregress.CheersProgressBar;
+import com.ralnero.cheers.view.CheersProgressBar;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class LiveGuessActivity extends BaseLiveGameActivity {
     @Override
     public void initData() {
         super.initData();
-        this.playLuckyCardInfo = (PlayLuckyCardInfo) CacheManager.getInstance().get(Constant.GAME_GUESS_INFO_CACHE);
+        this.playLuckyCardInfo = (PlayLuckyCardInfo) ObjectCache.getInstance().get(Constant.GAME_GUESS_INFO_CACHE);
         if (null != playLuckyCardInfo) {
             liveData = playLuckyCardInfo.getData();
             if (null != liveData) {
@@ -234,7 +234,7 @@ public class LiveGuessActivity extends BaseLiveGameActivity {
 
     private void initChatData() {
         String userName;
-        AccountUserDataResult userData = (AccountUserDataResult) CacheManager.getInstance().get("user_info_data");
+        AccountUserDataResult userData = (AccountUserDataResult) ObjectCache.getInstance().get("user_info_data");
         if (null != userData) {
             AccountUserDataResult.Data data = userData.getData();
             if (null != data) {
@@ -325,14 +325,14 @@ public class LiveGuessActivity extends BaseLiveGameActivity {
     }
 
     private void initGifAnim() {
-        l<Integer> pic = m.a(this).a(R.drawable.live_guess_anim).h();
+        GifTypeRequest<Integer> pic = Glide.with(this).load(R.drawable.live_guess_anim).asGif();
         // 设置跳过硬盘缓存
-        pic.a_6(c.c.a.d.b.b_2.NONE);
-        pic.a(playLuckyCardImg);
-        l<Integer> rechargePic = m.a(this).a(R.drawable.live_recharge_anim).h();
+        pic.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+        pic.into(playLuckyCardImg);
+        GifTypeRequest<Integer> rechargePic = Glide.with(this).load(R.drawable.live_recharge_anim).asGif();
         // 设置跳过硬盘缓存
-        rechargePic.a_6(c.c.a.d.b.b_2.NONE);
-        rechargePic.a(rechargeAnimImg);
+        rechargePic.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+        rechargePic.into(rechargeAnimImg);
     }
 
     /**
@@ -393,11 +393,11 @@ public class LiveGuessActivity extends BaseLiveGameActivity {
                     // persisted under "guess_lastId", so a repeat of the same subId returns here
                     // without replaying the animation or reopening the dialog. subId is still
                     // updated first, so the points list queries this round even on a repeat.
-                    String id = SharedPrefUtils.getInstance().getString("guess_lastId", "");
+                    String id = PrefsCache.getInstance().getString("guess_lastId", "");
                     if (TextUtils.equals(id, subId)) {
                         return;
                     } else {
-                        SharedPrefUtils.getInstance().putString("guess_lastId", subId);
+                        PrefsCache.getInstance().putString("guess_lastId", subId);
                     }
                     if (null != playLuckyCardShowDialog && playLuckyCardShowDialog.isShowing()) {
                         playLuckyCardShowDialog.dismiss();
@@ -476,7 +476,7 @@ public class LiveGuessActivity extends BaseLiveGameActivity {
                     Utils.logoutApp(LiveGuessActivity.this);
                     finish();
                 } else {
-                    CacheManager.getInstance().put(Constant.GAME_GUESS_INFO_CACHE, bean);
+                    ObjectCache.getInstance().put(Constant.GAME_GUESS_INFO_CACHE, bean);
                     playLuckyCardInfo = bean;
                     liveData = playLuckyCardInfo.getData();
                     if (null != liveData) {
@@ -1190,12 +1190,12 @@ public class LiveGuessActivity extends BaseLiveGameActivity {
         if (null != mCountDownTimer) {
             mCountDownTimer.cancel();
         }
-        CacheManager.getInstance().remove(Constant.PLAY_LUCKY_INFO_CACHE);
+        ObjectCache.getInstance().remove(Constant.PLAY_LUCKY_INFO_CACHE);
         // The stored "guess_lastId" is kept only after a successful bet in this screen. Reopening
         // during the same round then skips the start animation; without a bet it is cleared, so
         // the round's dialog can appear again.
         if (!isBetSuccess) {
-            SharedPrefUtils.getInstance().putString("guess_lastId", "");
+            PrefsCache.getInstance().putString("guess_lastId", "");
         }
     }
 

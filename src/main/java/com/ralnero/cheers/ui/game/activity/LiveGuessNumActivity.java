@@ -5,8 +5,8 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.cheers.okhttplibrary.util.Logger;
-import com.cheers.okhttplibrary.util.cache.CacheManager;
+import com.cheers.okhttplibrary.util.LogUtils;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.game.view.LiveStartAnimView;
 import com.ralnero.cheers.ui.home.entity.JoinLiveGameResult;
@@ -15,7 +15,7 @@ import com.ralnero.cheers.ui.task.utils.FinishTaskUtil;
 import com.ralnero.cheers.utils.Constant;
 import com.ralnero.cheers.utils.NetUtils;
 import com.ralnero.cheers.utils.Utils;
-import com.ralnero.cheers.view.pregress.CheersProgressBar;
+import com.ralnero.cheers.view.CheersProgressBar;
 
 /**
  * Live guess-number game screen: reads the joined game from the cache, registers the chat room and
@@ -69,7 +69,7 @@ public class LiveGuessNumActivity extends BaseLiveGameActivity{
         // Nothing here checks that this cache entry was filled. If it or its data is missing,
         // liveId stays null and roomId stays 0, and the chat and user count setup below still run
         // with those values, so both calls must stay after this block.
-        mJoinLiveGameResult = (JoinLiveGameResult) CacheManager.getInstance().get(Constant.GAME_LIVE_INFO_CACHE);
+        mJoinLiveGameResult = (JoinLiveGameResult) ObjectCache.getInstance().get(Constant.GAME_LIVE_INFO_CACHE);
         if(mJoinLiveGameResult != null){
             liveData = mJoinLiveGameResult.getData();
             if(liveData != null){
@@ -78,8 +78,8 @@ public class LiveGuessNumActivity extends BaseLiveGameActivity{
                 // a decimal number, which aborts the rest of initData.
                 roomId = Long.parseLong(liveData.getChatRoomId());
 
-                Logger.debug(TAG, "游戏直播id:"+ liveId);
-                Logger.debug(TAG, "聊天室id:"+ roomId);
+                LogUtils.debug(TAG, "游戏直播id:"+ liveId);
+                LogUtils.debug(TAG, "聊天室id:"+ roomId);
             }
         }
         // 初始化聊天室的操作
@@ -101,7 +101,7 @@ public class LiveGuessNumActivity extends BaseLiveGameActivity{
     private void initChatData() {
         // The chat view is registered only when cached user info and its data both exist;
         // otherwise registerChatData is never called.
-        AccountUserDataResult accountUserDataResult = (AccountUserDataResult) CacheManager.getInstance().get("user_info_data");
+        AccountUserDataResult accountUserDataResult = (AccountUserDataResult) ObjectCache.getInstance().get("user_info_data");
         if (accountUserDataResult != null) {
             AccountUserDataResult.Data mAccountUserDataResult = accountUserDataResult.getData();
             if (mAccountUserDataResult != null) {

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.f_2;
-import c.c.a.l;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.cheers.okhttplibrary.net.callback.RequestCallback;
-import com.cheers.okhttplibrary.util.LogUtil;
-import com.cheers.okhttplibrary.util.cache.MemoryCache;
-import com.cheers.okhttplibrary.util.cache.SpCache;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.cheers.okhttplibrary.util.LogUtils;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.google.gson.Gson;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
@@ -43,7 +43,7 @@ import com.ralnero.cheers.utils.Constant;
 import com.ralnero.cheers.utils.NetUtils;
 import com.ralnero.cheers.utils.ToastUtils;
 import com.ralnero.cheers.utils.Utils;
-import com.ralnero.cheers.view.pregress.CheersProgressBar;
+import com.ralnero.cheers.view.CheersProgressBar;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
     @Override
     public void initData() {
         super.initData();
-        playLuckyCardInfo = (PlayLuckyCardInfo) MemoryCache.getInstance().get(Constant.PLAY_LUCKY_INFO_CACHE);
+        playLuckyCardInfo = (PlayLuckyCardInfo) ObjectCache.getInstance().get(Constant.PLAY_LUCKY_INFO_CACHE);
         if (playLuckyCardInfo != null) {
             liveData = playLuckyCardInfo.getData();
             if (liveData != null) {
@@ -124,14 +124,14 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
                 // including null. This must run before initChatData, which registers the chat with
                 // roomId.
                 roomId = Long.parseLong(liveData.getChatRoomId());
-                LogUtil.log(TAG, "聊天室id:" + roomId);
+                LogUtils.log(TAG, "聊天室id:" + roomId);
             }
         }
         Intent intent = getIntent();
         String liveIdIntent = intent.getStringExtra("liveId");
         if (!TextUtils.isEmpty(liveIdIntent)) {
             liveId = liveIdIntent;
-            LogUtil.log(TAG, "游戏直播id:" + liveId);
+            LogUtils.log(TAG, "游戏直播id:" + liveId);
         }
         if (liveData != null) {
             String playUrl = liveData.getPlayUrl();
@@ -202,12 +202,12 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
         ParamsApi.getIntegralRecord(subId).execute(new RequestCallback<IntegralRecordInfo>() {
             @Override
             public void onRequestFailure(String code, String msg) {
-                LogUtil.log(TAG, "获取本局积分失败：" + msg);
+                LogUtils.log(TAG, "获取本局积分失败：" + msg);
             }
 
             @Override
             public void onRequestSuccess(IntegralRecordInfo data, String msg) {
-                LogUtil.log(TAG, "获取本局积分：" + msg);
+                LogUtils.log(TAG, "获取本局积分：" + msg);
                 if (data != null) {
                     IntegralRecordInfo.DataBean dataBean = data.getData();
                     if (dataBean != null) {
@@ -240,7 +240,7 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
                 }
                 // The fresh info replaces the cached copy, so later reads of PLAY_LUCKY_INFO_CACHE
                 // see the new total.
-                MemoryCache.getInstance().put(Constant.PLAY_LUCKY_INFO_CACHE, data);
+                ObjectCache.getInstance().put(Constant.PLAY_LUCKY_INFO_CACHE, data);
                 playLuckyCardInfo = data;
                 liveData = playLuckyCardInfo.getData();
                 if (liveData != null) {
@@ -286,19 +286,19 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
     }
 
     private void initGifAnim() {
-        l<Integer> luckyCardGif = m.a(this).a(R.drawable.lucky_card_anim).h();
-        luckyCardGif.a_6(c.c.a.d.b.b_2.NONE);
-        luckyCardGif.a(playLuckyCardImg);
-        l<Integer> rechargeGif = m.a(this).a(R.drawable.live_recharge_anim).h();
-        rechargeGif.a_6(c.c.a.d.b.b_2.NONE);
-        rechargeGif.a(rechargeAnimImg);
+        GifTypeRequest<Integer> luckyCardGif = Glide.with(this).load(R.drawable.lucky_card_anim).asGif();
+        luckyCardGif.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+        luckyCardGif.into(playLuckyCardImg);
+        GifTypeRequest<Integer> rechargeGif = Glide.with(this).load(R.drawable.live_recharge_anim).asGif();
+        rechargeGif.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+        rechargeGif.into(rechargeAnimImg);
     }
 
     /**
      * 初始化聊天室数据
      */
     private void initChatData() {
-        AccountUserDataResult dataResult = (AccountUserDataResult) MemoryCache.getInstance().get("user_info_data");
+        AccountUserDataResult dataResult = (AccountUserDataResult) ObjectCache.getInstance().get("user_info_data");
         if (dataResult != null) {
             AccountUserDataResult.Data data = dataResult.getData();
             if (data != null) {
@@ -436,12 +436,12 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
         ParamsApi.showCardResult(cardId).execute(new RequestCallback<CardResultInfo>() {
             @Override
             public void onRequestFailure(String code, String msg) {
-                LogUtil.log(TAG, "显示竞猜结果失败" + msg);
+                LogUtils.log(TAG, "显示竞猜结果失败" + msg);
             }
 
             @Override
             public void onRequestSuccess(CardResultInfo data, String msg) {
-                LogUtil.log(TAG, "显示竞猜结果：" + msg);
+                LogUtils.log(TAG, "显示竞猜结果：" + msg);
                 if (data != null) {
                     CardResultInfo.DataBean dataBean = data.getData();
                     if (dataBean != null) {
@@ -561,7 +561,7 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
                     second = second % 60;
                     String secondStr = second < 10 ? minuteStr + "0" : minuteStr;
                     secondStr += second;
-                    LogUtil.log(TAG, "倒计时：" + secondStr);
+                    LogUtils.log(TAG, "倒计时：" + secondStr);
                     if (playLuckyCardShowDialog != null) {
                         playLuckyCardShowDialog.updateLeftTime(secondStr);
                     }
@@ -591,11 +591,11 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
             if (cardInfo1 != null) {
                 String imgUrl = cardInfo1.getCardImg();
                 if (!TextUtils.isEmpty(imgUrl)) {
-                    f_2 cardRequest = m.b(context).a(imgUrl);
-                    cardRequest.e();
-                    cardRequest.a_5(R.drawable.default_stand_bg);
-                    cardRequest.b_5(R.drawable.default_stand_bg);
-                    cardRequest.a(selectCardImg);
+                    DrawableTypeRequest cardRequest = Glide.with(context).load(imgUrl);
+                    cardRequest.centerCrop();
+                    cardRequest.placeholder(R.drawable.default_stand_bg);
+                    cardRequest.error(R.drawable.default_stand_bg);
+                    cardRequest.into(selectCardImg);
                 }
                 selectCardLayout.setVisibility(View.VISIBLE);
             }
@@ -604,11 +604,11 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
                 if (cardInfo2 != null) {
                     String imgUrl = cardInfo2.getCardImg();
                     if (!TextUtils.isEmpty(imgUrl)) {
-                        f_2 cardRequest = m.b(context).a(imgUrl);
-                        cardRequest.e();
-                        cardRequest.a_5(R.drawable.default_stand_bg);
-                        cardRequest.b_5(R.drawable.default_stand_bg);
-                        cardRequest.a(selectCardImg1);
+                        DrawableTypeRequest cardRequest = Glide.with(context).load(imgUrl);
+                        cardRequest.centerCrop();
+                        cardRequest.placeholder(R.drawable.default_stand_bg);
+                        cardRequest.error(R.drawable.default_stand_bg);
+                        cardRequest.into(selectCardImg1);
                     }
                 }
                 selectCardLayout1.setVisibility(View.VISIBLE);
@@ -618,11 +618,11 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
                 if (cardInfo3 != null) {
                     String imgUrl = cardInfo3.getCardImg();
                     if (!TextUtils.isEmpty(imgUrl)) {
-                        f_2 cardRequest = m.b(context).a(imgUrl);
-                        cardRequest.e();
-                        cardRequest.a_5(R.drawable.default_stand_bg);
-                        cardRequest.b_5(R.drawable.default_stand_bg);
-                        cardRequest.a(selectCardImg2);
+                        DrawableTypeRequest cardRequest = Glide.with(context).load(imgUrl);
+                        cardRequest.centerCrop();
+                        cardRequest.placeholder(R.drawable.default_stand_bg);
+                        cardRequest.error(R.drawable.default_stand_bg);
+                        cardRequest.into(selectCardImg2);
                     }
                     selectCardLayout2.setVisibility(View.VISIBLE);
                 }
@@ -639,11 +639,11 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
             if (cardInfo1 != null) {
                 String imgUrl = cardInfo1.getCardImg();
                 if (!TextUtils.isEmpty(imgUrl)) {
-                    f_2 cardRequest = m.b(context).a(imgUrl);
-                    cardRequest.e();
-                    cardRequest.a_5(R.drawable.default_stand_bg);
-                    cardRequest.b_5(R.drawable.default_stand_bg);
-                    cardRequest.a(selectCardImg);
+                    DrawableTypeRequest cardRequest = Glide.with(context).load(imgUrl);
+                    cardRequest.centerCrop();
+                    cardRequest.placeholder(R.drawable.default_stand_bg);
+                    cardRequest.error(R.drawable.default_stand_bg);
+                    cardRequest.into(selectCardImg);
                 }
                 selectCardLayout.setVisibility(View.VISIBLE);
             }
@@ -652,11 +652,11 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
                 if (cardInfo2 != null) {
                     String imgUrl = cardInfo2.getCardImg();
                     if (!TextUtils.isEmpty(imgUrl)) {
-                        f_2 cardRequest = m.b(context).a(imgUrl);
-                        cardRequest.e();
-                        cardRequest.a_5(R.drawable.default_stand_bg);
-                        cardRequest.b_5(R.drawable.default_stand_bg);
-                        cardRequest.a(selectCardImg1);
+                        DrawableTypeRequest cardRequest = Glide.with(context).load(imgUrl);
+                        cardRequest.centerCrop();
+                        cardRequest.placeholder(R.drawable.default_stand_bg);
+                        cardRequest.error(R.drawable.default_stand_bg);
+                        cardRequest.into(selectCardImg1);
                     }
                     selectCardLayout1.setVisibility(View.VISIBLE);
                 }
@@ -666,11 +666,11 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
                 if (cardInfo3 != null) {
                     String imgUrl = cardInfo3.getCardImg();
                     if (!TextUtils.isEmpty(imgUrl)) {
-                        f_2 cardRequest = m.b(context).a(imgUrl);
-                        cardRequest.e();
-                        cardRequest.a_5(R.drawable.default_stand_bg);
-                        cardRequest.b_5(R.drawable.default_stand_bg);
-                        cardRequest.a(selectCardImg2);
+                        DrawableTypeRequest cardRequest = Glide.with(context).load(imgUrl);
+                        cardRequest.centerCrop();
+                        cardRequest.placeholder(R.drawable.default_stand_bg);
+                        cardRequest.error(R.drawable.default_stand_bg);
+                        cardRequest.into(selectCardImg2);
                     }
                     selectCardLayout2.setVisibility(View.VISIBLE);
                 }
@@ -706,16 +706,16 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
     }
 
     private void validateCardBet(final String subLiveId, final String cardId, final String dataRate) {
-        LogUtil.log(TAG, "查询是否已经竞猜，subLiveId = " + subLiveId);
+        LogUtils.log(TAG, "查询是否已经竞猜，subLiveId = " + subLiveId);
         ParamsApi.validateCardBet(subLiveId).execute(new RequestCallback<CardBetResult>() {
             @Override
             public void onRequestFailure(String code, String msg) {
-                LogUtil.log(TAG, "查询竞猜结果失败：" + msg);
+                LogUtils.log(TAG, "查询竞猜结果失败：" + msg);
             }
 
             @Override
             public void onRequestSuccess(CardBetResult data, String msg) {
-                LogUtil.log(TAG, "查询竞猜结果：" + msg);
+                LogUtils.log(TAG, "查询竞猜结果：" + msg);
                 if (data != null) {
                     CardBetResult.DataBean dataBean = data.getData();
                     if (dataBean != null) {
@@ -727,7 +727,7 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
                             //没有下注过
                             betLuckyCard(subLiveId, cardId, dataRate);
                         } else {
-                            LogUtil.log(TAG, "已经下注过了");
+                            LogUtils.log(TAG, "已经下注过了");
                             playLuckyCardImg.setVisibility(View.GONE);
                             if (playLuckyCardShowDialog != null) {
                                 playLuckyCardShowDialog.setIsBetCard(true);
@@ -744,16 +744,16 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
     }
 
     private void validateCardBet(final String subLiveId, final CardSeiInfo cardInfo) {
-        LogUtil.log(TAG, "查询是否已经竞猜，subLiveId = " + subLiveId);
+        LogUtils.log(TAG, "查询是否已经竞猜，subLiveId = " + subLiveId);
         ParamsApi.validateCardBet(subLiveId).execute(new RequestCallback<CardBetResult>() {
             @Override
             public void onRequestFailure(String code, String msg) {
-                LogUtil.log(TAG, "查询竞猜结果失败：" + msg);
+                LogUtils.log(TAG, "查询竞猜结果失败：" + msg);
             }
 
             @Override
             public void onRequestSuccess(CardBetResult data, String msg) {
-                LogUtil.log(TAG, "查询竞猜结果：" + msg);
+                LogUtils.log(TAG, "查询竞猜结果：" + msg);
                 if (data != null) {
                     CardBetResult.DataBean dataBean = data.getData();
                     if (dataBean != null) {
@@ -761,7 +761,7 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
                         // Status 1 means already bet. Other non-zero statuses stop here, and only
                         // 0 goes on to close open dialogs and start the round animation.
                         if (1 == state) {
-                            LogUtil.log(TAG, "已经下注过了");
+                            LogUtils.log(TAG, "已经下注过了");
                             playLuckyCardImg.setVisibility(View.GONE);
                             if (playLuckyCardShowDialog != null) {
                                 playLuckyCardShowDialog.setIsBetCard(true);
@@ -810,22 +810,22 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
     }
 
     private void validateCardBet1() {
-        LogUtil.log(TAG, "查询是否已经竞猜，liveId = " + liveId);
+        LogUtils.log(TAG, "查询是否已经竞猜，liveId = " + liveId);
         ParamsApi.validateCardBet1(liveId).execute(new RequestCallback<CardBetResult>() {
             @Override
             public void onRequestFailure(String code, String msg) {
-                LogUtil.log(TAG, "查询竞猜结果失败：" + msg);
+                LogUtils.log(TAG, "查询竞猜结果失败：" + msg);
             }
 
             @Override
             public void onRequestSuccess(CardBetResult data, String msg) {
-                LogUtil.log(TAG, "查询竞猜结果：" + msg);
+                LogUtils.log(TAG, "查询竞猜结果：" + msg);
                 if (data != null) {
                     CardBetResult.DataBean dataBean = data.getData();
                     // Only status 1 changes the screen. Any other status leaves the start image
                     // and card layouts as they are.
                     if (dataBean != null && 1 == dataBean.getStatus()) {
-                        LogUtil.log(TAG, "已经下注过了");
+                        LogUtils.log(TAG, "已经下注过了");
                         playLuckyCardImg.setVisibility(View.GONE);
                         if (playLuckyCardShowDialog != null) {
                             playLuckyCardShowDialog.setIsBetCard(true);
@@ -847,17 +847,17 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
      * liveId here is the sub-live id passed in from the dialog, not the field of the same name.
      */
     private void betLuckyCard(final String liveId, String cardId, final String rate) {
-        LogUtil.log(TAG, "进行竞猜，subLiveId = " + liveId + "--> cardIds = " + cardId + "-->当前倍率：" + rate);
+        LogUtils.log(TAG, "进行竞猜，subLiveId = " + liveId + "--> cardIds = " + cardId + "-->当前倍率：" + rate);
         ParamsApi.betLuckyCard(liveId, cardId, rate).execute(new RequestCallback<GuessResultInfo>() {
             @Override
             public void onRequestFailure(String code, String msg) {
-                LogUtil.log(TAG, "进行竞猜失败：" + msg);
+                LogUtils.log(TAG, "进行竞猜失败：" + msg);
                 ToastUtils.showToast("下注失败");
             }
 
             @Override
             public void onRequestSuccess(GuessResultInfo data, String msg) {
-                LogUtil.log(TAG, "进行竞猜：" + msg);
+                LogUtils.log(TAG, "进行竞猜：" + msg);
                 if (data != null) {
                     GuessResultInfo.DataBean dataBean = data.getData();
                     // Only content 1 counts as a placed bet. Any other value gets no toast and
@@ -889,7 +889,7 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
     private void testNext() {
         // Clearing the stored round id keeps the following startAnswer of the same round from
         // being ignored.
-        SpCache.getInstance().putString("card_lastId", "");
+        PrefsCache.getInstance().putString("card_lastId", "");
         String tt = "{\"subId\":437,\"startLuckyCard\":{\"basicScore\":100,\"maxDataRate\":20,\"gameLiveFailPercent\":200,\"gameLiveFailPercentTwo\":150,\"gameLiveFailPercentThree\":100,\"maxCardNum\":3,\"countDown\":71782,\"subLive\":{\"subLiveId\":436,\"singleCardPer\":\"0.33\",\"cardList\":[{\"cardId\":5,\"cardNum\":3,\"cardImg\":\"https://video-cdn.example/2019/04/08/11-56-2400691117879408\",\"isAnswer\":0},{\"cardId\":6,\"cardNum\":1,\"cardImg\":\"https://video-cdn.example/2019/04/08/11-58-090146903211377\",\"isAnswer\":1},{\"cardId\":7,\"cardNum\":2,\"cardImg\":\"https://video-cdn.example/2019/04/08/12-09-0009731596501634\",\"isAnswer\":1},{\"cardId\":8,\"cardNum\":4,\"cardImg\":\"https://video-cdn.example/2019/04/08/12-09-160935-2090980783\",\"isAnswer\":0},{\"cardId\":9,\"cardNum\":5,\"cardImg\":\"https://video-cdn.example/2019/04/08/12-09-370536811763411\",\"isAnswer\":1}]}},\"type\":\"startNext\",\"showTime\":15}";
         handleSeiResult(tt);
     }
@@ -941,7 +941,7 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
         if (TextUtils.isEmpty(sei)) {
             return;
         }
-        LogUtil.log(TAG, "收到SEI数据：" + sei);
+        LogUtils.log(TAG, "收到SEI数据：" + sei);
         CardSeiInfo cardInfo = null;
         try {
             cardInfo = new Gson().fromJson(sei, CardSeiInfo.class);
@@ -989,15 +989,15 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
         } else if (TextUtils.equals(cardInfo.getType(), "startAnswer")) {
             //显示动画
             subId = cardInfo.getSubId();
-            // The last round id is kept in SpCache, so it outlives this screen. Repeated
+            // The last round id is kept in PrefsCache, so it outlives this screen. Repeated
             // startAnswer frames for the same round are ignored, and re-entering a round already
             // handled does not replay the animation, unless onDestroy cleared the id.
-            if (TextUtils.equals(SpCache.getInstance().getString("card_lastId", ""), subId)) {
+            if (TextUtils.equals(PrefsCache.getInstance().getString("card_lastId", ""), subId)) {
                 return;
             }
             // The id is stored before the animation starts, so a second frame arriving during the
             // animation is already ignored.
-            SpCache.getInstance().putString("card_lastId", subId);
+            PrefsCache.getInstance().putString("card_lastId", subId);
             if (playLuckyCardShowDialog != null && playLuckyCardShowDialog.isShowing()) {
                 playLuckyCardShowDialog.dismiss();
             }
@@ -1067,12 +1067,12 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
-        MemoryCache.getInstance().remove(Constant.PLAY_LUCKY_INFO_CACHE);
+        ObjectCache.getInstance().remove(Constant.PLAY_LUCKY_INFO_CACHE);
         // isBetSuccess is static and is reset only on startNext. Leaving without a successful bet
         // clears the stored round id, so the same startAnswer is shown again on return. After a
         // bet it stays suppressed.
         if (!isBetSuccess) {
-            SpCache.getInstance().putString("card_lastId", "");
+            PrefsCache.getInstance().putString("card_lastId", "");
         }
     }
 }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.game.entity.CardInfo;
@@ -59,11 +59,11 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.Produc
         //展示图片
         String cardImg = liveCard.getCardImg();
         if (!TextUtils.isEmpty(cardImg)) {
-            f_2 request = m.b(context).a(cardImg);
-            request.e();
-            request.a_5(R.drawable.default_stand_bg);
-            request.b_5(R.drawable.default_stand_bg);
-            request.a(holder.productImg);
+            DrawableTypeRequest request = Glide.with(context).load(cardImg);
+            request.centerCrop();
+            request.placeholder(R.drawable.default_stand_bg);
+            request.error(R.drawable.default_stand_bg);
+            request.into(holder.productImg);
         }
         //是否被选中
         int visible = liveCard.isSelected() ? View.VISIBLE : View.GONE;

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.live.bean.LiveInfoBean;
@@ -57,11 +57,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         String cover = product.getCover();
         // A null or empty cover skips the request entirely.
         if (!TextUtils.isEmpty(cover)) {
-            f_2 request = m.b(context).a(cover);
-            request.e();
-            request.a_5(R.drawable.default_stand_bg);
-            request.b_5(R.drawable.default_stand_bg);
-            request.a(holder.productImg);
+            DrawableTypeRequest request = Glide.with(context).load(cover);
+            request.centerCrop();
+            request.placeholder(R.drawable.default_stand_bg);
+            request.error(R.drawable.default_stand_bg);
+            request.into(holder.productImg);
         }
         //商品名称
         holder.productName.setText(product.getTitle());

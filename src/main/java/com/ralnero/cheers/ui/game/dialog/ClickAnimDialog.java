@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.a.d.b.b_2;
-import c.c.a.l;
-import c.c.a.m;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.global.AppAplication;
@@ -79,10 +79,10 @@ public class ClickAnimDialog extends Dialog {
         super.show();
         // The drawable is loaded again on every show, using the application context rather than
         // the dialog's.
-        l<Integer> builder = m.b(AppAplication.getContext())
-                .a(Integer.valueOf(R.drawable.click_anin))
-                .h();
-        builder.a_6(b_2.NONE);
-        builder.a(clickAnimImg);
+        GifTypeRequest<Integer> builder = Glide.with(AppAplication.getContext())
+                .load(Integer.valueOf(R.drawable.click_anin))
+                .asGif();
+        builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        builder.into(clickAnimImg);
     }
 }

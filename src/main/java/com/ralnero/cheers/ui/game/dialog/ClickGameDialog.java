@@ -15,11 +15,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.c.a.d.b.b_2;
-import c.c.a.l;
-import c.c.a.m;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.cheers.okhttplibrary.utils.LogUtils;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.game.view.ChristmasView;
 import com.ralnero.cheers.ui.game.view.LiveFloatAnimView;
@@ -208,11 +208,11 @@ public class ClickGameDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        l<Integer> builder = m.b(context)
-                .a(Integer.valueOf(R.drawable.click_anin))
-                .h();
-        builder.a_6(b_2.NONE);
-        builder.a(gameClickImg);
+        GifTypeRequest<Integer> builder = Glide.with(context)
+                .load(Integer.valueOf(R.drawable.click_anin))
+                .asGif();
+        builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        builder.into(gameClickImg);
         // Started after the dialog is shown, from the full countDownSec each time.
         updateCountDown();
     }

@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.ralnero.cheers.R;
 
@@ -145,12 +145,12 @@ public class GameCouponShowDialog extends Dialog {
     public void setProductImg(String productImg) {
         // A null or empty URL leaves the image view unchanged.
         if (!TextUtils.isEmpty(productImg)) {
-            f_2 requestBuilder = m.b(context)
-                    .a(productImg);
-            requestBuilder.e();
-            requestBuilder.a_5(R.drawable.default_stand_bg);
-            requestBuilder.b_5(R.drawable.default_stand_bg);
-            requestBuilder.a(mDialogCouponProdcutImg);
+            DrawableTypeRequest requestBuilder = Glide.with(context)
+                    .load(productImg);
+            requestBuilder.centerCrop();
+            requestBuilder.placeholder(R.drawable.default_stand_bg);
+            requestBuilder.error(R.drawable.default_stand_bg);
+            requestBuilder.into(mDialogCouponProdcutImg);
         }
     }
 

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cheers.okhttplibrary.log.LogUtils;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.game.adapter.ViewPagerViewAdapter;
 import com.ralnero.cheers.ui.game.entity.GuessSeiInfo;

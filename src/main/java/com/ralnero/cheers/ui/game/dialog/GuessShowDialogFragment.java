@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cheers.okhttplibrary.util.LogUtil;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.follow.adapter.FollowSumAdapter;
 import com.ralnero.cheers.ui.game.entity.CardInfo;
@@ -243,10 +243,10 @@ public class GuessShowDialogFragment
                 currentRate += 1;
                 if (!updatePointValue()) {
                     currentRate -= 1;
-                    LogUtil.log(TAG, "增加倍率失败：" + currentRate);
+                    LogUtils.log(TAG, "增加倍率失败：" + currentRate);
                     break;
                 } else {
-                    LogUtil.log(TAG, "增加倍率成功：" + currentRate);
+                    LogUtils.log(TAG, "增加倍率成功：" + currentRate);
                 }
                 dialogLuckyRateText.setText(String.valueOf(currentRate));
                 break;
@@ -257,7 +257,7 @@ public class GuessShowDialogFragment
                     return;
                 }
                 if (currentRate <= 1) {
-                    LogUtil.log(TAG, "已经减小到1，不能再进行减小");
+                    LogUtils.log(TAG, "已经减小到1，不能再进行减小");
                     ToastUtils.showToast(dialogGuessRightPointText, "已是最小倍率");
                     return;
                 }
@@ -265,11 +265,11 @@ public class GuessShowDialogFragment
                 currentRate -= 1;
                 if (!updatePointValue()) {
                     currentRate += 1;
-                    LogUtil.log(TAG, "减少倍率失败：" + currentRate);
+                    LogUtils.log(TAG, "减少倍率失败：" + currentRate);
                     break;
                 }
                 dialogLuckyRateText.setText(String.valueOf(currentRate));
-                LogUtil.log(TAG, "减少倍率成功：" + currentRate);
+                LogUtils.log(TAG, "减少倍率成功：" + currentRate);
                 break;
             case R.id.dialog_lucky_guess_layout:
                 // 发起竞猜
@@ -290,7 +290,7 @@ public class GuessShowDialogFragment
                         String cardidList = "";
                         if (playLuckyCardListener != null) {
                             if (!TextUtils.isEmpty(cardidList)) {
-                                LogUtil.log(TAG, "开始竟猜,subLiveId = " + subLiveId + ",cardIds = " + cardidList + ",当前倍率：" + currentRate);
+                                LogUtils.log(TAG, "开始竟猜,subLiveId = " + subLiveId + ",cardIds = " + cardidList + ",当前倍率：" + currentRate);
                                 playLuckyCardListener.onGuessBallResult(String.valueOf(subLiveId), cardidList, String.valueOf(currentRate), null);
                             }
                         }

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.game.entity.CardInfo;
@@ -123,11 +123,11 @@ public class PlayLuckyCardResultDialog extends Dialog {
             // An image is loaded only for a non-empty URL. Otherwise the image view keeps what it
             // had.
             if (!TextUtils.isEmpty(cardImg)) {
-                f_2 drawFLow = m.b(context).a(cardImg);
-                drawFLow.e();
-                drawFLow.a_5(R.drawable.default_stand_bg);
-                drawFLow.b_5(R.drawable.default_stand_bg);
-                drawFLow.a(playCardContentImg);
+                DrawableTypeRequest drawFLow = Glide.with(context).load(cardImg);
+                drawFLow.centerCrop();
+                drawFLow.placeholder(R.drawable.default_stand_bg);
+                drawFLow.error(R.drawable.default_stand_bg);
+                drawFLow.into(playCardContentImg);
             }
             // The same number goes in both corners: a cardNum of 7 shows "7" top-left and
             // bottom-right.
@@ -150,11 +150,11 @@ public class PlayLuckyCardResultDialog extends Dialog {
             if (cardInfo1 != null) {
                 String cardImg = cardInfo1.getCardImg();
                 if (!TextUtils.isEmpty(cardImg)) {
-                    f_2 drawFLow = m.b(context).a(cardImg);
-                    drawFLow.e();
-                    drawFLow.a_5(R.drawable.default_stand_bg);
-                    drawFLow.b_5(R.drawable.default_stand_bg);
-                    drawFLow.a(playCardContentImg1);
+                    DrawableTypeRequest drawFLow = Glide.with(context).load(cardImg);
+                    drawFLow.centerCrop();
+                    drawFLow.placeholder(R.drawable.default_stand_bg);
+                    drawFLow.error(R.drawable.default_stand_bg);
+                    drawFLow.into(playCardContentImg1);
                 }
                 int cardNum = cardInfo1.getCardNum();
                 playCardResultLayout1.setVisibility(View.VISIBLE);
@@ -172,11 +172,11 @@ public class PlayLuckyCardResultDialog extends Dialog {
             if (cardInfo2 != null) {
                 String cardImg = cardInfo2.getCardImg();
                 if (!TextUtils.isEmpty(cardImg)) {
-                    f_2 drawFLow = m.b(context).a(cardImg);
-                    drawFLow.e();
-                    drawFLow.a_5(R.drawable.default_stand_bg);
-                    drawFLow.b_5(R.drawable.default_stand_bg);
-                    drawFLow.a(playCardContentImg2);
+                    DrawableTypeRequest drawFLow = Glide.with(context).load(cardImg);
+                    drawFLow.centerCrop();
+                    drawFLow.placeholder(R.drawable.default_stand_bg);
+                    drawFLow.error(R.drawable.default_stand_bg);
+                    drawFLow.into(playCardContentImg2);
                 }
                 int cardNum = cardInfo2.getCardNum();
                 playCardResultLayout2.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cheers.okhttplibrary.util.LogUtil;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.game.adapter.CardListAdapter;
 import com.ralnero.cheers.ui.game.entity.CardInfo;
@@ -277,7 +277,7 @@ public class PlayLuckyCardShowDialog extends Dialog implements CardListAdapter.C
         }
 
         boolean canPay = true;
-        LogUtil.log(TAG, "已经选择：" + selectCardCnt + ",所需要积分：" + needScore + ",可以获得积分：" + predScore);
+        LogUtils.log(TAG, "已经选择：" + selectCardCnt + ",所需要积分：" + needScore + ",可以获得积分：" + predScore);
         if (needScore > sumPoint) {
             ToastUtils.showToast(dialogGuessRightPointText, "积分余额不足，请前往任务获取积分");
             canPay = false;
@@ -311,7 +311,7 @@ public class PlayLuckyCardShowDialog extends Dialog implements CardListAdapter.C
 
 
         boolean canPay = true;
-        LogUtil.log(TAG, "已经选择：" + selectCardCnt + ",所需要积分：" + needScore + ",可以获得积分：" + predScore);
+        LogUtils.log(TAG, "已经选择：" + selectCardCnt + ",所需要积分：" + needScore + ",可以获得积分：" + predScore);
         if (needScore > sumPoint) {
             ToastUtils.showToast(dialogGuessRightPointText, "积分余额不足，请前往任务获取积分");
             canPay = false;
@@ -348,17 +348,17 @@ public class PlayLuckyCardShowDialog extends Dialog implements CardListAdapter.C
                         selectCardCnt++;
                         if (!updatePointValue()) {
                             selectCardCnt--;
-                            LogUtil.log(TAG, "选择卡片失败：" + selectCardCnt);
+                            LogUtils.log(TAG, "选择卡片失败：" + selectCardCnt);
                         } else {
                             product.setSelected(true);
                             if (productListAdapter != null) {
                                 productListAdapter.notifyDataSetChanged();
                             }
                             selectCards.add(product);
-                            LogUtil.log(TAG, "选择卡片成功：" + selectCardCnt);
+                            LogUtils.log(TAG, "选择卡片成功：" + selectCardCnt);
                         }
                     } else {
-                        LogUtil.log(TAG, "已经选择最大数：" + selectCardCnt);
+                        LogUtils.log(TAG, "已经选择最大数：" + selectCardCnt);
                         ToastUtils.showToast(dialogGuessRightPointText, "最多可选择" + maxCardNum + "张幸运牌");
                     }
 
@@ -417,7 +417,7 @@ public class PlayLuckyCardShowDialog extends Dialog implements CardListAdapter.C
                 }
 
                 if (currentRate <= 1) {
-                    LogUtil.log(TAG, "已经减小到1，不能再进行减小");
+                    LogUtils.log(TAG, "已经减小到1，不能再进行减小");
                     ToastUtils.showToast(dialogGuessRightPointText, "已是最小倍率");
                     return;
                 }
@@ -425,10 +425,10 @@ public class PlayLuckyCardShowDialog extends Dialog implements CardListAdapter.C
 
                 if (!updatePointValue()) {
                     currentRate++;
-                    LogUtil.log(TAG, "减少倍率失败：" + currentRate);
+                    LogUtils.log(TAG, "减少倍率失败：" + currentRate);
                 } else {
                     dialogLuckyRateText.setText(String.valueOf(currentRate));
-                    LogUtil.log(TAG, "减少倍率成功：" + currentRate);
+                    LogUtils.log(TAG, "减少倍率成功：" + currentRate);
                 }
 
             }
@@ -454,9 +454,9 @@ public class PlayLuckyCardShowDialog extends Dialog implements CardListAdapter.C
 
                 if (!updatePointValue()) {
                     currentRate--;
-                    LogUtil.log(TAG, "增加倍率失败：" + currentRate);
+                    LogUtils.log(TAG, "增加倍率失败：" + currentRate);
                 } else {
-                    LogUtil.log(TAG, "增加倍率成功：" + currentRate);
+                    LogUtils.log(TAG, "增加倍率成功：" + currentRate);
                     dialogLuckyRateText.setText(String.valueOf(currentRate));
                 }
 
@@ -494,7 +494,7 @@ public class PlayLuckyCardShowDialog extends Dialog implements CardListAdapter.C
                                 // passed via PlayLuckyCardShowDialog.this.selectCards.
                                 String selectCards = getCardIdStr();
                                 playLuckyCardListener.onPlayClick(String.valueOf(subLiveId), selectCards, String.valueOf(currentRate), PlayLuckyCardShowDialog.this.selectCards);
-                                LogUtil.log(TAG, "开始竞猜,subLiveId = " + subLiveId + ",cardIds = " + selectCards + ",当前倍率：" + (currentRate));
+                                LogUtils.log(TAG, "开始竞猜,subLiveId = " + subLiveId + ",cardIds = " + selectCards + ",当前倍率：" + (currentRate));
                             }
                         }
 

@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.c.a.l;
-import c.c.a.m;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
@@ -269,9 +269,9 @@ public class VoiceGameDialog extends Dialog {
         //counter anim 文字倒计时
         updateCountDown();
         //photo anim
-        l ll = m.b(context).a(R.drawable.voice_anim).h();
-        ll.a_6(c.c.a.d.b.b_2.NONE);   //禁用磁盘缓存
-        ll.a(gameClickImg);
+        GifTypeRequest ll = Glide.with(context).load(R.drawable.voice_anim).asGif();
+        ll.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);   //禁用磁盘缓存
+        ll.into(gameClickImg);
     }
 
     public void updateCurrentPrice(float price) {

@@ -1,6 +1,6 @@
 package com.ralnero.cheers.ui.game.entity;
 
-import com.cheers.okhttplibrary.a.a_2;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Response wrapper for an answer result. Everything beyond the inherited part sits under data,
  * which stays null until setData is called.
  */
-public class AnswerResultBean extends a_2 {
+public class AnswerResultBean extends BaseResult {
 
     private DataBean data;
 

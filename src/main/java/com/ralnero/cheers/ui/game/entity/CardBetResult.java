@@ -1,10 +1,10 @@
 package com.ralnero.cheers.ui.game.entity;
 
-import com.cheers.okhttplibrary.a.a_2;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.util.List;
 
-public class CardBetResult extends a_2 {
+public class CardBetResult extends BaseResult {
 
     private DataBean data;
 

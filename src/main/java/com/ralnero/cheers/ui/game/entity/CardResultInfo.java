@@ -1,6 +1,6 @@
 package com.ralnero.cheers.ui.game.entity;
 
-import com.cheers.okhttplibrary.a.a_2;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * The payload sits two levels down, under data and then content. Either level may be null, so
  * check both before reading.
  */
-public class CardResultInfo extends a_2 {
+public class CardResultInfo extends BaseResult {
 
     private DataBean data;
 

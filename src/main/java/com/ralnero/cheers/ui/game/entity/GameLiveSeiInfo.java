@@ -1,7 +1,5 @@
 package com.ralnero.cheers.ui.game.entity;
 
-import c.b.a.c.e_2;
-
 import java.io.Serializable;
 
 import org.json.JSONObject;
@@ -26,13 +24,13 @@ public class GameLiveSeiInfo implements Serializable {
     public static GameLiveSeiInfo getFromJson(JSONObject jsonObject) {
         if (jsonObject == null) return null;
         GameLiveSeiInfo info = new GameLiveSeiInfo();
-        info.questionId = e_2.e(jsonObject, "questionId");
-        info.type = e_2.e(jsonObject, "type");
-        info.showTime = e_2.c(jsonObject, "showTime");
-        info.nextQuestionId = e_2.e(jsonObject, "nextQuestionId");
-        info.index = e_2.e(jsonObject, "index");
-        info.first = e_2.e(jsonObject, "first");
-        info.last = e_2.e(jsonObject, "last");
+        info.questionId = jsonObject.optString("questionId");
+        info.type = jsonObject.optString("type");
+        info.showTime = jsonObject.optInt("showTime");
+        info.nextQuestionId = jsonObject.optString("nextQuestionId");
+        info.index = jsonObject.optString("index");
+        info.first = jsonObject.optString("first");
+        info.last = jsonObject.optString("last");
         return info;
     }
 

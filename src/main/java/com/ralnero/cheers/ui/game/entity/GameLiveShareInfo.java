@@ -1,12 +1,12 @@
 package com.ralnero.cheers.ui.game.entity;
 
-import com.cheers.okhttplibrary.a.a_2;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 /**
  * Response wrapper for share data. The payload under data is null until set, and code, photo and
  * shareCover are Strings that stay null when unset.
  */
-public class GameLiveShareInfo extends a_2 {
+public class GameLiveShareInfo extends BaseResult {
 
     private GameShareBean data;
 

@@ -1,13 +1,13 @@
 package com.ralnero.cheers.ui.game.entity;
 
-import com.cheers.okhttplibrary.a.a_2;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.util.List;
 
 /**
  * Response wrapper whose payload sits under data, which is null until set.
  */
-public class GuessBallResult extends a_2 {
+public class GuessBallResult extends BaseResult {
 
     private GuessBallSumData data;
 

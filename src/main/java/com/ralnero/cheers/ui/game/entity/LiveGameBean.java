@@ -1,6 +1,6 @@
 package com.ralnero.cheers.ui.game.entity;
 
-import com.cheers.okhttplibrary.a.a_2;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 直播间互动游戏实体类
  */
-public class LiveGameBean extends a_2 implements Serializable{
+public class LiveGameBean extends BaseResult implements Serializable{
 
     /**
      * Null until set; callers must check it before reading any Data field.

@@ -1,8 +1,8 @@
 package com.ralnero.cheers.ui.game.entity;
 
-import com.cheers.okhttplibrary.a.a_2;
+import com.cheers.okhttplibrary.model.BaseResult;
 
-public class PlayLuckyCardInfo extends a_2 {
+public class PlayLuckyCardInfo extends BaseResult {
 
     private PlayLucyCardData data;
 

@@ -6,7 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.cheers.okhttplibrary.utils.LogUtil;
+import com.cheers.okhttplibrary.util.LogUtils;
 
 /**
  * Listens to the accelerometer and reports a shake to the listener once per shake burst.
@@ -32,7 +32,7 @@ public class ShakeModel implements SensorEventListener {
                 // reported.
                 mSensorManager.registerListener(this, mAccelerometerSensor,
                         SensorManager.SENSOR_DELAY_UI);
-                LogUtil.d(TAG, "注册摇一摇成功");
+                LogUtils.d(TAG, "注册摇一摇成功");
             }
         }
 
@@ -45,7 +45,7 @@ public class ShakeModel implements SensorEventListener {
     public void onPause() {
         if(mSensorManager!=null) {
             mSensorManager.unregisterListener(this);
-            LogUtil.d(TAG, "反注册摇一摇");
+            LogUtils.d(TAG, "反注册摇一摇");
         }
     }
 
@@ -55,7 +55,7 @@ public class ShakeModel implements SensorEventListener {
             float x = event.values[0];
             float y = event.values[1];
             float z = event.values[2];
-            LogUtil.d(TAG, "获取到的x,y,x = " + x+"，"+y+","+z);
+            LogUtils.d(TAG, "获取到的x,y,x = " + x+"，"+y+","+z);
             float AbsX = Math.abs(x);
             float AbsY = Math.abs(y);
             float AbsZ = Math.abs(z);
@@ -64,7 +64,7 @@ public class ShakeModel implements SensorEventListener {
             // The magnitude includes gravity, about 9.8 at rest, so the thresholds sit well above
             // it.
             float value = (float) Math.sqrt(x*x+y*y+z*z);
-            LogUtil.d(TAG, "获取到加速度："+value+",isMoveing"+isMoveing);
+            LogUtils.d(TAG, "获取到加速度："+value+",isMoveing"+isMoveing);
             // A report goes out only when the state changes from not moving to moving. Readings
             // between 20 and 23 keep the state without reporting, and only 20 or less resets it.
             // For example, 25, 24, 21, 25 gives one report, while 25, 19, 25 gives two.

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.cheers.okhttplibrary.utils.LogUtil;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.ui.game.MyMediaRecorder;
 import com.ralnero.cheers.ui.game.VoiceFileUtil;
 
@@ -82,7 +82,7 @@ public class VoiceModel {
         dbCount = lastDbCount+ 0.2f * value;
 
         lastDbCount = dbCount;
-        LogUtil.d(TAG,"获取到的分贝值："+dbCount);
+        LogUtils.d(TAG,"获取到的分贝值："+dbCount);
         if(mVoiceResultListener!=null){
             mVoiceResultListener.updateVoiceResult(dbCount);
         }

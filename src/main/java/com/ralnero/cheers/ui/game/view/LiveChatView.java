@@ -23,7 +23,7 @@ import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.api.options.RegisterOptionalUserInfo;
 import cn.jpush.im.api.BasicCallback;
 
-import com.cheers.okhttplibrary.log.LogUtil;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.game.ResourceUtil;
 import com.ralnero.cheers.ui.game.adapter.LiveCommentAdapter;
@@ -62,18 +62,18 @@ public class LiveChatView {
             public void gotResult(int responseCode, String LoginDesc) {
                 if (responseCode == 0) {
 
-                    LogUtil.log(TAG, "极光登陆成功");
-                    LogUtil.log(TAG, "JMessageClient.login, responseCode = " + responseCode + " ; LoginDesc = " + LoginDesc);
+                    LogUtils.log(TAG, "极光登陆成功");
+                    LogUtils.log(TAG, "JMessageClient.login, responseCode = " + responseCode + " ; LoginDesc = " + LoginDesc);
 
                     // 登录成功后返回用户的信息
                     UserInfo myInfo = JMessageClient.getMyInfo();
                     if (myInfo != null) {
                         if (myInfo != null) {
-                            LogUtil.log(TAG, "当前已登录用户：" + myInfo.getUserName() + "\n");
-                            LogUtil.log(TAG, "用户所属appkey：" + myInfo.getAppKey() + "\n");
+                            LogUtils.log(TAG, "当前已登录用户：" + myInfo.getUserName() + "\n");
+                            LogUtils.log(TAG, "用户所属appkey：" + myInfo.getAppKey() + "\n");
                         }
                         //当前IM sdk所对应的版本
-                        LogUtil.log(TAG, "版本号：" + JMessageClient.getSdkVersionString());
+                        LogUtils.log(TAG, "版本号：" + JMessageClient.getSdkVersionString());
 
                         // The room is entered only after a successful login that returned user
                         // info. The log line runs whatever status is returned.
@@ -81,13 +81,13 @@ public class LiveChatView {
 
                             @Override
                             public void gotResult(int status, String desc, Conversation conversation) {
-                                LogUtil.log(TAG, "获取到的聊天房间成功" + roomId);
+                                LogUtils.log(TAG, "获取到的聊天房间成功" + roomId);
                             }
                         });
                     }
                 } else {
                     ToastUtils.showToast(parentLayout, "登录聊天服务器失败");
-                    LogUtil.log(TAG, "JMessageClient.login, responseCode = " + responseCode + " ; LoginDesc = " + LoginDesc);
+                    LogUtils.log(TAG, "JMessageClient.login, responseCode = " + responseCode + " ; LoginDesc = " + LoginDesc);
                 }
             }
         });
@@ -135,7 +135,7 @@ public class LiveChatView {
      * @param event chat room message event
      */
     public void onEventMainThread(ChatRoomMessageEvent event) {
-        LogUtil.log(TAG, "接收聊天室消息 + ChatRoomMessageEvent received .");
+        LogUtils.log(TAG, "接收聊天室消息 + ChatRoomMessageEvent received .");
         List<Message> messages = event.getMessages();
         List<LiveChatBean> mLiveChatBeans = new ArrayList<>();
         for (Message msg : messages) {
@@ -145,7 +145,7 @@ public class LiveChatView {
                     ((TextContent) msg.getContent()).getText() :
                     "发了一条" + msg.getContentType() + "类型的消息");
             bean.setImage(ResourceUtil.getLiveChatImageResource(activity));
-            LogUtil.log(TAG, "收到聊天消息：" + bean.toString());
+            LogUtils.log(TAG, "收到聊天消息：" + bean.toString());
             mLiveChatBeans.add(bean);
         }
         // An empty batch leaves the list and the scroll position untouched.
@@ -170,7 +170,7 @@ public class LiveChatView {
             @Override
             public void gotResult(int responseCode, String registerDesc) {
                 if (responseCode == 0) {
-                    LogUtil.log(TAG, "JMessageClient.register , responseCode = " + responseCode + " ; registerDesc = " + registerDesc);
+                    LogUtils.log(TAG, "JMessageClient.register , responseCode = " + responseCode + " ; registerDesc = " + registerDesc);
                     loginChatData(userName, desc);
                 } else {
                     // Besides success, response code 898001 also goes on to login; any other
@@ -180,7 +180,7 @@ public class LiveChatView {
                     } else {
                         ToastUtils.showToast(parentLayout, "注册失败");
                     }
-                    LogUtil.log(TAG, "JMessageClient.register , responseCode = " + responseCode + " ; registerDesc = " + registerDesc);
+                    LogUtils.log(TAG, "JMessageClient.register , responseCode = " + responseCode + " ; registerDesc = " + registerDesc);
                 }
             }
         });

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
-import c.c.a.q;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
@@ -309,36 +309,36 @@ public class LiveShareView implements IWeiboHandler.Response
         if(liveShareInfo != null){
           mGameShareBean = liveShareInfo.getData();
           if(mGameShareBean != null){
-            q requestManager;
-            f_2 requestBuilder;
+            RequestManager requestManager;
+            DrawableTypeRequest requestBuilder;
 
             // A cover passed in by the caller wins over the server cover. The bundled default
             // image is used only when both are missing.
             if (shareCovers != null && shareCovers.length > 0)
             {
-              requestManager = m.a(activity);
-              requestBuilder = requestManager.a(shareCovers[0]);
+              requestManager = Glide.with(activity);
+              requestBuilder = requestManager.load(shareCovers[0]);
             } else if (TextUtils.isEmpty(mGameShareBean.getShareCover()))
             {
-              requestManager = m.a(activity);
-              requestBuilder = requestManager.a(R.drawable.fenxiangyemian_moren);
+              requestManager = Glide.with(activity);
+              requestBuilder = requestManager.load(R.drawable.fenxiangyemian_moren);
             } else
             {
-              requestManager = m.a(activity);
-              requestBuilder = requestManager.a(mGameShareBean.getShareCover());
+              requestManager = Glide.with(activity);
+              requestBuilder = requestManager.load(mGameShareBean.getShareCover());
             }
-            requestBuilder.a(id_iv_share_bg);
+            requestBuilder.into(id_iv_share_bg);
 
 
-            q requestManager2;
-            f_2 requestBuilder2;
-            requestManager2 = m.a(activity);
-            requestBuilder2 = requestManager2.a(mGameShareBean.getPhoto());
-            requestBuilder2.e();
-            requestBuilder2.a_5(R.drawable.live_coupon_notify);
-            requestBuilder2.a_7(activity.getResources().getDrawable(R.drawable.live_coupon_notify));
-            requestBuilder2.a(new BitmapTransformation[]{new GlideCircleTransform(activity)});
-            requestBuilder2.a(id_im_share_head);
+            RequestManager requestManager2;
+            DrawableTypeRequest requestBuilder2;
+            requestManager2 = Glide.with(activity);
+            requestBuilder2 = requestManager2.load(mGameShareBean.getPhoto());
+            requestBuilder2.centerCrop();
+            requestBuilder2.placeholder(R.drawable.live_coupon_notify);
+            requestBuilder2.error(activity.getResources().getDrawable(R.drawable.live_coupon_notify));
+            requestBuilder2.transform(new BitmapTransformation[]{new GlideCircleTransform(activity)});
+            requestBuilder2.into(id_im_share_head);
             // This code is drawn on the card, so it appears in the captured image.
             id_tv_share_yaoqingma.setText(mGameShareBean.getCode());
           }

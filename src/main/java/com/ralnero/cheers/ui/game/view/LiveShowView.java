@@ -14,8 +14,8 @@ import com.alivc.player.AliVcMediaPlayer;
 import com.alivc.player.AliyunErrorCode;
 import com.alivc.player.MediaPlayer;
 import com.alivc.player.VcPlayerLog;
-import com.cheers.okhttplibrary.config.DebugConfig;
-import com.cheers.okhttplibrary.utils.LogUtils;
+import com.cheers.okhttplibrary.app.AppConfig;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.global.AppAplication;
 import com.ralnero.cheers.utils.NetUtils;
@@ -139,7 +139,7 @@ public class LiveShowView {
         // Called only after every listener above is registered, so early events are not missed.
         aliVcMediaPlayer.prepareAndPlay(liveUrl);
         // This runs last, so it overrides the unconditional enableNativeLog call above.
-        if (DebugConfig.enabled) {
+        if (AppConfig.DEBUG_MODE) {
             aliVcMediaPlayer.enableNativeLog();
         } else {
             aliVcMediaPlayer.disableNativeLog();

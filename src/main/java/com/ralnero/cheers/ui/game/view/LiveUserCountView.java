@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
-import com.cheers.okhttplibrary.utils.LogUtils;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.live.bean.LiveProofBean;
 
@@ -53,7 +53,7 @@ public class LiveUserCountView {
     }
 
     public void initUserCount(String liveId) {
-        ParamsApi.getLiveProofCount(liveId).enqueue(new RequestCallback<LiveProofBean>() {
+        ParamsApi.getLiveProofCount(liveId).execute(new RequestCallback<LiveProofBean>() {
             @Override
             public void onRequestFailure(String code, String error) {
                 LogUtils.log(TAG, "初始化在线人数失败：" + error);
@@ -122,7 +122,7 @@ public class LiveUserCountView {
         // with clicks sets the count and does not restart it.
         userdecountTimer.removeMessages(WHAT_RESULT_USERDECOUNT);
 
-        ParamsApi.getLiveProofCount(liveId).enqueue(new RequestCallback<LiveProofBean>() {
+        ParamsApi.getLiveProofCount(liveId).execute(new RequestCallback<LiveProofBean>() {
             @Override
             public void onRequestFailure(String code, String error) {
             }

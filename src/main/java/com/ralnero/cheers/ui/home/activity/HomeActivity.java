@@ -27,16 +27,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import image.loader.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import cn.jzvd.Jzvd;
 
-import com.cheers.okhttplibrary.config.LibConfig;
+import com.cheers.okhttplibrary.app.AppConfig;
 import com.cheers.okhttplibrary.event.LogoutEvent;
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
-import com.cheers.okhttplibrary.utils.LogUtils;
-import com.cheers.okhttplibrary.utils.RxBus;
-import com.cheers.okhttplibrary.utils.storage.PreferencesUtils;
+import com.cheers.okhttplibrary.util.LogUtils;
+import com.cheers.okhttplibrary.util.RxBus;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -284,10 +284,10 @@ public class HomeActivity extends BaseActivity implements EMMessageListener, OnD
                 Intent intent;//去商城H5
                 // The stored mall URL is used when present. If it is missing or empty, the
                 // built-in URL from Utils is used instead.
-                if (!TextUtils.isEmpty(PreferencesUtils.getInstance().getString("mall_home_url"))) {
+                if (!TextUtils.isEmpty(PrefsCache.getInstance().getString("mall_home_url"))) {
                     intent = new Intent(this, WebViewActivity.class);
                     intent.putExtra("web_title", "商城");
-                    intent.putExtra("web_url", PreferencesUtils.getInstance().getString("mall_home_url"));
+                    intent.putExtra("web_url", PrefsCache.getInstance().getString("mall_home_url"));
                 } else {
                     intent = new Intent(this, WebViewActivity.class);
                     intent.putExtra("web_title", "商城");
@@ -301,8 +301,8 @@ public class HomeActivity extends BaseActivity implements EMMessageListener, OnD
                 Utils.mobclickAgent(this, "home_bottom_mall", "底部_商城", "024");
                 //记录已进入过商城
                 if (Utils.isLogined(this)) {
-                    if (PreferencesUtils.getInstance().getBoolean("enter_home_mall_first", true)) {
-                        PreferencesUtils.getInstance().putBoolean("enter_home_mall_first", false);
+                    if (PrefsCache.getInstance().getBoolean("enter_home_mall_first", true)) {
+                        PrefsCache.getInstance().putBoolean("enter_home_mall_first", false);
                     }
                 }
                 //通知释放收藏删除弹窗
@@ -424,9 +424,9 @@ public class HomeActivity extends BaseActivity implements EMMessageListener, OnD
             String imgUrl = (String) object;
             // A null or empty image URL falls back to the default share background.
             if (!TextUtils.isEmpty(imgUrl)) {
-                ImageLoader.with(BaseActivity.context).load(imgUrl).into(id_iv_share_bg);
+                Glide.with(BaseActivity.context).load(imgUrl).into(id_iv_share_bg);
             } else {
-                ImageLoader.with(BaseActivity.context).load(Integer.valueOf(R.drawable.fenxiangyemian_moren)).into(id_iv_share_bg);
+                Glide.with(BaseActivity.context).load(Integer.valueOf(R.drawable.fenxiangyemian_moren)).into(id_iv_share_bg);
             }
             livePreShare();
         } else if (key.equals(IssueKey.KEY_MODIFY_ACCOUNT_REFRESH)) {
@@ -928,7 +928,7 @@ public class HomeActivity extends BaseActivity implements EMMessageListener, OnD
      * 处理Bugly数据
      */
     private void initBugly() {
-        Bugly.init(this.getApplicationContext(), "YOUR_BUGLY_APP_ID", LibConfig.DEBUG);
+        Bugly.init(this.getApplicationContext(), "YOUR_BUGLY_APP_ID", AppConfig.DEBUG_MODE);
     }
 
     /**

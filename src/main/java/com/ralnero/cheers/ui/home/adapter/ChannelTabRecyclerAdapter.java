@@ -20,14 +20,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import cn.jzvd.Jzvd;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.cheers.okhttplibrary.request.callback.HttpCallback;
-import com.cheers.okhttplibrary.util.config.ConfigManager;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
@@ -522,7 +522,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);//自适应布局
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);//自适应布局
             id_aspectratio_rl = (AspectRatioVideoRelativeLayout) itemView.findViewById(R.id.id_aspectratio_rl);
             videoplayer = (JzVideoView) itemView.findViewById(R.id.videoplayer);
             id_video_rl = (LinearLayout) itemView.findViewById(R.id.id_video_rl);
@@ -541,13 +541,13 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
          */
         public void update(final int position) {
             videoplayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            f_2 req = m.b(context).a(channeltablist.get(position).getCover());
-            req.a_5(R.drawable.default_stand_bg);
-            req.a(videoplayer.thumbImageView);
+            DrawableTypeRequest req = Glide.with(context).load(channeltablist.get(position).getCover());
+            req.placeholder(R.drawable.default_stand_bg);
+            req.into(videoplayer.thumbImageView);
             // The title goes to the player along with the URL. The last argument is passed to the
             // player unchanged.
             videoplayer.setUp(channeltablist.get(position).getVideoUrl(), channeltablist.get(position).getTitle(), 1);
-            videoplayer.setVideoTouchProgressForAndBackListener(new Jzvd.OnVideoTouchProgressForAndBackListener() {
+            videoplayer.setVideoTouchProgressForAndBackListener(new cn.jzvd.AppJzvdStd.OnVideoTouchProgressForAndBackListener() {
                 @Override
                 public void onVideoTouchRigthPosition(long l) {
                         Utils.reqesutReportAgent(context,"Small_window_video_progress_bar_bar_video_fast_forward_drag",channeltablist.get(position).getVideoId());
@@ -561,7 +561,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 }
             });
 
-            videoplayer.setOnViewStartButtonClickListener(new Jzvd.OnViewStartButtonClickListener() {
+            videoplayer.setOnViewStartButtonClickListener(new cn.jzvd.AppJzvdStd.OnViewStartButtonClickListener() {
                 @Override
                 public void onClick() {
                     if (TextUtils.equals(mChannelCode,Constant.Request_Tab_Recommend_Index)) {
@@ -584,7 +584,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             });
 
             // Only the recommend tab reports play duration.
-            videoplayer.setOnPlayPositoinListener(new Jzvd.OnPlayPositoinListener() {
+            videoplayer.setOnPlayPositoinListener(new cn.jzvd.AppJzvdStd.OnPlayPositoinListener() {
                 @Override
                 public void onPosition(long l) {
                     if (TextUtils.equals(mChannelCode,Constant.Request_Tab_Recommend_Index)) {
@@ -596,7 +596,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 }
             });
 
-            videoplayer.setOnVideoFullScreenTouchForAndBackListener(new Jzvd.OnVideoFullScreenTouchForAndBackListener() {
+            videoplayer.setOnVideoFullScreenTouchForAndBackListener(new cn.jzvd.AppJzvdStd.OnVideoFullScreenTouchForAndBackListener() {
                 @Override
                 public void onVideoTouchRigthPosition(long l) {
                     Utils.reqesutReportAgent(context,"fullscreen_video_Fast_forward_rightslide",channeltablist.get(position).getVideoId());
@@ -632,17 +632,17 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
             // With no publisher, the avatar, fan count and name are not set during this bind.
             if (channeltablist.get(position).getPublishUser() != null) {
-                f_2 req1 = m.b(context).a(channeltablist.get(position).getPublishUser().getThumbHeadImg());
-                req1.e();
-                req1.a_5(R.drawable.head_default);
-                req1.a_7(context.getResources().getDrawable(R.drawable.head_default));
-                req1.a(new BitmapTransformation[]{new GlideCircleTransform(context)});
-                req1.a(id_publish_im);
+                DrawableTypeRequest req1 = Glide.with(context).load(channeltablist.get(position).getPublishUser().getThumbHeadImg());
+                req1.centerCrop();
+                req1.placeholder(R.drawable.head_default);
+                req1.error(context.getResources().getDrawable(R.drawable.head_default));
+                req1.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
+                req1.into(id_publish_im);
                 id_fans_number_tv.setText(Utils.getVideoPlayNumber(channeltablist.get(position).getPublishUser().getFanCount()+"") + "粉丝");
             }
             // A missing setting defaults to 1, so fan count and comments are shown unless the
             // config turns them off.
-            if (ConfigManager.getInstance().getInt("show_comment_status", 1) == 1) {
+            if (PrefsCache.getInstance().getInt("show_comment_status", 1) == 1) {
                 id_fans_number_tv.setVisibility(View.VISIBLE);
                 id_comment_rl.setVisibility(View.VISIBLE);
             } else {
@@ -755,7 +755,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public Small_Video_ViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);//自适应布局
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);//自适应布局
             id_small_video_asp_rl = (AspectRatioRelativeLayout) itemView.findViewById(R.id.id_small_video_asp_rl);
             id_small_video_title = (TextView) itemView.findViewById(R.id.id_small_video_title);
             id_small_video_cover_im = (ImageView) itemView.findViewById(R.id.id_small_video_cover_im);
@@ -768,7 +768,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
          * the holder's previous bind.
          */
         public void update(final int position) {
-            m.b(context).a(smallVideoTabResult.getData().getList().get(position).getCover()).a(id_small_video_cover_im);
+            Glide.with(context).load(smallVideoTabResult.getData().getList().get(position).getCover()).into(id_small_video_cover_im);
             id_small_video_title.setText(TextUtils.isEmpty(smallVideoTabResult.getData().getList().get(position).getTitle()) ?"" :smallVideoTabResult.getData().getList().get(position).getTitle());
             // Counts are turned into text before formatting.
             id_play_count_tv.setText(Utils.getVideoPlayNumber(smallVideoTabResult.getData().getList().get(position).getClickCount()+""));
@@ -801,7 +801,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public LiveRCU_ViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);//自适应布局
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);//自适应布局
             id_tab_live_pager = (TabLiveAdvertPagerView) itemView.findViewById(R.id.id_tab_live_pager);
             // This also sets the adapter-level field used by appendLiveTabData, so that method
             // targets whichever live holder was created last.
@@ -869,7 +869,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
 
 
-                    String mallCouponListUrl = ConfigManager.getInstance().getString("mall_coupon_list_url");
+                    String mallCouponListUrl = PrefsCache.getInstance().getString("mall_coupon_list_url");
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("web_title", "优惠券");
                     // A configured coupon URL wins. An empty or missing one falls back to
@@ -890,7 +890,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public HorizontalViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);//自适应布局
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);//自适应布局
 
             recycler_view = (RecyclerView)itemView.findViewById(R.id.recycler_view);
         }
@@ -934,7 +934,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 // page 2, because page 1 came with the row.
                 pageindex++;
                 //请求下一页游戏内容
-                ParamsApi.getGameLivePage(pageindex).execute(new HttpCallback<ChannelTabResult>() {
+                ParamsApi.getGameLivePage(pageindex).execute(new RequestCallback<ChannelTabResult>() {
                     @Override
                     public void onRequestFailure(String errorCode, String message) {
                         isEnable = true;
@@ -970,7 +970,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public NomalVideoViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);//自适应布局
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);//自适应布局
             id_im_nomal_video_cover = (ImageView) itemView.findViewById(R.id.id_im_nomal_video_cover);
             id_title_live_tv = (TextView) itemView.findViewById(R.id.id_title_live_tv);
             id_live_fans_tv = (TextView) itemView.findViewById(R.id.id_live_fans_tv);
@@ -984,9 +984,9 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
          * shown as the viewer number.
          */
         public void update(final int position) {
-            f_2 req = m.b(context).a(channeltablist.get(position).getCover());
-            req.a_5(R.drawable.default_stand_bg);
-            req.a(id_im_nomal_video_cover);
+            DrawableTypeRequest req = Glide.with(context).load(channeltablist.get(position).getCover());
+            req.placeholder(R.drawable.default_stand_bg);
+            req.into(id_im_nomal_video_cover);
             id_title_live_tv.setText(TextUtils.isEmpty(channeltablist.get(position).getTitle())?"" :channeltablist.get(position).getTitle());
             id_live_fans_tv.setText(channeltablist.get(position).getFanCount() + "粉丝");
             id_look_number_tv.setText(channeltablist.get(position).getLikeCount() + "");
@@ -1026,7 +1026,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public GameRechargeExchange_ViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);//自适应布局
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);//自适应布局
 
             id_integral_tv = (TextView) itemView.findViewById(R.id.id_integral_tv);
             id_gold_tv = (TextView) itemView.findViewById(R.id.id_gold_tv);
@@ -1109,10 +1109,10 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     String mall_home_url;
                     // A configured mall URL wins. Otherwise Utils.getMallHomeUrl is used. The
                     // title is the same either way.
-                    if(!TextUtils.isEmpty(ConfigManager.getInstance().getString("mall_home_url"))){
+                    if(!TextUtils.isEmpty(PrefsCache.getInstance().getString("mall_home_url"))){
                         intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("web_title", "商城");
-                        mall_home_url = ConfigManager.getInstance().getString("mall_home_url");
+                        mall_home_url = PrefsCache.getInstance().getString("mall_home_url");
                     }else {
                         intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("web_title", "商城");
@@ -1193,7 +1193,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public Game_Live_Enter_ViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);//自适应布局
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);//自适应布局
             id_game_live_ll = (LinearLayout) itemView.findViewById(R.id.id_game_live_ll);
             id_game_enter_fee_ll = (LinearLayout) itemView.findViewById(R.id.id_game_enter_fee_ll);
             id_enter_bu_ll = (LinearLayout) itemView.findViewById(R.id.id_enter_bu_ll);
@@ -1215,9 +1215,9 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             // Shifts past the recharge/exchange header at adapter position 0.
             final int position = index - 1;
 
-            f_2 load = m.b(context).a(dataResult.getData().getGameList().get(position).getGameCover());
-            load.a_5(R.drawable.default_stand_bg);
-            load.a(id_game_cover_img);
+            DrawableTypeRequest load = Glide.with(context).load(dataResult.getData().getGameList().get(position).getGameCover());
+            load.placeholder(R.drawable.default_stand_bg);
+            load.into(id_game_cover_img);
 
 
             if (dataResult.getData().getGameList().get(position).getType() == 1 && dataResult.getData().getGameList().get(position).getLiveStatus() == 1) {
@@ -1345,7 +1345,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                             // The game id is sent as a string. On success, the play URL gets the
                             // user id and token as query parameters, as in
                             // "<playUrl>?id=<userId>&uuid=<token>".
-                            ParamsApi.JoinGame(dataResult.getData().getGameList().get(position).getGameId() + "").execute(new HttpCallback<JoinGameResult>() {
+                            ParamsApi.JoinGame(dataResult.getData().getGameList().get(position).getGameId() + "").execute(new RequestCallback<JoinGameResult>() {
 
                                 @Override
                                 public void onRequestSuccess(JoinGameResult receiveRewardResult, String errorCode) {
@@ -1408,7 +1408,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public Game_Pre_ViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);//自适应布局
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);//自适应布局
             id_game_pre_enter_im = (ImageView) itemView.findViewById(R.id.id_game_pre_enter_im);
             id_enter_bu_ll = (LinearLayout) itemView.findViewById(R.id.id_enter_bu_ll);
             id_yueyue_pre_bu = (ImageView) itemView.findViewById(R.id.id_yueyue_pre_bu);
@@ -1437,9 +1437,9 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             }
 
 
-            f_2 load = m.b(context).a(dataResult.getData().getGameList().get(position).getGameCover());
-            load.a_5(R.drawable.default_stand_bg);
-            load.a(comment_content_cover_img);
+            DrawableTypeRequest load = Glide.with(context).load(dataResult.getData().getGameList().get(position).getGameCover());
+            load.placeholder(R.drawable.default_stand_bg);
+            load.into(comment_content_cover_img);
             // orderStatus 0 means the user has not booked yet, so the booking button is shown. Any
             // other value shows the booked marker.
             if (dataResult.getData().getGameList().get(position).getOrderStatus() == 0) {
@@ -1451,7 +1451,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
                         if (Utils.isLogined(context)) {
                             PromptUtils.showProgressDialog(context, "");
-                            ParamsApi.gameLiveOrder(dataResult.getData().getGameList().get(position).getLiveId()).execute(new HttpCallback<PublicBaseResult>() {
+                            ParamsApi.gameLiveOrder(dataResult.getData().getGameList().get(position).getLiveId()).execute(new RequestCallback<PublicBaseResult>() {
                                 @Override
                                 public void onRequestSuccess(PublicBaseResult publicBaseResult, String errorCode) {
                                     PromptUtils.dismissProgressDialog();
@@ -1506,7 +1506,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public Game_Luck_Card_Live_Enter_ViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);//自适应布局
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);//自适应布局
             id_game_luck_card_cover_img = (ImageView) itemView.findViewById(R.id.id_game_luck_card_cover_img);
             id_luck_card_asp_rl = (AspectRatioRelativeLayout) itemView.findViewById(R.id.id_luck_card_asp_rl);
 
@@ -1519,9 +1519,9 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
          */
         public void update(int index) {
             final int position = index - 1;
-            f_2 load = m.b(context).a(dataResult.getData().getGameList().get(position).getGameCover());
-            load.a_5(R.drawable.default_stand_bg);
-            load.a(id_game_luck_card_cover_img);
+            DrawableTypeRequest load = Glide.with(context).load(dataResult.getData().getGameList().get(position).getGameCover());
+            load.placeholder(R.drawable.default_stand_bg);
+            load.into(id_game_luck_card_cover_img);
             id_luck_card_asp_rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1551,7 +1551,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public Game_Guess_Ball_Live_Enter_ViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);//自适应布局
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);//自适应布局
             id_game_guess_ball_cover_img = (ImageView) itemView.findViewById(R.id.id_game_guess_ball_cover_img);
             id_guess_ball_asp_rl = (AspectRatioRelativeLayout) itemView.findViewById(R.id.id_guess_ball_asp_rl);
 
@@ -1564,9 +1564,9 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
          */
         public void update(int index) {
             final int position = index - 1;
-            f_2 loadss = m.b(context).a(dataResult.getData().getGameList().get(position).getGameCover());
-            loadss.a_5(R.drawable.default_stand_bg);
-            loadss.a(id_game_guess_ball_cover_img);
+            DrawableTypeRequest loadss = Glide.with(context).load(dataResult.getData().getGameList().get(position).getGameCover());
+            loadss.placeholder(R.drawable.default_stand_bg);
+            loadss.into(id_game_guess_ball_cover_img);
             id_guess_ball_asp_rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1603,7 +1603,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         public void update(int position) {
            // A missing setting defaults to 0. Only a value of 1 removes the 10 dp gap under the
            // carousel.
-           int showbanner = ConfigManager.getInstance().getInt("tab_home_tuijian_banner", 0);
+           int showbanner = PrefsCache.getInstance().getInt("tab_home_tuijian_banner", 0);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) id_ad_banner_asp_rl.getLayoutParams();
 
             if (showbanner == 1) {
@@ -1685,7 +1685,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
          */
         public Error_ViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);//自适应布局
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);//自适应布局
         }
 
         public void update(int position) {
@@ -1701,7 +1701,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public Banner_ViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);//自适应布局
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);//自适应布局
             banner_parent = (BannerActiveRelativeLayout) itemView.findViewById(R.id.banner_parent);
 
         }
@@ -1723,7 +1723,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public Purchase_Header_ViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);//自适应布局
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);//自适应布局
             id_pur_rl = (PurchaseHeaderRelativeLayout) itemView.findViewById(R.id.id_pur_rl);
         }
 
@@ -1755,7 +1755,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         public Purchase_ViewHolder(View itemView) {
             super(itemView);
             this.view = itemView;
-            com.zhy.autolayout.c.b_2.a(itemView);//自适应布局
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);//自适应布局
             purchar_jzvideo = (PurchaseVpVideoView) itemView.findViewById(R.id.purchar_bottom_jzvideo);
             id_purchase_asp_rl = (AspectRatioPurchaseBottomRelativeLayout) itemView.findViewById(R.id.id_purchase_bottom_video_asp_rl);
             id_product_tag_bt = (TextView) itemView.findViewById(R.id.id_product_tag_bt);
@@ -1778,9 +1778,9 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             // last bound.
             if(purchaseTabResult != null && purchaseTabResult.getData()!= null && purchaseTabResult.getData().getList()!= null &&  purchaseTabResult.getData().getList().size()>0){
                 purchar_jzvideo.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                f_2 req = m.b(context).a(purchaseTabResult.getData().getList().get(position).getCover());
-                req.a_5(R.drawable.default_stand_bg);
-                req.a(purchar_jzvideo.thumbImageView);
+                DrawableTypeRequest req = Glide.with(context).load(purchaseTabResult.getData().getList().get(position).getCover());
+                req.placeholder(R.drawable.default_stand_bg);
+                req.into(purchar_jzvideo.thumbImageView);
                 // Empty title. The player's own start and thumbnail click handlers are removed
                 // below, so a tap goes to the row listeners instead of starting inline playback.
                 purchar_jzvideo.setUp(purchaseTabResult.getData().getList().get(position).getVideoUrl(), "", 1);
@@ -1797,12 +1797,12 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 // all.
                 id_product_price_tv.setText(TextUtils.isEmpty(purchaseTabResult.getData().getList().get(position).getProductPrice())?"" :"¥"+purchaseTabResult.getData().getList().get(position).getProductPrice());
                 // An empty cover is passed as "". The placeholder and error image stand in for it.
-                f_2 load = m.b(context).a(TextUtils.isEmpty(purchaseTabResult.getData().getList().get(position).getProductCover())? "" : purchaseTabResult.getData().getList().get(position).getProductCover());
-                load.e();
-                load.a_5(R.drawable.default_stand_bg);
-                load.b_5(R.drawable.default_stand_bg);
-                load.a(new BitmapTransformation[]{new GlideRoundTransform(context,5)});
-                load.a(id_product_cover_im);
+                DrawableTypeRequest load = Glide.with(context).load(TextUtils.isEmpty(purchaseTabResult.getData().getList().get(position).getProductCover())? "" : purchaseTabResult.getData().getList().get(position).getProductCover());
+                load.centerCrop();
+                load.placeholder(R.drawable.default_stand_bg);
+                load.error(R.drawable.default_stand_bg);
+                load.transform(new BitmapTransformation[]{new GlideRoundTransform(context,5)});
+                load.into(id_product_cover_im);
                 // Only the exact value "0" hides the scan marker. Any other value, including null,
                 // shows it.
                 if(TextUtils.equals(purchaseTabResult.getData().getList().get(position).getIsScan(), "0")){

@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.m;
+import com.bumptech.glide.Glide;
 
 import cn.jzvd.Jzvd;
 
@@ -21,7 +21,7 @@ import com.ralnero.cheers.ui.home.entity.VideoCollectionResult;
 import com.ralnero.cheers.ui.smallvideo.activity.SmallVideoPlayerActivity;
 import com.ralnero.cheers.utils.Utils;
 import com.ralnero.cheers.view.aspect.AspectRatioRelativeLayout;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -98,7 +98,7 @@ public class CollectionTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         public Collection_Small_Video_ViewHolder(View itemView) {
             super(itemView);
-            b_2.a(itemView);
+            AutoUtils.auto(itemView);
             id_collection_small_video_asp_rl = (AspectRatioRelativeLayout) itemView.findViewById(R.id.id_collection_small_video_asp_rl);
             id_collection_small_video_title = (TextView) itemView.findViewById(R.id.id_collection_small_video_title);
             id_collection_small_video_cover_im = (ImageView) itemView.findViewById(R.id.id_collection_small_video_cover_im);
@@ -123,7 +123,7 @@ public class CollectionTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             }
 
             //加载封面图
-            m.b(context).a(smallVideoList.get(position).getCover()).a(id_collection_small_video_cover_im);
+            Glide.with(context).load(smallVideoList.get(position).getCover()).into(id_collection_small_video_cover_im);
 
             //标题
             id_collection_small_video_title.setText(TextUtils.isEmpty(smallVideoList.get(position).getTitle()) ? "" : smallVideoList.get(position).getTitle());

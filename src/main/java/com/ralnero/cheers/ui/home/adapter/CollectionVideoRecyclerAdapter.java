@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import image.load.request.ImageLoader;
-import image.load.request.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import cn.jzvd.Jzvd;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.cheers.okhttplibrary.util.prefs.PrefsHelper;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.detail.activity.VideoDetailActivity;
 import com.ralnero.cheers.ui.detail.view.JzVideoView;
@@ -150,7 +150,7 @@ public class CollectionVideoRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
         public CollectionVideoViewHolder(View itemView) {
             super(itemView);
-            AutoUtils.a(itemView);
+            AutoUtils.auto(itemView);
             id_head_im = (ImageView) itemView.findViewById(R.id.id_head_im);
             videoplayer = (JzVideoView) itemView.findViewById(R.id.videoplayer);
             id_video_rl = (LinearLayout) itemView.findViewById(R.id.id_video_rl);
@@ -173,12 +173,12 @@ public class CollectionVideoRecyclerAdapter extends RecyclerView.Adapter<Recycle
             }
             videoplayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             //设置预览图
-            ImageLoader.with(context).load(channeltablist.get(position).getCover())
+            Glide.with(context).load(channeltablist.get(position).getCover())
                     .into(videoplayer.thumbImageView);
             videoplayer.setUp(channeltablist.get(position).getVideoUrl(), TextUtils.isEmpty(channeltablist.get(position).getTitle()) ? "" : channeltablist.get(position).getTitle(), 1);
             id_category_tv.setText(channeltablist.get(position).getPublishUser() == null || TextUtils.isEmpty(channeltablist.get(position).getPublishUser().getName()) ? "" : channeltablist.get(position).getPublishUser().getName());
             //统计视频播放
-            videoplayer.setOnViewStartButtonClickListener(new Jzvd.OnViewStartButtonClickListener() {
+            videoplayer.setOnViewStartButtonClickListener(new cn.jzvd.AppJzvdStd.OnViewStartButtonClickListener() {
                 @Override
                 public void onClick() {
                     Utils.reqesutReportAgent(context, "collection_videoPlaybutton_click", channeltablist.get(position).getVideoId() + "");
@@ -194,7 +194,7 @@ public class CollectionVideoRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 }
             });
             //视频策略
-            int showComment = PrefsHelper.getInstance().getInt("show_comment_status", 1);
+            int showComment = PrefsCache.getInstance().getInt("show_comment_status", 1);
             if (showComment == 1) {
                 id_collection_comment_rl.setVisibility(View.VISIBLE);
             } else {
@@ -208,7 +208,7 @@ public class CollectionVideoRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 } else {
                     id_fans_tv.setVisibility(View.GONE);
                 }
-                ImageRequestBuilder requestBuilder = ImageLoader.with(context).load(channeltablist.get(position).getPublishUser().getThumbHeadImg());
+                DrawableTypeRequest<String> requestBuilder = Glide.with(context).load(channeltablist.get(position).getPublishUser().getThumbHeadImg());
                 requestBuilder.centerCrop();
                 requestBuilder.placeholder(R.drawable.head_default);
                 requestBuilder.error(context.getResources().getDrawable(R.drawable.head_default));

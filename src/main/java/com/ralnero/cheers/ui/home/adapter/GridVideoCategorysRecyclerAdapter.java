@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import image.load.request.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import com.cheers.okhttplibrary.util.LogUtil;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.home.entity.VideoCategoryResult;
 import com.ralnero.cheers.utils.Utils;
@@ -95,7 +95,7 @@ public class GridVideoCategorysRecyclerAdapter extends RecyclerView.Adapter<Recy
 
         public VideoCategoryViewHolder(View itemView) {
             super(itemView);
-            AutoUtils.a(itemView);
+            AutoUtils.auto(itemView);
             this.view = itemView;
             id_grid_video_category_im = (ImageView) itemView.findViewById(R.id.id_grid_video_category_im);
             id_grid_video_category_tv = (TextView) itemView.findViewById(R.id.id_grid_video_category_tv);
@@ -110,12 +110,12 @@ public class GridVideoCategorysRecyclerAdapter extends RecyclerView.Adapter<Recy
             } else {
                 id_checked_view_line.setVisibility(View.GONE);
             }
-            ImageLoader.with(context).load(channeltablist.get(position).getCover()).into(id_grid_video_category_im);
+            Glide.with(context).load(channeltablist.get(position).getCover()).into(id_grid_video_category_im);
             id_grid_video_category_tv.setText(TextUtils.isEmpty(channeltablist.get(position).getName())?"":channeltablist.get(position).getName());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtil.log("OnClickListener-----");
+                    LogUtils.log("OnClickListener-----");
                     // Known category names map to fixed report events. Any other name falls
                     // through to a generic event that carries the position instead.
                     if (TextUtils.equals(channeltablist.get(position).getName(), "海报")) {

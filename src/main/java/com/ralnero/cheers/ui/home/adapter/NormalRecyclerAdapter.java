@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.c.a.m;
+import com.bumptech.glide.Glide;
 
 import com.ralnero.cheers.view.banner.RecyclerViewBannerBase;
 
@@ -45,7 +45,7 @@ public class NormalRecyclerAdapter extends RecyclerView.Adapter<NormalRecyclerAd
         // With 3 URLs, position 7 shows URL index 1 (7 % 3).
         String url = urlList.get(position % urlList.size());
         ImageView bannerItem = ((ImageView) holder.itemView);
-        m.b(context).a(url).a(bannerItem);
+        Glide.with(context).load(url).into(bannerItem);
 
         bannerItem.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.detail.view.PurchaseVpVideoView;
 import com.ralnero.cheers.ui.home.entity.ChannelTabResult;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class PurchaseBottomRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
         public PurchaseBottomViewViewHolder(View itemView) {
             super(itemView);
-            b_2.a(itemView);
+            AutoUtils.auto(itemView);
             //找到放视频的容器
             purchar_jzvideo = (PurchaseVpVideoView) itemView.findViewById(R.id.purchar_bottom_jzvideo);
         }
@@ -109,10 +109,10 @@ public class PurchaseBottomRecyclerAdapter extends RecyclerView.Adapter<Recycler
              //加载视频缩略图
 
                 purchar_jzvideo.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                f_2 request = m.b(context)
-                        .a("http://image.example/upload/2019/01/17/15-22-390140-235781815.jpg");
-                request.a_5(R.drawable.default_stand_bg);
-                request.a(purchar_jzvideo.thumbImageView);
+                DrawableTypeRequest request = Glide.with(context)
+                        .load("http://image.example/upload/2019/01/17/15-22-390140-235781815.jpg");
+                request.placeholder(R.drawable.default_stand_bg);
+                request.into(purchar_jzvideo.thumbImageView);
 
             // Every item gets the same thumbnail and video whatever the position.
             purchar_jzvideo.setUp("http://7xn5pe.media2.z0.glb.qiniucdn.com/lt3BD_KE2Kz0dyMyH7Jk-AV2SFYm", "", 1);

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.a.m;
+import com.bumptech.glide.Glide;
 
-import com.cheers.okhttplibrary.callback.base.RequestCallback;
-import com.cheers.okhttplibrary.util.Logger;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.home.entity.GameCountDownTimeTag;
@@ -99,7 +99,7 @@ public class TabHorizontalRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         public Tab_HorizontalHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
 
             id_im_horizontal_video_cover = (ImageView) itemView.findViewById(R.id.id_im_horizontal_video_cover);
             id_tuijian_game_live_ll = (LinearLayout) itemView.findViewById(R.id.id_tuijian_game_live_ll);
@@ -118,8 +118,8 @@ public class TabHorizontalRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
          * the new positions.
          */
         public void update(int position, RecyclerView.ViewHolder holder) {
-            m.b(mContext)
-                    .a(list.get(position).getGameCover()).a(id_im_horizontal_video_cover);
+            Glide.with(mContext)
+                    .load(list.get(position).getGameCover()).into(id_im_horizontal_video_cover);
             if (list.get(position).getType() == 1 && list.get(position).getLiveStatus() == 1) {//游戏直播
                 id_tuijian_game_live_ll.setVisibility(View.VISIBLE);
                 id_tuijian_game_enter_fee_ll.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class TabHorizontalRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                         Utils.mobclickAgent(mContext, "home_tab_h5_game", "h5游戏点击", "43");
                         //判断是否登录
                         if (Utils.isLogined(mContext)) {//已登录
-                            ParamsApi.JoinGame(list.get(position).getGameId() + "").callAdd(new RequestCallback<JoinGameResult>() {
+                            ParamsApi.JoinGame(list.get(position).getGameId() + "").execute(new RequestCallback<JoinGameResult>() {
 
                                 @Override
                                 public void onRequestFailure(String state, String errorMsg) {
@@ -339,7 +339,7 @@ public class TabHorizontalRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
      */
     public void cancelAllTimers() {
         if (countDownMap == null) return;
-        Logger.log("onTick-size-->" + countDownMap.size());
+        LogUtils.log("onTick-size-->" + countDownMap.size());
         // The size is read once. Cancelling does not change the map, so the loop covers every
         // entry.
         int size = countDownMap.size();

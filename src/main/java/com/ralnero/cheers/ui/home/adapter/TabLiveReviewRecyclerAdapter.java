@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.imageloader.ImageLoader;
-import com.common.imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.home.entity.ChannelTabResult;
@@ -123,7 +123,7 @@ public class TabLiveReviewRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
          */
         public void update(final int position) {
             //拿到集合后，从里边把数据开始加载
-            ImageRequest request = ImageLoader.with(context).
+            DrawableTypeRequest<String> request = Glide.with(context).
                     load(channeltablist.get(position).getCover());
             // The placeholder is set before into(), so it shows while the cover loads.
             request.placeholder(R.drawable.default_stand_bg);

@@ -1,6 +1,6 @@
 package com.ralnero.cheers.ui.home.entity;
 
-import com.cheers.okhttplibrary.base.BaseResult;
+import com.cheers.okhttplibrary.model.BaseResult;
 import com.ralnero.cheers.ui.detail.entity.Products;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package com.ralnero.cheers.ui.home.entity;
 
-import com.cheers.okhttplibrary.base.BaseResult;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.io.Serializable;
 import java.util.List;

@@ -19,9 +19,9 @@ import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdMgr;
 
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
-import com.cheers.okhttplibrary.utils.storage.SpUtils;
-import com.cheers.okhttplibrary.utils.Logger;
-import com.cheers.okhttplibrary.utils.RxBus;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
+import com.cheers.okhttplibrary.util.LogUtils;
+import com.cheers.okhttplibrary.util.RxBus;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseFragment;
 import com.ralnero.cheers.net.ParamsApi;
@@ -226,7 +226,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
      */
     private void initNetData(final String tab_Channel, boolean isRefsh) {
         pageindex = 1;
-        Logger.log("getHomeData.....");
+        LogUtils.log("getHomeData.....");
 
         ParamsApi.getHomeData(pageindex, tab_Channel)
                 .execute(new RequestCallback<ChannelTabResult>() {
@@ -285,9 +285,9 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
                                     }
                                 }
                                 if (isHasBanner) {
-                                    SpUtils.getInstance().putInt("tab_home_tuijian_banner", 1);
+                                    PrefsCache.getInstance().putInt("tab_home_tuijian_banner", 1);
                                 } else {
-                                    SpUtils.getInstance().putInt("tab_home_tuijian_banner", 0);
+                                    PrefsCache.getInstance().putInt("tab_home_tuijian_banner", 0);
                                 }
                                 mAdapter.updateData(channelTabResult.getData().getList());
 
@@ -441,7 +441,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
      * An empty or absent game list disables load-more until initGameData re-enables it.
      */
     private void loadGameMoreData() {
-        Logger.log("loadGameMoreData.....loadGameMoreData");
+        LogUtils.log("loadGameMoreData.....loadGameMoreData");
         pageindex++;
         ParamsApi.getGameLivePage(pageindex)
                 .execute(new RequestCallback<ChannelTabResult>() {
@@ -470,7 +470,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
      * only shows a toast and leaves load-more enabled.
      */
     private void loadMoreData(final String tab_Channel) {
-        Logger.log("getHomeData.....loadMoreData");
+        LogUtils.log("getHomeData.....loadMoreData");
         pageindex++;
         ParamsApi.getHomeData(pageindex, tab_Channel)
                 .execute(new RequestCallback<ChannelTabResult>() {
@@ -612,7 +612,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
             initPurchase();
         }
 
-        Logger.log("requestNetData------");
+        LogUtils.log("requestNetData------");
 
         mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
@@ -749,7 +749,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
             @Override
             public void onRefreshing() {
                 if(initRefreshData){
-                    Logger.log("onRefreshing....");
+                    LogUtils.log("onRefreshing....");
                     Jzvd.releaseAllVideos();
 
                     if (TextUtils.equals(mChannelCode, Constant.Request_Tab_Video_Index)) {
@@ -866,7 +866,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
                     // findViewByPosition returns null, and nothing starts.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
-                        boolean purchaseheaderdetachedfromwindow = SpUtils.getInstance().getBoolean("purchaseheaderdetachedfromwindow", false);
+                        boolean purchaseheaderdetachedfromwindow = PrefsCache.getInstance().getBoolean("purchaseheaderdetachedfromwindow", false);
                         if (purchaseheaderdetachedfromwindow) {
                             int[] pots = getOutRange();
                             int space = pots[1] - pots[0];
@@ -895,7 +895,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
 
             // Created only on the purchase tab. onDestroyView unsubscribes under the same channel
             // check.
-            subscribe = RxBus.getDefault().toObservable(HomeContentPurchaseRx.class)
+            subscribe = RxBus.getInstance().toObservable(HomeContentPurchaseRx.class)
                     .subscribe(new Action1<HomeContentPurchaseRx>() {
                         @Override
                         public void call(HomeContentPurchaseRx homeContentPurchaseRx) {
@@ -951,7 +951,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
             id_video_category_rl.setVisibility(View.GONE);
             // A category change asks for page 1 of the new category.
             initVideoCategoryData(false);
-            Logger.log("KEY_VIDEO_CATEGORY");
+            LogUtils.log("KEY_VIDEO_CATEGORY");
 
         } else if (key.equals(IssueKey.KEY_REFRESH_LIVE_DATA)) {
             ToastUtils.showToast(mRefreshLayout, "直播已结束!");
@@ -1018,7 +1018,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
                 && mAdapter.getPurchaseData().getData().getList() != null && mAdapter.getPurchaseData().getData().getList().size() > 0
                 && mAdapter.getPurchaseData().getData().getCommendList() != null && mAdapter.getPurchaseData().getData().getCommendList().size() > 0) {
 
-            boolean purchaseheaderdetachedfromwindow = SpUtils.getInstance().getBoolean("purchaseheaderdetachedfromwindow", false);
+            boolean purchaseheaderdetachedfromwindow = PrefsCache.getInstance().getBoolean("purchaseheaderdetachedfromwindow", false);
             if (purchaseheaderdetachedfromwindow) {
                 int[] pots = getOutRange();
                 int space = pots[1] - pots[0];

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import cn.jzvd.Jzvd;
 
-import com.cheers.okhttplibrary.callback.request.RequestCallback;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseFragment;
 import com.ralnero.cheers.net.ParamsApi;

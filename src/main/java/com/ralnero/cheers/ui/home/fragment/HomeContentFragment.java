@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import cn.jzvd.Jzvd;
 
-import com.cheers.okhttplibrary.utils.Logger;
-import com.cheers.okhttplibrary.utils.EventBus;
+import com.cheers.okhttplibrary.util.LogUtils;
+import com.cheers.okhttplibrary.util.RxBus;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseFragment;
 import com.ralnero.cheers.ui.ad.pop.AdPopManager;
@@ -62,7 +62,7 @@ public class HomeContentFragment extends BaseFragment implements OnTabSelectList
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == WHAT_VIEWPAGER_AUTO_VIDEO_PLAY) {
-                EventBus.getInstance().post(new HomeContentPurchaseRx());//首页 自动开始播放item中视频
+                RxBus.getInstance().post(new HomeContentPurchaseRx());//首页 自动开始播放item中视频
             }
             return false;
         }
@@ -208,7 +208,7 @@ public class HomeContentFragment extends BaseFragment implements OnTabSelectList
     public void onTabSelect(int position) {
         // A tab tap stops any playing video before the page switches.
         Jzvd.releaseAllVideos();
-        Logger.log("onTabSelect" + position);
+        LogUtils.log("onTabSelect" + position);
         if (position == 0) {
             Utils.reqesutReportAgent(getActivity(), "main_TabBar_recommend_click", "");
         } else if (position == 1) {

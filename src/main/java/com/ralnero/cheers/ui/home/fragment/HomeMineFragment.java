@@ -12,16 +12,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import image.loader.core.ImageLoader;
-import image.loader.core.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.cheers.okhttplibrary.net.callback.RequestCallback;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.cheers.okhttplibrary.util.LogUtils;
-import com.cheers.okhttplibrary.util.cache.ConfigCache;
-import com.cheers.okhttplibrary.util.cache.MemoryCache;
-import com.cheers.okhttplibrary.util.download.core.task.manager.DownloadManager;
-import com.cheers.okhttplibrary.util.download.core.task.entity.DownloadInfo;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
+import com.cheers.okhttplibrary.core.net.download.data.db.DownloadManager;
+import com.cheers.okhttplibrary.core.net.download.data.model.Progress;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseFragment;
 import com.ralnero.cheers.net.ParamsApi;
@@ -201,7 +201,7 @@ public class HomeMineFragment extends BaseFragment {
             case R.id.mine_address_menu_layout:
                 // TextUtils.isEmpty covers both null and "", so a missing config entry falls back
                 // to the built-in address list URL.
-                String url = ConfigCache.getInstance().getString("mall_address_list_url");
+                String url = PrefsCache.getInstance().getString("mall_address_list_url");
                 Intent addressIntent = new Intent(mActivity, WebViewActivity.class) ;
                 addressIntent.putExtra("web_title","地址管理");
                 addressIntent.putExtra("web_url",TextUtils.isEmpty(url) ? Utils.getMallAddressListUrl():url);
@@ -209,7 +209,7 @@ public class HomeMineFragment extends BaseFragment {
                 activityId = "address_click";
                 break;
             case R.id.mine_order_menu_layout:
-                String order_url = ConfigCache.getInstance().getString("mall_order_list_url");
+                String order_url = PrefsCache.getInstance().getString("mall_order_list_url");
                 Intent orderIntent = new Intent(mActivity, WebViewActivity.class) ;
                 orderIntent.putExtra("web_title","订单管理");
                 orderIntent.putExtra("web_url",TextUtils.isEmpty(order_url) ? Utils.getMallOrderListUrl() : order_url);
@@ -238,7 +238,7 @@ public class HomeMineFragment extends BaseFragment {
                 activityId = "avatar_click";
             break;
             case R.id.mine_user_coupon_cnt_tv:
-                String coupon_url = ConfigCache.getInstance().getString("mall_coupon_list_url");
+                String coupon_url = PrefsCache.getInstance().getString("mall_coupon_list_url");
                 Intent couponIntent = new Intent(mActivity, WebViewActivity.class) ;
                 couponIntent.putExtra("web_title","优惠券");
                 couponIntent.putExtra("web_url",TextUtils.isEmpty(coupon_url) ? Utils.getMallCouponListUrl() : coupon_url);
@@ -277,7 +277,7 @@ public class HomeMineFragment extends BaseFragment {
         if (!Utils.isLogined(mActivity)){
               enterVipIntent = new Intent(mActivity, LoginActivity.class) ;
         }else {
-            AccountUserDataResult userDataResult = (AccountUserDataResult) MemoryCache.getInstance().get("user_info_data");
+            AccountUserDataResult userDataResult = (AccountUserDataResult) ObjectCache.getInstance().get("user_info_data");
             if(userDataResult == null){
                 return;
             }
@@ -347,7 +347,7 @@ public class HomeMineFragment extends BaseFragment {
                 }
                 @Override
                 public void onRequestSuccess(AccountUserDataResult result,String transaction) {
-                    MemoryCache.getInstance().put("user_info_data",result);
+                    ObjectCache.getInstance().put("user_info_data",result);
                     updateLoginSuccessShow();
                     if (loginType != -1) {
                         updateShowAndJump();
@@ -388,7 +388,7 @@ public class HomeMineFragment extends BaseFragment {
     private void updateLoginSuccessShow() {
         // This reads the same "user_info_data" cache entry that the request callbacks fill and
         // enterVipSpecialArea reads. With no entry, only the layout switches.
-        AccountUserDataResult accountUserResult = (AccountUserDataResult) MemoryCache.getInstance().get("user_info_data");
+        AccountUserDataResult accountUserResult = (AccountUserDataResult) ObjectCache.getInstance().get("user_info_data");
         if(mMineUserInfoTopBgLayout != null)
         mMineUserInfoTopBgLayout.setVisibility(View.VISIBLE);
         if(mMineUserInfoMiddleLayout != null) mMineUserInfoMiddleLayout.setVisibility(View.VISIBLE);
@@ -398,7 +398,7 @@ public class HomeMineFragment extends BaseFragment {
             if(data != null){
                 mMineUserNameTv.setText(data.getNickname());
                 // 显示头像
-                ImageRequest requestBuilder = ImageLoader.with(mActivity).load(data.getAvatar());
+                DrawableTypeRequest<String> requestBuilder = Glide.with(mActivity).load(data.getAvatar());
                 requestBuilder.centerCrop();
                 requestBuilder.placeholder(R.drawable.default_stand_bg);
                 requestBuilder.error(R.drawable.default_stand_bg);
@@ -567,7 +567,7 @@ public class HomeMineFragment extends BaseFragment {
      * 显示缓存数量
      */
     private void showCacheCount() {
-        List<DownloadInfo> items = DownloadManager.getInstance().getAllTasks();
+        List<Progress> items = DownloadManager.getInstance().getAll();
         // The count covers every task the download manager returns. A null or empty list shows
         // "0".
         if (items != null && items.size() > 0) {
@@ -627,7 +627,7 @@ public class HomeMineFragment extends BaseFragment {
 
                 @Override
                 public void onRequestSuccess(AccountUserDataResult result, String transaction) {
-                    MemoryCache.getInstance().put("user_info_data",result);
+                    ObjectCache.getInstance().put("user_info_data",result);
                     updateLoginSuccessShow();
                 }
             });

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
-import com.cheers.okhttplibrary.util.config.ConfigManager;
-import com.cheers.okhttplibrary.util.LogUtil;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseFragment;
 import com.ralnero.cheers.global.AppAplication;
@@ -142,7 +142,7 @@ public class HomeTaskFragment extends BaseFragment implements TaskListAdapter.Ta
                                 if (taskResultData != null
                                         && taskResultData.getData() != null) {
 
-                                    LogUtil.info("签到成功");
+                                    LogUtils.info("签到成功");
 
                                     // In the newcomer branch, a content of 0 or less is replaced
                                     // by 80, so the adapter and dialog never get a non-positive
@@ -170,7 +170,7 @@ public class HomeTaskFragment extends BaseFragment implements TaskListAdapter.Ta
                                     && taskResultData.getData() != null
                                     && taskResultData.getData().getContent() > 0) {
 
-                                LogUtil.info("签到成功");
+                                LogUtils.info("签到成功");
 
                                 if (taskListAdapter != null) {
                                     taskListAdapter.setSignPointStr(String.valueOf(taskResultData.getData().getContent()));
@@ -484,7 +484,7 @@ public class HomeTaskFragment extends BaseFragment implements TaskListAdapter.Ta
         if (signDayCnt < 0) {
             signDayCnt = 1;
         }
-        LogUtil.debug("开始显示连续签到：" + signDayCnt);
+        LogUtils.debug("开始显示连续签到：" + signDayCnt);
 
         //滚动显示到最新签到天数
         if (signDayCnt >= 2) {
@@ -502,13 +502,13 @@ public class HomeTaskFragment extends BaseFragment implements TaskListAdapter.Ta
             @Override
             public void onRequestFailure(String errorCode, String msg) {
 
-                LogUtil.debug("获取任务广告数据失败：" + msg);
+                LogUtils.debug("获取任务广告数据失败：" + msg);
             }
 
             @Override
             public void onRequestSuccess(TaskAdData response, String msg) {
 
-                LogUtil.debug("获取任务广告数据：" + msg);
+                LogUtils.debug("获取任务广告数据：" + msg);
 
                 if (response != null) {
                     if (response.getData() != null) {
@@ -656,10 +656,10 @@ public class HomeTaskFragment extends BaseFragment implements TaskListAdapter.Ta
         String mallHomeUrl = null;
         // A non-empty "mall_home_url" config value takes priority. Otherwise the URL from
         // Utils.getMallHomeUrl is used.
-        if (!TextUtils.isEmpty(ConfigManager.getInstance().getString("mall_home_url"))) {
+        if (!TextUtils.isEmpty(PrefsCache.getInstance().getString("mall_home_url"))) {
             shoppingIntent = new Intent(mActivity, WebViewActivity.class);
             shoppingIntent.putExtra("web_title", "商城");
-            mallHomeUrl = ConfigManager.getInstance().getString("mall_home_url");
+            mallHomeUrl = PrefsCache.getInstance().getString("mall_home_url");
         } else {
             shoppingIntent = new Intent(mActivity, WebViewActivity.class);
             shoppingIntent.putExtra("web_title", "商城");

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.m;
+import com.bumptech.glide.Glide;
 
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.ralnero.cheers.R;
@@ -83,7 +83,7 @@ public class LivePreFragment extends BaseFragment {
         // NullPointerException on the next line.
         product = (Products) getArguments().getSerializable("pre_live_data");
 
-        m.a(getActivity()).a(product.getCover()).a(item_cover_iv);
+        Glide.with(getActivity()).load(product.getCover()).into(item_cover_iv);
 
         // Both the share container and its icon are shown only when the flag is exactly 1.
         if (product.getShowShareButton() == 1) {

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.m;
+import com.bumptech.glide.Glide;
 
-import com.cheers.okhttplibrary.rxbus.RxBus;
+import com.cheers.okhttplibrary.util.RxBus;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseFragment;
 import com.ralnero.cheers.ui.detail.view.PurchaseVpVideoView;
@@ -100,9 +100,9 @@ public class PurchaseFragment extends BaseFragment {
         JzVideoView.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
 
-        c.c.a.f_2 requestBuilder = m.a(mActivity).a(dataList.getCover());
-        requestBuilder.a_5(R.drawable.default_stand_bg);
-        requestBuilder.a(JzVideoView.thumbImageView);
+        com.bumptech.glide.DrawableTypeRequest requestBuilder = Glide.with(mActivity).load(dataList.getCover());
+        requestBuilder.placeholder(R.drawable.default_stand_bg);
+        requestBuilder.into(JzVideoView.thumbImageView);
 
         JzVideoView.setUp(dataList.getVideoUrl(), "", 1);
         // With these listeners cleared, taps on the start button and thumbnail do nothing here.

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import cn.jzvd.Jzvd;
 
-import com.cheers.okhttplibrary.util.prefs.PreferencesHelper;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.cheers.okhttplibrary.util.RxBus;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.home.adapter.PurchaseHeaderVpAdapter;
@@ -65,14 +65,14 @@ public class PurchaseHeaderRelativeLayout extends AutoRelativeLayout {
         super.onAttachedToWindow();
         mHandler.removeMessages(WHAT_AUTO_VIDEO_PLAY);
         mHandler.sendEmptyMessageDelayed(WHAT_AUTO_VIDEO_PLAY, autoPlayDuration);
-        PreferencesHelper.getInstance().putBoolean("purchaseheaderdetachedfromwindow", false);
+        PrefsCache.getInstance().putBoolean("purchaseheaderdetachedfromwindow", false);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mHandler.removeMessages(WHAT_AUTO_VIDEO_PLAY);
-        PreferencesHelper.getInstance().putBoolean("purchaseheaderdetachedfromwindow", true);
+        PrefsCache.getInstance().putBoolean("purchaseheaderdetachedfromwindow", true);
     }
 
     @Override

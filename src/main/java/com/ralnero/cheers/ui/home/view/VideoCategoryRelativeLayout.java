@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.cheers.okhttplibrary.callback.request.RequestCallback;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.home.adapter.GridVideoCategorysRecyclerAdapter;

@@ -15,14 +15,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.m;
+import com.bumptech.glide.Glide;
 
-import com.cheers.okhttplibrary.bus.MessageBus;
+import com.cheers.okhttplibrary.util.RxBus;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.detail.view.NoLineCllikcSpan;
 import com.ralnero.cheers.ui.live.bean.LiveInfoCouponBean;
 import com.ralnero.cheers.ui.live.bean.LiveToWebViewBean;
-import com.ralnero.cheers.utils.Base64Utils;
+import com.ralnero.cheers.utils.secret.util.Base64Utils;
 import com.ralnero.cheers.utils.ToastUtils;
 import com.ralnero.cheers.utils.Utils;
 import com.ralnero.cheers.view.GlideRoundTransform;
@@ -175,7 +175,7 @@ public class LiveCouponRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     LiveToWebViewBean data = new LiveToWebViewBean();
                     // split1[2] is the link taken from the coupon info string.
                     data.setUrl(split1[2]);
-                    MessageBus.getInstance().post(data);
+                    RxBus.getInstance().post(data);
                     // The listener is optional. Dismiss is requested only after the link has been
                     // posted.
                     if (click!=null){
@@ -184,12 +184,12 @@ public class LiveCouponRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 }
             });
 
-            c.c.a.f_2<String> load = m.b(context).a(productlist.get(position).getCover());
-            load.e();
-            load.a_5(R.drawable.zwt_banner);
-            load.a_7(context.getResources().getDrawable(R.drawable.zwt_banner));
-            load.a(new GlideRoundTransform(context, 10));
-            load.a(id_im_product);
+            com.bumptech.glide.DrawableTypeRequest<String> load = Glide.with(context).load(productlist.get(position).getCover());
+            load.centerCrop();
+            load.placeholder(R.drawable.zwt_banner);
+            load.error(context.getResources().getDrawable(R.drawable.zwt_banner));
+            load.transform(new GlideRoundTransform(context, 10));
+            load.into(id_im_product);
         }
 
 

@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.d.g_2;
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.ralnero.cheers.R;
@@ -29,13 +29,13 @@ import com.ralnero.cheers.view.live.VideoPlayBottomRelativeLayout;
 import com.ralnero.cheers.view.videolist.VideoItemData;
 import com.ralnero.cheers.view.videolist.VideoListData;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * FileName: VideoListTwoRecyclerAdapter
@@ -168,7 +168,7 @@ public class VideoListTwoRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public VideoViewHolder(View convertView) {
             super(convertView);
-            b_2.a(convertView);
+            AutoUtils.auto(convertView);
             videoLayout = (FrameLayout) convertView.findViewById(R.id.layout_video);
             showView = (RelativeLayout) convertView.findViewById(R.id.showview);
             videoPlayBottomRelativeLayout = (VideoPlayBottomRelativeLayout) convertView.findViewById(R.id.id_rl_bottom);
@@ -189,9 +189,9 @@ public class VideoListTwoRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
             id_tv_category.setText(list.get(position - 1).getCategory());
             id_tv_length.setText(list.get(position - 1).getVideoLength());
 
-            m.b(context)
-                    .a(list.get(position - 1).getCover())
-                    .a(image_bg);
+            Glide.with(context)
+                    .load(list.get(position - 1).getCover())
+                    .into(image_bg);
 
             // Listeners are set again on every bind so they capture this bind's position rather
             // than one left by a recycled holder.
@@ -260,7 +260,7 @@ public class VideoListTwoRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
         public void update(int position) {
-            f_2 request;
+            DrawableTypeRequest request;
             // Header values are read from the launching intent on every bind. They act as the
             // preview until refresh supplies an entity.
             String flag = ((Activity) context).getIntent().getExtras().getString("flag", "0");
@@ -277,26 +277,26 @@ public class VideoListTwoRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
             // of at most 15 ems.
             if (TextUtils.equals("descover", type)) {
                 id_ll_bofang_count.setVisibility(View.VISIBLE);
-                request = m.b(context)
-                        .a(entity == null ? headUrl : entity.getAuthorImg());
-                request.e();
-                request.a_5(R.drawable.bodan_head_bg);
-                request.a_7(context.getResources().getDrawable(R.drawable.bodan_head_bg));
-                request.a(new BitmapTransformation[]{new GlideCircleTransform(context)});
+                request = Glide.with(context)
+                        .load(entity == null ? headUrl : entity.getAuthorImg());
+                request.centerCrop();
+                request.placeholder(R.drawable.bodan_head_bg);
+                request.error(context.getResources().getDrawable(R.drawable.bodan_head_bg));
+                request.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
             } else {
                 id_ll_bofang_count.setVisibility(View.GONE);
                 id_name.setMaxLines(1);
                 id_name.setMaxEms(15);
                 id_name.setSingleLine(true);
-                request = m.b(context)
-                        .a(headUrl);
-                request.e();
-                request.a_5(R.drawable.bodan_head_bg);
-                request.a_7(context.getResources().getDrawable(R.drawable.bodan_head_bg));
-                request.a(new BitmapTransformation[]{new GlideCircleTransform(context)});
+                request = Glide.with(context)
+                        .load(headUrl);
+                request.centerCrop();
+                request.placeholder(R.drawable.bodan_head_bg);
+                request.error(context.getResources().getDrawable(R.drawable.bodan_head_bg));
+                request.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
             }
 
-            request.a(id_image_head);
+            request.into(id_image_head);
             // With no cover URL in the intent and no entity yet, the URL becomes an empty string.
             if (TextUtils.isEmpty(imageUrl)) {
                 imageUrl = entity == null ? "" : entity.getCover();
@@ -304,28 +304,28 @@ public class VideoListTwoRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
             // A "flag" extra of "1" replaces both the background and the cover image with the
             // fixed bodan_xihuan drawable and ignores any URL.
             if (TextUtils.equals(flag, "1")) {
-                f_2 request4 = m.b(context)
-                        .a(Integer.valueOf(R.drawable.bodan_xihuan));
-                request4.c_5();
-                request4.d();
-                request4.b(new g_2[]{new a_2(context, 14, 3)});
-                request4.a(image_bg);
-                request = m.b(context)
-                        .a(Integer.valueOf(R.drawable.bodan_xihuan));
+                DrawableTypeRequest request4 = Glide.with(context)
+                        .load(Integer.valueOf(R.drawable.bodan_xihuan));
+                request4.dontAnimate();
+                request4.fitCenter();
+                request4.bitmapTransform(new Transformation[]{new BlurTransformation(context, 14, 3)});
+                request4.into(image_bg);
+                request = Glide.with(context)
+                        .load(Integer.valueOf(R.drawable.bodan_xihuan));
             } else {
-                f_2 request4 = m.b(context)
-                        .a(entity == null ? imageUrl : entity.getCover());
-                request4.c_5();
-                request4.d();
-                request4.b(new g_2[]{new a_2(context, 14, 3)});
-                request4.a(image_bg);
-                request = m.b(context)
-                        .a(entity == null ? imageUrl : entity.getCover());
+                DrawableTypeRequest request4 = Glide.with(context)
+                        .load(entity == null ? imageUrl : entity.getCover());
+                request4.dontAnimate();
+                request4.fitCenter();
+                request4.bitmapTransform(new Transformation[]{new BlurTransformation(context, 14, 3)});
+                request4.into(image_bg);
+                request = Glide.with(context)
+                        .load(entity == null ? imageUrl : entity.getCover());
             }
-            request.e();
-            request.a_5(R.drawable.bodan_fengmian_defalt);
-            request.a_7(context.getResources().getDrawable(R.drawable.bodan_fengmian_defalt));
-            request.a(id_image_cover);
+            request.centerCrop();
+            request.placeholder(R.drawable.bodan_fengmian_defalt);
+            request.error(context.getResources().getDrawable(R.drawable.bodan_fengmian_defalt));
+            request.into(id_image_cover);
             // Before refresh the count comes from the "TV_BOFANG_NUMBER" extra, or is blank when
             // that extra is absent. After refresh it comes from the entity's clicks.
             id_tv_bofang.setText(entity == null
@@ -435,7 +435,7 @@ public class VideoListTwoRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public EmptyHolder(View convertView) {
             super(convertView);
-            b_2.a(convertView);
+            AutoUtils.auto(convertView);
             id_asp_rl = (AspectRatioEmptyCardView) convertView.findViewById(R.id.id_asp_rl);
             id_ll_empty_bottom = (LinearLayout) convertView.findViewById(R.id.id_ll_empty_bottom);
             id_org_no_result_ll = (LinearLayout) convertView.findViewById(R.id.id_org_no_result_ll);
@@ -467,7 +467,7 @@ public class VideoListTwoRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public NoNetHolder(View convertView) {
             super(convertView);
-            b_2.a(convertView);
+            AutoUtils.auto(convertView);
             category_retry_view = (RelativeLayout) convertView.findViewById(R.id.category_retry_view);
         }
 

@@ -1,6 +1,6 @@
 package com.ralnero.cheers.ui.live.bean;
 
-import com.cheers.okhttplibrary.a.a_2;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * default one is computed from the class shape. Adding, removing or renaming a member makes copies
  * serialized earlier unreadable.
  */
-public class LiveInfoBean extends a_2 implements Serializable {
+public class LiveInfoBean extends BaseResult implements Serializable {
 
     /**
      * Stays null unless set; check getData() for null before reaching into it.

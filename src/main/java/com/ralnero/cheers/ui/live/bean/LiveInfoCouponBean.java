@@ -1,6 +1,6 @@
 package com.ralnero.cheers.ui.live.bean;
 
-import com.cheers.okhttplibrary.a.a_2;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Same shape as LiveInfoBean: one Data payload, Serializable with a computed serialVersionUID.
  */
-public class LiveInfoCouponBean extends a_2 implements Serializable{
+public class LiveInfoCouponBean extends BaseResult implements Serializable{
 
     private Data data;
 

@@ -3,8 +3,8 @@ package com.ralnero.cheers.ui.live.bean;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cheers.okhttplibrary.d.a.a_2;
-import com.google.gson.jpush.Gson;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class WelcomeData {
         if (responseWelcome == null) {
             ResponseWelcome responseWelcome2;
             Gson gson = new Gson();
-            String jsonDataken = a_2.b().b("welcome_data");
+            String jsonDataken = PrefsCache.getInstance().getString("welcome_data");
             // Nothing saved: hasInit turns false, but every field keeps any value loaded earlier.
             if (TextUtils.isEmpty(jsonDataken)) {
                 hasInit = false;

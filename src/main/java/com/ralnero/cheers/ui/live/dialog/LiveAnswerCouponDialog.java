@@ -18,12 +18,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.d_2;
-import com.cheers.okhttplibrary.d.a.a_2;
-import com.cheers.okhttplibrary.d.a.b_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.live.bean.LiveInfoBean;
 import com.ralnero.cheers.ui.live.bean.LiveToWebViewBean;
@@ -88,14 +88,14 @@ public class LiveAnswerCouponDialog extends Dialog implements View.OnClickListen
         LiveInfoBean.Data.ProductBean bean = LiveUtils.getCurrentProductInfoBySubId(Integer.parseInt(seiInfo.subId));
         if (bean != null) {
             //填充Data
-            f_2 requestBuilder = m
-                    .b(context)
-                    .a(bean.getCover());
-            requestBuilder.e();
-            requestBuilder.a_5(R.drawable.live_coupon_notify);
-            requestBuilder.a_7(context.getResources().getDrawable(R.drawable.live_coupon_notify));
-            requestBuilder.a(new d_2[]{new GlideCircleTransform(context)});
-            requestBuilder.a(id_im_product);
+            DrawableTypeRequest requestBuilder = Glide
+                    .with(context)
+                    .load(bean.getCover());
+            requestBuilder.centerCrop();
+            requestBuilder.placeholder(R.drawable.live_coupon_notify);
+            requestBuilder.error(context.getResources().getDrawable(R.drawable.live_coupon_notify));
+            requestBuilder.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
+            requestBuilder.into(id_im_product);
 
             if (TextUtils.isEmpty(optionanswerarr)) {
                 // The no-coupon texts are applied only when the question's subtitle is non-empty.
@@ -130,7 +130,7 @@ public class LiveAnswerCouponDialog extends Dialog implements View.OnClickListen
                 id_tv_coupon.setText(string);
                 id_tv_zhegou.setText(strings[0] + "折");
                 id_tv_product_title.setText(bean.getTitle());
-                ThtBigDecimal.div(a_2.b().a(Constant.LIVE_QUESTION_TIME_AVERAGE, 0), 1000, 3);
+                ThtBigDecimal.div(PrefsCache.getInstance().getInt(Constant.LIVE_QUESTION_TIME_AVERAGE, 0), 1000, 3);
                 dialog_title.setText(Html.fromHtml("恭喜您,打败了 <font color='#ff1e58'>" + strings[1] + "%</font>的人"));
                 string_url = strings[2];
 
@@ -152,7 +152,7 @@ public class LiveAnswerCouponDialog extends Dialog implements View.OnClickListen
                 // The nickname stays "" unless the user is logged in and cached user data holds a
                 // non-empty nickname. A null nickname is turned into "".
                 String nickname = "";
-                AccountUserDataResult accountUserDataResult = (AccountUserDataResult) b_2.a().b("user_info_data");
+                AccountUserDataResult accountUserDataResult = (AccountUserDataResult) ObjectCache.getInstance().get("user_info_data");
                 if (Utils.isLogined(context) && accountUserDataResult != null) {
                     AccountUserDataResult.Data accountData = accountUserDataResult.getData();
                     if (accountData != null) {
@@ -174,7 +174,7 @@ public class LiveAnswerCouponDialog extends Dialog implements View.OnClickListen
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                a_2.b().b(Constant.LIVE_QUESTION_TIME_AVERAGE, 0);
+                PrefsCache.getInstance().putInt(Constant.LIVE_QUESTION_TIME_AVERAGE, 0);
             }
         });
 
@@ -237,7 +237,7 @@ public class LiveAnswerCouponDialog extends Dialog implements View.OnClickListen
                 MobclickAgent.onEvent(mParentContext, "016", map);
                 LiveToWebViewBean liveToWebViewBean = new LiveToWebViewBean();
                 liveToWebViewBean.setUrl(string_url);
-                com.cheers.okhttplibrary.d.f_2.a().a(liveToWebViewBean);
+                com.cheers.okhttplibrary.util.RxBus.getInstance().post(liveToWebViewBean);
                 break;
             }
             // This is the only click case here that closes the dialog.

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cheers.okhttplibrary.data.store.CacheStore;
-import com.cheers.okhttplibrary.data.store.PreferenceStore;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.live.bean.LiveInfoBean;
 import com.ralnero.cheers.ui.live.liveanswer.bean.SeiInfo;
@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Bottom-anchored, full-width dialog for one live question with two or three options and a
- * countdown. It also keeps answer statistics in PreferenceStore: the answer count, the error
+ * countdown. It also keeps answer statistics in PrefsCache: the answer count, the error
  * count, the id of the last chosen option, and the times of correct answers.
  */
 public class LiveAnswerDialog extends Dialog implements View.OnClickListener {
@@ -99,7 +99,7 @@ public class LiveAnswerDialog extends Dialog implements View.OnClickListener {
                     addanswerNumer();
                     // Stores the option found in initViews: the first option whose isAnswer is not
                     // "1". An unanswered question is therefore recorded with a wrong option's id.
-                    PreferenceStore.getInstance().putString(Constant.LIVE_QUESTIONID_ID, currentQuestionBySubIdAndQuestionId.getQuestionOptionList().get(current_correct_index).getId() + "");
+                    PrefsCache.getInstance().putString(Constant.LIVE_QUESTIONID_ID, currentQuestionBySubIdAndQuestionId.getQuestionOptionList().get(current_correct_index).getId() + "");
                     setErrorData();
 
                 }
@@ -132,8 +132,8 @@ public class LiveAnswerDialog extends Dialog implements View.OnClickListener {
     }
 
     private void addanswerNumer() {
-        int answerNumber = PreferenceStore.getInstance().getInt(Constant.LIVE_ANSWER_NUMBER);
-        PreferenceStore.getInstance().putInt(Constant.LIVE_ANSWER_NUMBER, ++answerNumber);
+        int answerNumber = PrefsCache.getInstance().getInt(Constant.LIVE_ANSWER_NUMBER);
+        PrefsCache.getInstance().putInt(Constant.LIVE_ANSWER_NUMBER, ++answerNumber);
 
     }
 
@@ -164,7 +164,7 @@ public class LiveAnswerDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Reads the current question from the sub id and question id stored in PreferenceStore. The
+     * Reads the current question from the sub id and question id stored in PrefsCache. The
      * option list must hold at least two entries, because indexes 0 and 1 are read
      * unconditionally.
      */
@@ -198,8 +198,8 @@ public class LiveAnswerDialog extends Dialog implements View.OnClickListener {
         answer_msg_two = (TextView) findViewById(R.id.answer_msg_two);
         answer_msg_three = (TextView) findViewById(R.id.answer_msg_three);
 
-        int subId = PreferenceStore.getInstance().getInt(Constant.LIVE_SUID, 0);
-        int questionId = PreferenceStore.getInstance().getInt(Constant.LIVE_QUESTIONID, 0);
+        int subId = PrefsCache.getInstance().getInt(Constant.LIVE_SUID, 0);
+        int questionId = PrefsCache.getInstance().getInt(Constant.LIVE_QUESTIONID, 0);
 
         currentQuestionBySubIdAndQuestionId = LiveUtils.getCurrentQuestionBySubIdAndQuestionId(subId, questionId);
 
@@ -234,7 +234,7 @@ public class LiveAnswerDialog extends Dialog implements View.OnClickListener {
 
         } else id_tv_current_index.setText("");
 
-        liveInfoBean = (LiveInfoBean) CacheStore.getInstance().get(Constant.LIVE_INFO_CACHE);
+        liveInfoBean = (LiveInfoBean) ObjectCache.getInstance().get(Constant.LIVE_INFO_CACHE);
         isGuanz = false;
         id_rl_guanz.setVisibility(View.GONE);
         id_rl_answer_guanz.setVisibility(View.INVISIBLE);
@@ -267,8 +267,8 @@ public class LiveAnswerDialog extends Dialog implements View.OnClickListener {
     }
 
     private void setErrorData() {
-        int errorCount = PreferenceStore.getInstance().getInt(Constant.LIVE_QUESTION_ERROR_NUM);
-        PreferenceStore.getInstance().putInt(Constant.LIVE_QUESTION_ERROR_NUM, ++errorCount);
+        int errorCount = PrefsCache.getInstance().getInt(Constant.LIVE_QUESTION_ERROR_NUM);
+        PrefsCache.getInstance().putInt(Constant.LIVE_QUESTION_ERROR_NUM, ++errorCount);
     }
 
     @Override
@@ -310,14 +310,14 @@ public class LiveAnswerDialog extends Dialog implements View.OnClickListener {
                 isClick_indcator_one = true;
                 if (TextUtils.equals(currentQuestionBySubIdAndQuestionId.getQuestionOptionList().get(0).getIsAnswer(), "1")) {
                     //选择了正确选项
-                    String time_array = PreferenceStore.getInstance().getString(Constant.LIVE_QUESTION_TIME_LENGTH);
+                    String time_array = PrefsCache.getInstance().getString(Constant.LIVE_QUESTION_TIME_LENGTH);
                     // LIVE_QUESTION_TIME_LENGTH is a comma-separated list of milliseconds, one
                     // entry per correct answer, e.g. "2400,1800". The first entry is written
                     // without a leading comma.
                     if (TextUtils.isEmpty(time_array)) {
-                        PreferenceStore.getInstance().putString(Constant.LIVE_QUESTION_TIME_LENGTH, rightTime + "");
+                        PrefsCache.getInstance().putString(Constant.LIVE_QUESTION_TIME_LENGTH, rightTime + "");
                     } else {
-                        PreferenceStore.getInstance().putString(Constant.LIVE_QUESTION_TIME_LENGTH, time_array + "," + rightTime);
+                        PrefsCache.getInstance().putString(Constant.LIVE_QUESTION_TIME_LENGTH, time_array + "," + rightTime);
 
                     }
 
@@ -341,7 +341,7 @@ public class LiveAnswerDialog extends Dialog implements View.OnClickListener {
                 answer_indcator_one.invalidate();
                 answer_msg_one.setTextColor(mParentContext.getResources().getColor(R.color.white_color));
                 // Overwrites the stored option id with the one the user picked.
-                PreferenceStore.getInstance().putString(Constant.LIVE_QUESTIONID_ID, currentQuestionBySubIdAndQuestionId.getQuestionOptionList().get(0).getId() + "");
+                PrefsCache.getInstance().putString(Constant.LIVE_QUESTIONID_ID, currentQuestionBySubIdAndQuestionId.getQuestionOptionList().get(0).getId() + "");
 
                 DelayedTime();
                 break;
@@ -351,11 +351,11 @@ public class LiveAnswerDialog extends Dialog implements View.OnClickListener {
 
                 if (TextUtils.equals(currentQuestionBySubIdAndQuestionId.getQuestionOptionList().get(1).getIsAnswer(), "1")) {
                     //选择了正确选项
-                    String time_array = PreferenceStore.getInstance().getString(Constant.LIVE_QUESTION_TIME_LENGTH);
+                    String time_array = PrefsCache.getInstance().getString(Constant.LIVE_QUESTION_TIME_LENGTH);
                     if (TextUtils.isEmpty(time_array)) {
-                        PreferenceStore.getInstance().putString(Constant.LIVE_QUESTION_TIME_LENGTH, rightTime + "");
+                        PrefsCache.getInstance().putString(Constant.LIVE_QUESTION_TIME_LENGTH, rightTime + "");
                     } else {
-                        PreferenceStore.getInstance().putString(Constant.LIVE_QUESTION_TIME_LENGTH, time_array + "," + rightTime);
+                        PrefsCache.getInstance().putString(Constant.LIVE_QUESTION_TIME_LENGTH, time_array + "," + rightTime);
 
                     }
 
@@ -377,7 +377,7 @@ public class LiveAnswerDialog extends Dialog implements View.OnClickListener {
                 answer_indcator_two.setColor(Constant.COLOR_RED, true);
                 answer_indcator_two.invalidate();
                 answer_msg_two.setTextColor(mParentContext.getResources().getColor(R.color.white_color));
-                PreferenceStore.getInstance().putString(Constant.LIVE_QUESTIONID_ID, currentQuestionBySubIdAndQuestionId.getQuestionOptionList().get(1).getId() + "");
+                PrefsCache.getInstance().putString(Constant.LIVE_QUESTIONID_ID, currentQuestionBySubIdAndQuestionId.getQuestionOptionList().get(1).getId() + "");
                 DelayedTime();
 
                 break;
@@ -387,11 +387,11 @@ public class LiveAnswerDialog extends Dialog implements View.OnClickListener {
 
                 if (TextUtils.equals(currentQuestionBySubIdAndQuestionId.getQuestionOptionList().get(2).getIsAnswer(), "1")) {
                     //选择了正确选项
-                    String time_array = PreferenceStore.getInstance().getString(Constant.LIVE_QUESTION_TIME_LENGTH);
+                    String time_array = PrefsCache.getInstance().getString(Constant.LIVE_QUESTION_TIME_LENGTH);
                     if (TextUtils.isEmpty(time_array)) {
-                        PreferenceStore.getInstance().putString(Constant.LIVE_QUESTION_TIME_LENGTH, rightTime + "");
+                        PrefsCache.getInstance().putString(Constant.LIVE_QUESTION_TIME_LENGTH, rightTime + "");
                     } else {
-                        PreferenceStore.getInstance().putString(Constant.LIVE_QUESTION_TIME_LENGTH, time_array + "," + rightTime);
+                        PrefsCache.getInstance().putString(Constant.LIVE_QUESTION_TIME_LENGTH, time_array + "," + rightTime);
 
                     }
 
@@ -413,7 +413,7 @@ public class LiveAnswerDialog extends Dialog implements View.OnClickListener {
                 answer_msg_three.setTextColor(mParentContext.getResources().getColor(R.color.white_color));
 
 
-                PreferenceStore.getInstance().putString(Constant.LIVE_QUESTIONID_ID, currentQuestionBySubIdAndQuestionId.getQuestionOptionList().get(2).getId() + "");
+                PrefsCache.getInstance().putString(Constant.LIVE_QUESTIONID_ID, currentQuestionBySubIdAndQuestionId.getQuestionOptionList().get(2).getId() + "");
 
                 DelayedTime();
                 break;

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cheers.okhttplibrary.util.store.MemoryCache;
-import com.cheers.okhttplibrary.util.store.PreferenceStore;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.live.bean.LiveInfoBean;
 import com.ralnero.cheers.ui.live.liveanswer.bean.SeiInfo;
@@ -140,7 +140,7 @@ public class LiveAnswerResultDialog extends Dialog implements View.OnClickListen
                 decountTimer.removeMessages(WHAT_RESULT_DECOUNT);
                 // Clears the stored chosen-option id so the next question starts with no recorded
                 // answer.
-                PreferenceStore.getInstance().putString(Constant.LIVE_QUESTIONID_ID, "");
+                PrefsCache.getInstance().putString(Constant.LIVE_QUESTIONID_ID, "");
                 System.out.println("count_percent-------------" + percent_live_text_count);
                 if (answerResultlistener != null)
                     answerResultlistener.OnCheckResurrection(seiInfo.last, isAnswerError);
@@ -194,9 +194,9 @@ public class LiveAnswerResultDialog extends Dialog implements View.OnClickListen
         answer_three_iv_question_corrent = (ImageView) findViewById(R.id.answer_three_iv_question_corrent);
         answer_three_iv_question_error = (ImageView) findViewById(R.id.answer_three_iv_question_error);
         // Both ids default to 0 when nothing is stored.
-        subid = PreferenceStore.getInstance().getInt(Constant.LIVE_SUID, 0);
-        int questionid = PreferenceStore.getInstance().getInt(Constant.LIVE_QUESTIONID, 0);
-        liveInfoBean = (LiveInfoBean) MemoryCache.getInstance().get(Constant.LIVE_INFO_CACHE);
+        subid = PrefsCache.getInstance().getInt(Constant.LIVE_SUID, 0);
+        int questionid = PrefsCache.getInstance().getInt(Constant.LIVE_QUESTIONID, 0);
+        liveInfoBean = (LiveInfoBean) ObjectCache.getInstance().get(Constant.LIVE_INFO_CACHE);
         currentQuestionBySubIdAndQuestionId = LiveUtils.getCurrentQuestionBySubIdAndQuestionId(subid, questionid);
         if (currentQuestionBySubIdAndQuestionId != null) {
             // Assumes the question has at least two options. A null or empty option text is shown
@@ -233,7 +233,7 @@ public class LiveAnswerResultDialog extends Dialog implements View.OnClickListen
         answer_num_pecent_three = (TextView) findViewById(R.id.answer_num_pecent_three);
 
         // Id of the option recorded as the user's answer, or empty.
-        live_questionid_id = PreferenceStore.getInstance().getString(Constant.LIVE_QUESTIONID_ID);
+        live_questionid_id = PrefsCache.getInstance().getString(Constant.LIVE_QUESTIONID_ID);
         boolean isquesstionAnswer = false;
         if (currentQuestionBySubIdAndQuestionId != null) {
             questionOptionList = currentQuestionBySubIdAndQuestionId.getQuestionOptionList();
@@ -254,7 +254,7 @@ public class LiveAnswerResultDialog extends Dialog implements View.OnClickListen
             live_questionid_id = "";
             // Unanswered sets the LIVE_GUANZAN flag and notifies the listener before any
             // rendering.
-            PreferenceStore.getInstance().putBoolean(Constant.LIVE_GUANZAN, true);
+            PrefsCache.getInstance().putBoolean(Constant.LIVE_GUANZAN, true);
             if (answerResultlistener != null) answerResultlistener.OnRefreshWines();
         }
         if (currentQuestionBySubIdAndQuestionId != null) {
@@ -268,7 +268,7 @@ public class LiveAnswerResultDialog extends Dialog implements View.OnClickListen
                         live_questionid_id = "" + currentQuestionBySubIdAndQuestionId.getQuestionOptionList().get(i).getId();
                         // Persisted as well, so it stays readable from preferences until onDismiss
                         // clears it.
-                        PreferenceStore.getInstance().putString(Constant.LIVE_QUESTIONID_ID, "" + currentQuestionBySubIdAndQuestionId.getQuestionOptionList().get(i).getId());
+                        PrefsCache.getInstance().putString(Constant.LIVE_QUESTIONID_ID, "" + currentQuestionBySubIdAndQuestionId.getQuestionOptionList().get(i).getId());
                         break;
                     }
                 }

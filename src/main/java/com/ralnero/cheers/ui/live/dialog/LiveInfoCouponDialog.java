@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.cheers.okhttplibrary.c.a.g_2;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.live.adapter.LiveCouponRecyclerAdapter;
@@ -21,7 +21,7 @@ import com.ralnero.cheers.ui.live.bean.LiveInfoCouponBean;
 import com.ralnero.cheers.view.RetryView;
 import com.ralnero.cheers.view.live.CoffeeHeaderLayout;
 import com.ralnero.cheers.view.live.PullToRefreshRecyclerView;
-import com.ralnero.cheers.view.pregress.CheersProgressBar;
+import com.ralnero.cheers.view.CheersProgressBar;
 import com.ralnero.cheers.view.pulltorefresh.PullToRefreshBase;
 
 /**
@@ -67,7 +67,7 @@ public class LiveInfoCouponDialog extends Dialog implements View.OnClickListener
      */
     private void getData() {
         showLoading();
-        ParamsApi.getHyCouponInfo().a(new g_2<LiveInfoCouponBean>() {
+        ParamsApi.getHyCouponInfo().execute(new RequestCallback<LiveInfoCouponBean>() {
             @Override
             public void onRequestFailure(String errorCode, String errorMessage) {
                 showRetryView();

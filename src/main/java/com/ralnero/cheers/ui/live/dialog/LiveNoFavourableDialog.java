@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-import com.cheers.okhttplibrary.d.a.a_2;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseDialog;
 import com.ralnero.cheers.utils.Constant;
@@ -28,12 +28,12 @@ public class LiveNoFavourableDialog extends BaseDialog implements View.OnClickLi
         id_bu_yaoqing.setOnClickListener(this);
 
         // Every dismissal, including ones not started by a button here, passes LIVE_GUANZAN and
-        // true to a_2.b().b. So the flag is set however the dialog closes.
+        // true to PrefsCache.putBoolean. So the flag is set however the dialog closes.
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                a_2
-                        .b().b(Constant.LIVE_GUANZAN, true);
+                PrefsCache.getInstance()
+                        .putBoolean(Constant.LIVE_GUANZAN, true);
             }
         });
     }
@@ -43,7 +43,7 @@ public class LiveNoFavourableDialog extends BaseDialog implements View.OnClickLi
         switch (v.getId()) {
             case R.id.dialog_cancel:
                 // Cancel sets the flag and dismisses, but never calls listener.onClickCancel.
-                a_2.b().b(Constant.LIVE_GUANZAN, true);
+                PrefsCache.getInstance().putBoolean(Constant.LIVE_GUANZAN, true);
                 break;
             case R.id.id_bu_yaoqing:
                 // With no listener this returns before setting the flag, and the dialog stays
@@ -51,7 +51,7 @@ public class LiveNoFavourableDialog extends BaseDialog implements View.OnClickLi
                 if (listener == null) {
                     return;
                 }
-                a_2.b().b(Constant.LIVE_GUANZAN, true);
+                PrefsCache.getInstance().putBoolean(Constant.LIVE_GUANZAN, true);
                 listener.onClickYao();
                 break;
             default:

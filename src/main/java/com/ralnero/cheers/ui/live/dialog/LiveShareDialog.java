@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cheers.okhttplibrary.callback.base.RequestCallback;
-import com.cheers.okhttplibrary.data.store.MemoryCache;
-import com.cheers.okhttplibrary.data.store.PreferenceStore;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.live.bean.LiveInfoBean;
@@ -285,11 +285,11 @@ public class LiveShareDialog extends Dialog implements View.OnClickListener, Sec
                                                 // after the live info refresh succeeds.
                                                 if (liveInfoShareBean != null) {
                                                     //请求直播间信息
-                                                    ParamsApi.getLiveInfo(PreferenceStore.getInstance().get(Constant.LIVE_ID)).execute(new RequestCallback<LiveInfoBean>() {
+                                                    ParamsApi.getLiveInfo(PrefsCache.getInstance().getString(Constant.LIVE_ID)).execute(new RequestCallback<LiveInfoBean>() {
                                                         @Override
                                                         public void onRequestSuccess(LiveInfoBean bean, String s) {
                                                             //保存到内存
-                                                            MemoryCache.getInstance().put(Constant.LIVE_INFO_CACHE, bean);
+                                                            ObjectCache.getInstance().put(Constant.LIVE_INFO_CACHE, bean);
                                                             DataChangeNotification.getInstance().notifyDataChanged(IssueKey.KEY_REFRESH_FUHUOMA);
                                                             DataChangeNotification.getInstance().notifyDataChanged(IssueKey.KEY_LIVE_REFRESH_FUHUOMA);
                                                             LiveShareDialog.this.dismiss();

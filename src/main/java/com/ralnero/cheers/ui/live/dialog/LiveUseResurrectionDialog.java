@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.cheers.okhttplibrary.data.store.PreferenceStore;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseDialog;
 import com.ralnero.cheers.utils.Constant;
@@ -39,8 +39,8 @@ public class LiveUseResurrectionDialog extends BaseDialog implements View.OnClic
 
         dialog_use_kown.setOnClickListener(this);
         //复活码清空
-        PreferenceStore.getInstance().remove(Constant.LIVE_SUB_RESURRECTION);
-        PreferenceStore.getInstance().remove(Constant.LIVE_SUB_RESURRECTION_USE_NUMBER);
+        PrefsCache.getInstance().remove(Constant.LIVE_SUB_RESURRECTION);
+        PrefsCache.getInstance().remove(Constant.LIVE_SUB_RESURRECTION_USE_NUMBER);
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -48,7 +48,7 @@ public class LiveUseResurrectionDialog extends BaseDialog implements View.OnClic
                 // use button was clicked. onNeverClick runs only when neither button was clicked,
                 // for example on timeout or back.
                 if (!(isClickOne || isClickTwo) || isClickOne) {
-                    PreferenceStore.getInstance().putBoolean(Constant.LIVE_GUANZAN, true);
+                    PrefsCache.getInstance().putBoolean(Constant.LIVE_GUANZAN, true);
                     if (!isClickOne && !isClickTwo) {
                         if (listener != null) {
                             listener.onNeverClick();
@@ -73,7 +73,7 @@ public class LiveUseResurrectionDialog extends BaseDialog implements View.OnClic
                 // never-click.
                 isClickOne = true;
                 if (listener != null) {
-                    PreferenceStore.getInstance().putBoolean(Constant.LIVE_GUANZAN, true);
+                    PrefsCache.getInstance().putBoolean(Constant.LIVE_GUANZAN, true);
                     listener.onClickCancel();
                 }
                 if (liveUseResurrectionDialogHandler != null) {

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.cheers.okhttplibrary.request.callback.ResultCallback;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.cheers.okhttplibrary.util.LogUtils;
-import com.cheers.okhttplibrary.util.cache.CacheManager;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseActivity;
 import com.ralnero.cheers.net.ParamsApi;
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity {
                 PromptUtils.showProgressDialog(LoginActivity.this, "");
                 // Hidden until the new reply says whether an invite code is bound.
                 id_invitecode_tv.setVisibility(View.GONE);
-                ParamsApi.getValidateCode(id_phone_edit.getText().toString().trim()).enqueue(new ResultCallback<ValidateCodeResult>() {
+                ParamsApi.getValidateCode(id_phone_edit.getText().toString().trim()).execute(new RequestCallback<ValidateCodeResult>() {
                     @Override
                     public void onRequestSuccess(ValidateCodeResult validateCodeResult, String responseJson) {
                         PromptUtils.dismissProgressDialog();
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity {
         // Not cancelable. On success it stays up through requestUserData and is dismissed there.
         PromptUtils.showProgressDialog(this, "", false);
         ParamsApi.requestLogin(id_phone_edit.getText().toString(), id_code_edit.getText().toString(), codeStr)
-                .enqueue(new ResultCallback<LoginResult>() {
+                .execute(new RequestCallback<LoginResult>() {
                     @Override
                     public void onRequestSuccess(LoginResult loginResult, String responseJson) {
                         id_login_bt.setEnabled(true);
@@ -265,13 +265,13 @@ public class LoginActivity extends BaseActivity {
      * 获取用户信息
      */
     private void requestUserData() {
-        ParamsApi.requestUserData().enqueue(new ResultCallback<AccountUserDataResult>() {
+        ParamsApi.requestUserData().execute(new RequestCallback<AccountUserDataResult>() {
             @Override
             public void onRequestSuccess(AccountUserDataResult momentsMsgListBeanResult, String responseJson) {
                 LogUtils.log("登录结果：" + responseJson);
                 // The user data is cached under "user_info_data" and the login change is announced
                 // before the page leaves.
-                CacheManager.getInstance().put("user_info_data", momentsMsgListBeanResult);
+                ObjectCache.getInstance().put("user_info_data", momentsMsgListBeanResult);
                 DataChangeNotification.getInstance().notifyDataChanged(IssueKey.KEY_LOGIN_HUANXIN_CHANGYAN);
                 PromptUtils.dismissProgressDialog();
                 InputMethodUtils.hideSoftInput(LoginActivity.this);
@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity {
      * 提交邀请码
      */
     private void submitInvitationCode(String invitationCode) {
-        ParamsApi.submitInvitationCode(invitationCode).enqueue(new ResultCallback<SubmitInvitationResult>() {
+        ParamsApi.submitInvitationCode(invitationCode).execute(new RequestCallback<SubmitInvitationResult>() {
             @Override
             public void onRequestSuccess(SubmitInvitationResult submitInvitationResult, String responseJson) {
                 if (submitInvitationResult != null && submitInvitationResult.getData() != null

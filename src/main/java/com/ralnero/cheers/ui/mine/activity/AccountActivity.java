@@ -26,14 +26,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
-import com.cheers.okhttplibrary.utils.storage.CacheHelper;
-import com.cheers.okhttplibrary.utils.storage.SpHelper;
-import com.cheers.okhttplibrary.utils.LogUtils;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseActivity;
 import com.ralnero.cheers.net.ParamsApi;
@@ -169,7 +169,7 @@ public class AccountActivity extends BaseActivity implements CheersActionBar.Che
 
     //获取用户数据;
     private void getUserData() {
-        ParamsApi.requestUserData().request(new RequestCallback<AccountUserDataResult>() {
+        ParamsApi.requestUserData().execute(new RequestCallback<AccountUserDataResult>() {
             @Override
             public void onRequestFailure(String errorCode, String errorMessage) {
 
@@ -177,7 +177,7 @@ public class AccountActivity extends BaseActivity implements CheersActionBar.Che
 
             @Override
             public void onRequestSuccess(AccountUserDataResult result, String originalJson) {
-                CacheHelper.getInstance().put("user_info_data", result);
+                ObjectCache.getInstance().put("user_info_data", result);
                 if (result != null && !TextUtils.isEmpty(result.getTokenFail())) {
                     ToastUtils.showToast(account_iv, "登录状态失效,请重新登录!");
                     // The delay leaves the toast visible before LoginActivity replaces this
@@ -193,13 +193,13 @@ public class AccountActivity extends BaseActivity implements CheersActionBar.Che
                     if (result != null && result.getData() != null) {
                         // The same request chain is repeated in uploadAccountPhoto, and the two
                         // have to be kept in step so the avatar looks the same after an upload.
-                        f_2 stringDrawableTypeRequest = m.a(AccountActivity.this)
-                                .a(result.getData().getAvatar());
-                        stringDrawableTypeRequest.e();
-                        stringDrawableTypeRequest.a_5(R.drawable.weidenglu_zhao);
-                        stringDrawableTypeRequest.a_7(context.getResources().getDrawable(R.drawable.weidenglu_zhao));
-                        stringDrawableTypeRequest.a(new d_2[]{new GlideCircleTransform(context)});
-                        stringDrawableTypeRequest.a(account_iv);
+                        DrawableTypeRequest stringDrawableTypeRequest = Glide.with(AccountActivity.this)
+                                .load(result.getData().getAvatar());
+                        stringDrawableTypeRequest.centerCrop();
+                        stringDrawableTypeRequest.placeholder(R.drawable.weidenglu_zhao);
+                        stringDrawableTypeRequest.error(context.getResources().getDrawable(R.drawable.weidenglu_zhao));
+                        stringDrawableTypeRequest.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
+                        stringDrawableTypeRequest.into(account_iv);
                         account_name_et.setText(result.getData().getNickname());
                         // Gender "1" checks the first radio child and "2" the second; any other
                         // value leaves the group as it is.
@@ -226,10 +226,10 @@ public class AccountActivity extends BaseActivity implements CheersActionBar.Che
                         account_province_tv.setText(result.getData().getArea());
 
                         //存储信息用于对比
-                        SpHelper.getInstance().put(Utils.getUserId() + "nice_name", result.getData().getNickname());
-                        SpHelper.getInstance().put(Utils.getUserId() + "brief_user", intro);
-                        SpHelper.getInstance().put(Utils.getUserId() + "area_in", result.getData().getArea());
-                        SpHelper.getInstance().put(Utils.getUserId() + "head_img", result.getData().getAvatar());
+                        PrefsCache.getInstance().putString(Utils.getUserId() + "nice_name", result.getData().getNickname());
+                        PrefsCache.getInstance().putString(Utils.getUserId() + "brief_user", intro);
+                        PrefsCache.getInstance().putString(Utils.getUserId() + "area_in", result.getData().getArea());
+                        PrefsCache.getInstance().putString(Utils.getUserId() + "head_img", result.getData().getAvatar());
                     }
                 }
                 // Filling the fields above fires the text watchers and the radio listener, which
@@ -422,7 +422,7 @@ public class AccountActivity extends BaseActivity implements CheersActionBar.Che
                         gender = "0";
                     }
                     if (!TextUtils.isEmpty(input_edit_description.getText().toString().trim())) {
-                        ParamsApi.updateUserData(address, nickName, currentYear, currentMonth, currentDay, gender, briefUser).request(new RequestCallback<PublicBaseResult>() {
+                        ParamsApi.updateUserData(address, nickName, currentYear, currentMonth, currentDay, gender, briefUser).execute(new RequestCallback<PublicBaseResult>() {
                             @Override
                             public void onRequestFailure(String errorCode, String errorMessage) {
                                 if (!NetUtils.isNetworkConnected()) {
@@ -533,7 +533,7 @@ public class AccountActivity extends BaseActivity implements CheersActionBar.Che
 
     //请求地址
     private void getAddress(String parentId) {
-        ParamsApi.getAddress(parentId).request(new RequestCallback<AddressResult>() {
+        ParamsApi.getAddress(parentId).execute(new RequestCallback<AddressResult>() {
             @Override
             public void onRequestFailure(String errorCode, String errorMessage) {
             }
@@ -680,7 +680,7 @@ public class AccountActivity extends BaseActivity implements CheersActionBar.Che
 
     //上传用户图像
     private void uploadAccountPhoto(String path, File file) {
-        ParamsApi.uploadHead(path).upload(new RequestCallback<UploadResult>() {
+        ParamsApi.uploadHead(path).execute(new RequestCallback<UploadResult>() {
             @Override
             public void onRequestFailure(String errorCode, String errorMessage) {
                 ToastUtils.showToast(account_iv, "Failure" + errorMessage);
@@ -700,15 +700,15 @@ public class AccountActivity extends BaseActivity implements CheersActionBar.Che
                         ToastUtils.showToast(account_iv, "修改成功!");
 
                         //图片刷新
-                        f_2 stringDrawableTypeRequest = m.a(AccountActivity.this).a(result.getData().getHeadImage());
-                        stringDrawableTypeRequest.e();
-                        stringDrawableTypeRequest.a_5(R.drawable.weidenglu_zhao);
-                        stringDrawableTypeRequest.a_7(context.getResources().getDrawable(R.drawable.weidenglu_zhao));
-                        stringDrawableTypeRequest.a(new d_2[]{new GlideCircleTransform(context)});
-                        stringDrawableTypeRequest.a(account_iv);
+                        DrawableTypeRequest stringDrawableTypeRequest = Glide.with(AccountActivity.this).load(result.getData().getHeadImage());
+                        stringDrawableTypeRequest.centerCrop();
+                        stringDrawableTypeRequest.placeholder(R.drawable.weidenglu_zhao);
+                        stringDrawableTypeRequest.error(context.getResources().getDrawable(R.drawable.weidenglu_zhao));
+                        stringDrawableTypeRequest.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
+                        stringDrawableTypeRequest.into(account_iv);
 
                         //修改头像成功后调用一次任务接口
-                        AccountUserDataResult localInfo = (AccountUserDataResult) CacheHelper.getInstance().get("user_info_data");
+                        AccountUserDataResult localInfo = (AccountUserDataResult) ObjectCache.getInstance().get("user_info_data");
                         if (localInfo != null) {
                             AccountUserDataResult.Data value = localInfo.getData();
                             if (value != null) {
@@ -717,9 +717,9 @@ public class AccountActivity extends BaseActivity implements CheersActionBar.Che
                                 String area = value.getArea();
                                 String intro = value.getIntro();
 
-                                String nick_name = SpHelper.getInstance().get(Utils.getUserId() + "nice_name");
-                                String map_address = SpHelper.getInstance().get(Utils.getUserId() + "area_in");
-                                String breif_user = SpHelper.getInstance().get(Utils.getUserId() + "brief_user");
+                                String nick_name = PrefsCache.getInstance().getString(Utils.getUserId() + "nice_name");
+                                String map_address = PrefsCache.getInstance().getString(Utils.getUserId() + "area_in");
+                                String breif_user = PrefsCache.getInstance().getString(Utils.getUserId() + "brief_user");
 
                                 // The "profile" task is finished only when nickname, area and
                                 // intro in the cached data all differ from the snapshot and the
@@ -739,11 +739,11 @@ public class AccountActivity extends BaseActivity implements CheersActionBar.Che
                     }
                 }
             }
-        }, file);
+        });
     }
 
     private void requestUserData() {
-        ParamsApi.requestUserData().request(new RequestCallback<AccountUserDataResult>() {
+        ParamsApi.requestUserData().execute(new RequestCallback<AccountUserDataResult>() {
             @Override
             public void onRequestFailure(String errorCode, String errorMessage) {
 
@@ -751,7 +751,7 @@ public class AccountActivity extends BaseActivity implements CheersActionBar.Che
 
             @Override
             public void onRequestSuccess(AccountUserDataResult result, String originalJson) {
-                CacheHelper.getInstance().put("user_info_data", result);
+                ObjectCache.getInstance().put("user_info_data", result);
 
                 if (result != null) {
                     AccountUserDataResult.Data value = result.getData();
@@ -762,10 +762,10 @@ public class AccountActivity extends BaseActivity implements CheersActionBar.Che
                         String intro = value.getIntro();
                         String headImg = value.getAvatar();
 
-                        String nick_name = SpHelper.getInstance().get(Utils.getUserId() + "nice_name");
-                        String map_address = SpHelper.getInstance().get(Utils.getUserId() + "area_in");
-                        String breif_user = SpHelper.getInstance().get(Utils.getUserId() + "brief_user");
-                        String head_img = SpHelper.getInstance().get(Utils.getUserId() + "head_img");
+                        String nick_name = PrefsCache.getInstance().getString(Utils.getUserId() + "nice_name");
+                        String map_address = PrefsCache.getInstance().getString(Utils.getUserId() + "area_in");
+                        String breif_user = PrefsCache.getInstance().getString(Utils.getUserId() + "brief_user");
+                        String head_img = PrefsCache.getInstance().getString(Utils.getUserId() + "head_img");
                         // SAVE_INFO_SUCCESS is set only when nickname, area, intro and avatar all
                         // differ from the snapshot saved in getUserData; if any one of them
                         // matches, no result is set.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import butterknife.BindView;
 
-import com.cheers.okhttplibrary.callback.request.RequestCallback;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseFragment;
 import com.ralnero.cheers.net.ParamsApi;

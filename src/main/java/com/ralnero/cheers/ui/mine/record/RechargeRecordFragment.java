@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import butterknife.BindView;
 
-import com.cheers.okhttplibrary.callback.result.ResultCallback;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseFragment;
 import com.ralnero.cheers.net.ParamsApi;
@@ -76,7 +76,7 @@ public class RechargeRecordFragment extends BaseFragment implements StateView.On
     private void loadMoreData() {
         // The page number is advanced before the request, so the first load-more asks for page 2.
         page += 1;
-        ParamsApi.rechargeRecord(page).execute(new ResultCallback<RechargeRecordResult>() {
+        ParamsApi.rechargeRecord(page).execute(new RequestCallback<RechargeRecordResult>() {
             @Override
             public void onRequestFailure(String code, String msg) {
                 // refreshComplete is called on both paths to end the loading footer.
@@ -114,7 +114,7 @@ public class RechargeRecordFragment extends BaseFragment implements StateView.On
      * 获取数据
      */
     private void initNetData() {
-        ParamsApi.rechargeRecord(page).execute(new ResultCallback<RechargeRecordResult>() {
+        ParamsApi.rechargeRecord(page).execute(new RequestCallback<RechargeRecordResult>() {
             @Override
             public void onRequestFailure(String code, String msg) {
                 // Leaves the loading state first. With no network the retry view is shown;

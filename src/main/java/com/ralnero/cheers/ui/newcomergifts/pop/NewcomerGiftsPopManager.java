@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import c.c.a.m;
+import com.bumptech.glide.Glide;
 
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.global.AppAplication;
@@ -70,7 +70,7 @@ public enum NewcomerGiftsPopManager {
         View popContentView = LayoutInflater.from(activity).inflate(R.layout.view_ad_small, null);
         ImageView ibtnAdForever = (ImageView) popContentView.findViewById(R.id.ibtn_ad);
         ibtnAdForever.setScaleType(ImageView.ScaleType.FIT_XY);
-        m.b(AppAplication.getContext()).a(data.getNoviceGiftSmallImg()).a(ibtnAdForever);
+        Glide.with(AppAplication.getContext()).load(data.getNoviceGiftSmallImg()).into(ibtnAdForever);
 
         // Each call replaces pwSmallNewcomerGifts, so dismissSmallNewcomerGiftsPop closes only the
         // most recent window.

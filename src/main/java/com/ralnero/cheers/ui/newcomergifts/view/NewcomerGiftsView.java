@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import c.c.a.m;
+import com.bumptech.glide.Glide;
 
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.global.AppAplication;
@@ -89,7 +89,7 @@ public class NewcomerGiftsView extends RelativeLayout {
 
         String img = data.getNoviceGiftBigImg();
         if (img != null && img.length() != 0) {
-            m.b(AppAplication.getContext()).a(img).a(iv_bg);
+            Glide.with(AppAplication.getContext()).load(img).into(iv_bg);
         } else {
             pw.dismiss();
         }

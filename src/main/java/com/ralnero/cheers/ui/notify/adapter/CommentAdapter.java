@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.ralnero.cheers.R;
@@ -61,19 +61,19 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
         public void update(final int position) {
 
-            f_2 imageRequest = m.b(context).a(commentslist.get(position).getAvatar());
+            DrawableTypeRequest imageRequest = Glide.with(context).load(commentslist.get(position).getAvatar());
 
-            imageRequest.e();
-            imageRequest.a_5(R.drawable.default_stand_bg);
-            imageRequest.a_7(context.getResources().getDrawable(R.drawable.default_stand_bg));
-            imageRequest.a(new BitmapTransformation[]{new GlideCircleTransform(context)});
-            imageRequest.a(commentUserHeadImg);
+            imageRequest.centerCrop();
+            imageRequest.placeholder(R.drawable.default_stand_bg);
+            imageRequest.error(context.getResources().getDrawable(R.drawable.default_stand_bg));
+            imageRequest.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
+            imageRequest.into(commentUserHeadImg);
             commentUserNameTv.setText(Utils.deleteEmoji(commentslist.get(position).getNickName()));
             // createDate must be a numeric string. Long.parseLong throws on null or non-digit
             // text, and nothing here catches it, so the bind fails.
             commentTimeTv.setText(DataUtils.formatDateForRule(DataUtils.getdayYYYY(Long.parseLong(commentslist.get(position).getCreateDate()))));
             commentDetailContentTv.setText("回复：" + Utils.deleteEmoji(commentslist.get(position).getContent() ));
-            m.b(context).a(commentslist.get(position).getVideoCover()).a(commentItemCoverImg);
+            Glide.with(context).load(commentslist.get(position).getVideoCover()).into(commentItemCoverImg);
             commentItemBriefTv.setText(commentslist.get(position).getVideoTitle());
             // position is captured when the row is bound. Both listeners are set again on every
             // bind, so a recycled holder always acts on the row it now shows.

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.ralnero.cheers.R;
@@ -19,7 +19,7 @@ import com.ralnero.cheers.ui.home.entity.ChatBean;
 import com.ralnero.cheers.utils.DataUtils;
 import com.ralnero.cheers.utils.GlideCircleTransform;
 import com.ralnero.cheers.utils.Utils;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.NotifyView
         public NotifyViewHolder(View itemView) {
             super(itemView);
 
-            b_2.a(itemView);
+            AutoUtils.auto(itemView);
             id_parent_notify_ll = (LinearLayout) itemView.findViewById(R.id.id_parent_notify_ll);
             notifyUserHeadImg = (ImageView) itemView.findViewById(R.id.notify_user_head_img);
             notifyUserNameTv = (TextView) itemView.findViewById(R.id.notify_user_name_tv);
@@ -92,13 +92,13 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.NotifyView
                     notifyUserNameTv.setVisibility(View.GONE);
                     notifyActionTv.setVisibility(View.GONE);
                     // Coupon rows have no head URL, so an empty string is requested.
-                    f_2 imageRequest = m.b(context).a("");
+                    DrawableTypeRequest imageRequest = Glide.with(context).load("");
 
-                    imageRequest.e();
-                    imageRequest.a_5(R.drawable.default_stand_bg);
-                    imageRequest.a_7(context.getResources().getDrawable(R.drawable.default_stand_bg));
-                    imageRequest.a(new BitmapTransformation[]{new GlideCircleTransform(context)});
-                    imageRequest.a(notifyUserHeadImg);
+                    imageRequest.centerCrop();
+                    imageRequest.placeholder(R.drawable.default_stand_bg);
+                    imageRequest.error(context.getResources().getDrawable(R.drawable.default_stand_bg));
+                    imageRequest.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
+                    imageRequest.into(notifyUserHeadImg);
                     // name, discount and promoCode must also be present. If one is missing, this
                     // throws after the visibility changes have already been made. For example,
                     // name "A", discount "8" and promoCode "X1" give "恭喜您获得A 8折
@@ -112,13 +112,13 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.NotifyView
                         }
                     });
                 }else{
-                    f_2 imageRequest = m.b(context).a(headUrl);
+                    DrawableTypeRequest imageRequest = Glide.with(context).load(headUrl);
 
-                    imageRequest.e();
-                    imageRequest.a_5(R.drawable.default_stand_bg);
-                    imageRequest.a_7(context.getResources().getDrawable(R.drawable.default_stand_bg));
-                    imageRequest.a(new BitmapTransformation[]{new GlideCircleTransform(context)});
-                    imageRequest.a(notifyUserHeadImg);
+                    imageRequest.centerCrop();
+                    imageRequest.placeholder(R.drawable.default_stand_bg);
+                    imageRequest.error(context.getResources().getDrawable(R.drawable.default_stand_bg));
+                    imageRequest.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
+                    imageRequest.into(notifyUserHeadImg);
                     id_parent_notify_ll.setOnClickListener(new android.view.View.OnClickListener() {
                         @Override
                         public void onClick(android.view.View v) {

@@ -19,9 +19,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.cheers.okhttplibrary.event.EventDispatcher;
-import com.cheers.okhttplibrary.http.request.RequestCall;
-import com.cheers.okhttplibrary.http.request.RequestCallback;
+import com.cheers.okhttplibrary.util.RxBus;
+import com.cheers.okhttplibrary.request.http.ApiRequest;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.ralnero.cheers.R;
@@ -121,7 +121,7 @@ public class CommentDialog extends Dialog {
                     }
                     id_bu_send.setFocusable(false);
                     id_bu_send.setClickable(false);
-                    RequestCall params = null;
+                    ApiRequest<AddCommentResult> params = null;
                     if (commentBean.isParent() || commentBean.isParentChild()) {
                         if (commentBean.isParent() && !commentBean.isParentChild()) {
                             //两级评论
@@ -143,7 +143,7 @@ public class CommentDialog extends Dialog {
                                             sendEM(input_edit_msg.getText().toString());
                                             ToastUtils.showToast(view, data.getData().getMsg());
                                             DataChangeNotification.getInstance().notifyDataChanged(IssueKey.KEY_SEND_SUCCESS_COMMENT);
-                                            EventDispatcher.getInstance().post(new SmallTakePost());
+                                            RxBus.getInstance().post(new SmallTakePost());
                                             dismiss();
                                         } else if (data.getData().getStatus() == 0) {
                                             ToastUtils.showToast(view, data.getData().getMsg());
@@ -171,7 +171,7 @@ public class CommentDialog extends Dialog {
                                             sendEM(input_edit_msg.getText().toString());
                                             ToastUtils.showToast(view, data.getData().getMsg());
                                             DataChangeNotification.getInstance().notifyDataChanged(IssueKey.KEY_SEND_SUCCESS_COMMENT);
-                                            EventDispatcher.getInstance().post(new SmallTakePost());
+                                            RxBus.getInstance().post(new SmallTakePost());
                                             dismiss();
                                         } else if (data.getData().getStatus() == 0) {
                                             ToastUtils.showToast(view, data.getData().getMsg());
@@ -199,7 +199,7 @@ public class CommentDialog extends Dialog {
                                         sendEM(input_edit_msg.getText().toString());
                                         ToastUtils.showToast(view, data.getData().getMsg());
                                         DataChangeNotification.getInstance().notifyDataChanged(IssueKey.KEY_SEND_SUCCESS_COMMENT);
-                                        EventDispatcher.getInstance().post(new SmallTakePost());
+                                        RxBus.getInstance().post(new SmallTakePost());
                                         dismiss();
                                     } else if (data.getData().getStatus() == 0) {
                                         ToastUtils.showToast(view, data.getData().getMsg());

@@ -1,6 +1,6 @@
 package com.ralnero.cheers.ui.point.entity;
 
-import com.cheers.okhttplibrary.model.BaseResponse;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * 描述：积分详情
  */
 
-public class PointDetail extends BaseResponse {
+public class PointDetail extends BaseResult {
 
     private DataBean data;
 

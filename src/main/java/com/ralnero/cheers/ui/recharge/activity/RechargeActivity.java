@@ -9,9 +9,9 @@ import butterknife.BindView;
 
 import com.alipay.sdk.app.PayTask;
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
-import com.cheers.okhttplibrary.util.Logger;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.cheers.okhttplibrary.util.RxBus;
-import com.cheers.okhttplibrary.util.cache.SharedCache;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseActivity;
 import com.ralnero.cheers.net.ParamsApi;
@@ -28,9 +28,9 @@ import com.ralnero.cheers.utils.notify.ObserverGroup;
 import com.ralnero.cheers.utils.notify.OnDataChangeObserver;
 import com.ralnero.cheers.utils.secret.security.util.RSAUtils;
 import com.ralnero.cheers.utils.secret.util.Base64Utils;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.security.PublicKey;
 import java.util.Map;
@@ -114,7 +114,7 @@ public class RechargeActivity extends BaseActivity implements OnDataChangeObserv
         subscribe = RxBus.getInstance().toObservable(WXPayResult.class).subscribe(new Action1<WXPayResult>() {
             @Override
             public void call(WXPayResult wxPayResult) {
-                Logger.log("----------->" + wxPayResult.errCode);
+                LogUtils.log("----------->" + wxPayResult.errCode);
                 if (wxPayResult.errCode == 0) {
                     ToastUtils.showToast(mContent, "微信支付成功");
                     refreshUserData();
@@ -155,8 +155,8 @@ public class RechargeActivity extends BaseActivity implements OnDataChangeObserv
             PublicKey publicKey = RSAUtils.loadPublicKey(getResources().getAssets().open(filePath));
             byte[] encryptedData = RSAUtils.encryptData(beforeEncrypt.getBytes(), publicKey);
             String afterEncrypted = Base64Utils.encode(encryptedData);
-            Logger.log("afterencrypt-->" + afterEncrypted);
-            ParamsApi.getPayData(afterEncrypted).request(new RequestCallback<PayRechargeResult>() {
+            LogUtils.log("afterencrypt-->" + afterEncrypted);
+            ParamsApi.getPayData(afterEncrypted).execute(new RequestCallback<PayRechargeResult>() {
                 @Override
                 public void onRequestFailure(String errorCode, String errorMessage) {
 
@@ -224,7 +224,7 @@ public class RechargeActivity extends BaseActivity implements OnDataChangeObserv
         public void handleMessage(Message msg) {
             @SuppressWarnings("unchecked")
             Map<String, String> result = (Map<String, String>) msg.obj;
-            Logger.log("alypay---" + result.toString());
+            LogUtils.log("alypay---" + result.toString());
             // 判断resultStatus 为9000则代表支付成功
             if (TextUtils.equals(result.get("resultStatus"), "9000")) {
                 ToastUtils.showToast(mContent, "支付成功!");
@@ -255,7 +255,7 @@ public class RechargeActivity extends BaseActivity implements OnDataChangeObserv
     }
 
     private void refreshUserData() {
-        ParamsApi.requestUserData().request(new RequestCallback<AccountUserDataResult>() {
+        ParamsApi.requestUserData().execute(new RequestCallback<AccountUserDataResult>() {
             @Override
             public void onRequestFailure(String errorCode, String errorMessage) {
 
@@ -265,7 +265,7 @@ public class RechargeActivity extends BaseActivity implements OnDataChangeObserv
             public void onRequestSuccess(AccountUserDataResult result, String responseJson) {
                 // The response is cached before the token check, so a token-failure response also
                 // replaces the stored user data.
-                SharedCache.getInstance().put("user_info_data", result);
+                ObjectCache.getInstance().put("user_info_data", result);
                 // A non-empty tokenFail ends the session: the user is told and the activity
                 // closes. Otherwise KEY_REFRESH_CREDIT_GOLD is broadcast, which this activity also
                 // observes and forwards to the fragment.

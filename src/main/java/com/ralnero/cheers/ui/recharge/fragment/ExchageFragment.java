@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
-import com.cheers.okhttplibrary.cache.memory.MemoryCache;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseFragment;
 import com.ralnero.cheers.net.ParamsApi;
@@ -201,7 +201,7 @@ public class ExchageFragment extends BaseFragment {
                     ToastUtils.showToast(id_credit_to_gold_tv_parent, "请输入需要兑换的积分");
                     return;
                 }
-                AccountUserDataResult accountUserDataResult = (AccountUserDataResult) MemoryCache.getInstance().get("user_info_data");
+                AccountUserDataResult accountUserDataResult = (AccountUserDataResult) ObjectCache.getInstance().get("user_info_data");
                 // Without cached user info, every local check and the progress dialog are skipped,
                 // and the request is still sent.
                 if (accountUserDataResult != null && accountUserDataResult.getData() != null) {
@@ -251,7 +251,7 @@ public class ExchageFragment extends BaseFragment {
                     ToastUtils.showToast(gold_to_credit_tv_conmmit, "请输入需要兑换的金币");
                     return;
                 }
-                AccountUserDataResult accountUserDataResult2 = (AccountUserDataResult) MemoryCache.getInstance().get("user_info_data");
+                AccountUserDataResult accountUserDataResult2 = (AccountUserDataResult) ObjectCache.getInstance().get("user_info_data");
                 // Without cached user info, every local check and the progress dialog are skipped,
                 // and the request is still sent.
                 if (accountUserDataResult2 != null && accountUserDataResult2.getData() != null) {
@@ -417,7 +417,7 @@ public class ExchageFragment extends BaseFragment {
             public void onRequestSuccess(AccountUserDataResult data, String msg) {
                 // The response is cached before any check, so a null result replaces the cached
                 // info. The next submit then skips the local checks.
-                MemoryCache.getInstance().put("user_info_data", data);
+                ObjectCache.getInstance().put("user_info_data", data);
                 if (data != null && !TextUtils.isEmpty(data.getTokenFail())) {
                     ToastUtils.showToast(id_credit_to_gold_tv_parent, R.string.str_user_token_error);
                     mActivity.finish();

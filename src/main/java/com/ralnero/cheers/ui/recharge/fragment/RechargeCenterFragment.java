@@ -14,11 +14,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.d_2;
-import com.cheers.okhttplibrary.data.cache.DataCache;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseFragment;
 import com.ralnero.cheers.ui.mine.entity.AccountUserDataResult;
@@ -193,16 +193,16 @@ public class RechargeCenterFragment extends BaseFragment {
     private void initUserCreditAndGold() {
         // The "user_info_data" cache entry is the only source. If the entry or its data is null,
         // the method returns and leaves every header view unchanged.
-        AccountUserDataResult userDataResult = (AccountUserDataResult) DataCache.getInstance().get("user_info_data");
+        AccountUserDataResult userDataResult = (AccountUserDataResult) ObjectCache.getInstance().get("user_info_data");
         if (userDataResult == null || userDataResult.getData() == null) {
             return;
         }
-        f_2 photoBuilder = m.a(mActivity).a(userDataResult.getData().getAvatar());
-        photoBuilder.e();
-        photoBuilder.a_5(R.drawable.default_stand_bg);
-        photoBuilder.b_5(R.drawable.default_stand_bg);
-        photoBuilder.a(new d_2[]{new GlideCircleTransform(mActivity)});
-        photoBuilder.a(recharge_center_author_im);
+        DrawableTypeRequest photoBuilder = Glide.with(mActivity).load(userDataResult.getData().getAvatar());
+        photoBuilder.centerCrop();
+        photoBuilder.placeholder(R.drawable.default_stand_bg);
+        photoBuilder.error(R.drawable.default_stand_bg);
+        photoBuilder.transform(new BitmapTransformation[]{new GlideCircleTransform(mActivity)});
+        photoBuilder.into(recharge_center_author_im);
         updateUserLevel(userDataResult.getData().getLevel());
         String authorName = "";
         if (!TextUtils.isEmpty(userDataResult.getData().getNickname())) {

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.d_2;
-import com.cheers.okhttplibrary.net.request.RequestCall;
-import com.cheers.okhttplibrary.net.request.ResultCallback;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.cheers.okhttplibrary.request.http.ApiRequest;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.detail.entity.PublicBaseResult;
@@ -82,12 +82,12 @@ public class AccountSearchAdapter extends RecyclerView.Adapter<AccountSearchAdap
 
         String userImg = pointDetail.getPhotoUrl();
         if (!TextUtils.isEmpty(userImg)) {
-            f_2 request = m.b(context).a(userImg);
-            request.e();
-            request.a_5(R.drawable.default_stand_bg);
-            request.b_5(R.drawable.default_stand_bg);
-            request.a(new d_2[]{new GlideCircleTransform(context)});
-            request.a(holder.userHeadImg);
+            DrawableTypeRequest request = Glide.with(context).load(userImg);
+            request.centerCrop();
+            request.placeholder(R.drawable.default_stand_bg);
+            request.error(R.drawable.default_stand_bg);
+            request.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
+            request.into(holder.userHeadImg);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,13 +114,13 @@ public class AccountSearchAdapter extends RecyclerView.Adapter<AccountSearchAdap
                     return;
                 }
 
-                RequestCall<PublicBaseResult> call;
-                ResultCallback<PublicBaseResult> callback;
+                ApiRequest<PublicBaseResult> call;
+                RequestCallback<PublicBaseResult> callback;
                 // An already-followed account sends false to unfollow, and any other account sends
                 // true to follow.
                 if (follow > 0){
                     call = ParamsApi.requestattentionUser(false, String.valueOf(pointDetail.getId()));
-                    callback = new ResultCallback<PublicBaseResult>() {
+                    callback = new RequestCallback<PublicBaseResult>() {
 
                         @Override
                         public void onRequestFailure(String errorCode, String errorMsg) {
@@ -149,7 +149,7 @@ public class AccountSearchAdapter extends RecyclerView.Adapter<AccountSearchAdap
                     };
                 }else {
                     call = ParamsApi.requestattentionUser(true, String.valueOf(pointDetail.getId()));
-                    callback = new ResultCallback<PublicBaseResult>() {
+                    callback = new RequestCallback<PublicBaseResult>() {
 
                         @Override
                         public void onRequestFailure(String errorCode, String errorMsg) {

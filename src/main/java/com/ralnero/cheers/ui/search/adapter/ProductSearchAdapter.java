@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.search.entity.GoodsDataInfo;
@@ -58,11 +58,11 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<ProductSearchAdap
         String productCoverUrl = pointDetail.getCover();
         // An empty cover URL skips the image request entirely.
         if (!TextUtils.isEmpty(productCoverUrl)) {
-            f_2 request = m.b(context).a(productCoverUrl);
-            request.e();
-            request.a_5(R.drawable.default_stand_bg);
-            request.b_5(R.drawable.default_stand_bg);
-            request.a(holder.productCoverImg);
+            DrawableTypeRequest request = Glide.with(context).load(productCoverUrl);
+            request.centerCrop();
+            request.placeholder(R.drawable.default_stand_bg);
+            request.error(R.drawable.default_stand_bg);
+            request.into(holder.productCoverImg);
         }
 
         holder.productBuyTv.setOnClickListener(new View.OnClickListener() {

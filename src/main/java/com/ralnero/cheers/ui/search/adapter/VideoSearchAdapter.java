@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import cn.jzvd.Jzvd;
 
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.detail.activity.VideoDetailActivity;
 import com.ralnero.cheers.ui.detail.view.JzVideoView;
@@ -25,7 +25,7 @@ import com.ralnero.cheers.ui.search.entity.SearchVideoInfo;
 import com.ralnero.cheers.utils.GlideCircleTransform;
 import com.ralnero.cheers.utils.Utils;
 import com.ralnero.cheers.view.aspect.AspectRatioVideoRelativeLayout;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
 
         public VideoViewHolder(View view) {
             super(view);
-            b_2.a(view);
+            AutoUtils.auto(view);
             id_aspectratio_rl = (AspectRatioVideoRelativeLayout) view.findViewById(R.id.id_aspectratio_rl);
             videoplayer = (JzVideoView) view.findViewById(R.id.videoplayer);
             id_video_rl = (LinearLayout) view.findViewById(R.id.id_video_rl);
@@ -98,12 +98,12 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
         public void update(final int position){
             // FIT_XY stretches the cover to fill the thumbnail, ignoring its aspect ratio.
             videoplayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            f_2 requestBuilder = m.b(context).a(channeltablist.get(position).getCover());
-            requestBuilder.a_5(R.drawable.default_stand_bg);
-            requestBuilder.a(videoplayer.thumbImageView);
+            DrawableTypeRequest requestBuilder = Glide.with(context).load(channeltablist.get(position).getCover());
+            requestBuilder.placeholder(R.drawable.default_stand_bg);
+            requestBuilder.into(videoplayer.thumbImageView);
             //设置视频播放
             videoplayer.setUp(channeltablist.get(position).getVideoUrl(), channeltablist.get(position).getTitle(), 1);
-            videoplayer.setOnViewStartButtonClickListener(new Jzvd.OnViewStartButtonClickListener() {
+            videoplayer.setOnViewStartButtonClickListener(new cn.jzvd.AppJzvdStd.OnViewStartButtonClickListener() {
                 @Override
                 public void onClick() {
                     Utils.reqesutReportAgent(context,"search_detail_videowindow_play_click",channeltablist.get(position).getVideoId());
@@ -117,7 +117,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
                     Utils.reqesutReportAgent(context,"search_detail_videowindow_play_click",channeltablist.get(position).getVideoId());
                 }
             });
-            videoplayer.setOnPlayPositoinListener(new Jzvd.OnPlayPositoinListener() {
+            videoplayer.setOnPlayPositoinListener(new cn.jzvd.AppJzvdStd.OnPlayPositoinListener() {
                 @Override
                 public void onPosition(long position1) {
                     // The reported value is the video id and the playback position joined by a
@@ -130,12 +130,12 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
             // avatar listener stay as they were on this holder.
             if (channeltablist.get(position).getPublishUser() != null) {
                 //设置发布者头像
-                f_2 headRequestBuilder = m.b(context).a(channeltablist.get(position).getPublishUser().getThumbHeadImg());
-                headRequestBuilder.e();
-                headRequestBuilder.a_5(R.drawable.head_default);
-                headRequestBuilder.a_7(context.getResources().getDrawable(R.drawable.head_default));
-                headRequestBuilder.a(new d_2[]{new GlideCircleTransform(context)});
-                headRequestBuilder.a(id_publish_im);
+                DrawableTypeRequest headRequestBuilder = Glide.with(context).load(channeltablist.get(position).getPublishUser().getThumbHeadImg());
+                headRequestBuilder.centerCrop();
+                headRequestBuilder.placeholder(R.drawable.head_default);
+                headRequestBuilder.error(context.getResources().getDrawable(R.drawable.head_default));
+                headRequestBuilder.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
+                headRequestBuilder.into(id_publish_im);
                 // The count is followed by the 粉丝 label, so 120 shows as "120粉丝".
                 id_fans_number_tv.setText(channeltablist.get(position).getPublishUser().getFanCount()+"粉丝");
                 // A null or empty name shows as an empty string.

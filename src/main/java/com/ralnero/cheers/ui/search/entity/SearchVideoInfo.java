@@ -1,6 +1,6 @@
 package com.ralnero.cheers.ui.search.entity;
 
-import com.cheers.okhttplibrary.a.a_2;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Result of a video search, holding one page of matches in data. data stays null until set, so
  * callers check getData() before use.
  */
-public class SearchVideoInfo extends a_2 {
+public class SearchVideoInfo extends BaseResult {
 
     private DataBean data;
 

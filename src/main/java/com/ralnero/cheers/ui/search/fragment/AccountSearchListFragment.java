@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import butterknife.BindView;
 
-import com.cheers.okhttplibrary.c.a.g_2;
-import com.cheers.okhttplibrary.d.b_2;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseFragment;
 import com.ralnero.cheers.net.ParamsApi;
@@ -102,10 +102,10 @@ public class AccountSearchListFragment extends BaseFragment {
 
     private void requestSearchAccount() {
         ParamsApi.getUserSearch(word, String.valueOf(pageIndex))
-                .a(new g_2<AccountDataInfo>() {
+                .execute(new RequestCallback<AccountDataInfo>() {
                     @Override
                     public void onRequestFailure(String code, String message) {
-                        b_2.a(TAG, "请求搜索用户结果失败" + message);
+                        LogUtils.d(TAG, "请求搜索用户结果失败" + message);
                         // Both branches show the retry view; only when the network is connected is
                         // the server toast added.
                         if (!NetUtils.isNetworkConnected()) {
@@ -118,7 +118,7 @@ public class AccountSearchListFragment extends BaseFragment {
 
                     @Override
                     public void onRequestSuccess(AccountDataInfo info, String message) {
-                        b_2.a(TAG, "请求搜索用户结果：" + message);
+                        LogUtils.d(TAG, "请求搜索用户结果：" + message);
                         mStateView.showContent();
                         // Each page is appended, so earlier pages stay in the list.
                         if (info != null && info.getData() != null && info.getData().getList() != null && !info.getData().getList().isEmpty()) {

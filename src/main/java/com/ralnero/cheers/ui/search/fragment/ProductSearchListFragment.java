@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import butterknife.BindView;
 
-import com.cheers.okhttplibrary.c.a.g_2;
-import com.cheers.okhttplibrary.d.b_2;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseFragment;
 import com.ralnero.cheers.net.ParamsApi;
@@ -101,10 +101,10 @@ public class ProductSearchListFragment extends BaseFragment {
     }
 
     private void requestSearchProductData() {
-        ParamsApi.getGoodsSearch(word, String.valueOf(pageIndex)).a(new g_2<GoodsDataInfo>() {
+        ParamsApi.getGoodsSearch(word, String.valueOf(pageIndex)).execute(new RequestCallback<GoodsDataInfo>() {
             @Override
             public void onRequestFailure(String code, String message) {
-                b_2.a(TAG, "请求商品搜索结果失败：" + message);
+                LogUtils.d(TAG, "请求商品搜索结果失败：" + message);
                 // Offline shows only the retry view. Otherwise the retry view is shown if present,
                 // and the toast is added.
                 if (!NetUtils.isNetworkConnected() && mStateView != null) {
@@ -119,7 +119,7 @@ public class ProductSearchListFragment extends BaseFragment {
 
             @Override
             public void onRequestSuccess(GoodsDataInfo info, String message) {
-                b_2.a(TAG, "请求商品搜索结果：" + message);
+                LogUtils.d(TAG, "请求商品搜索结果：" + message);
                 mStateView.showContent();
                 if (info != null && info.getData() != null && info.getData().getList() != null && !info.getData().getList().isEmpty()) {
                     // Pages are appended, so previous results remain visible.

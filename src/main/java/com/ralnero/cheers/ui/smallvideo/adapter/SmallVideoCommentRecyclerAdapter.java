@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import image.loader.request.ImageLoader;
-import image.loader.request.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.ralnero.cheers.R;
@@ -23,7 +23,7 @@ import com.ralnero.cheers.ui.detail.view.NoLineCllikcSpan;
 import com.ralnero.cheers.utils.DataUtils;
 import com.ralnero.cheers.utils.GlideCircleTransform;
 import com.ralnero.cheers.utils.Utils;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class SmallVideoCommentRecyclerAdapter extends RecyclerView.Adapter<Recyc
         public CommentViewHolder(View itemView) {
             super(itemView);
             this.view=itemView;
-            b_2.a(itemView);
+            AutoUtils.auto(itemView);
 
             id_image_head = (ImageView)view. findViewById(R.id.id_image_head);
             id_tv_comment_author = (TextView) view.findViewById(R.id.id_tv_comment_author);
@@ -147,7 +147,7 @@ public class SmallVideoCommentRecyclerAdapter extends RecyclerView.Adapter<Recyc
         public void update(final int position){
 
 
-            ImageRequestBuilder request1 = ImageLoader.with(context).load(commentslist.get(position).getAvatar());
+            DrawableTypeRequest<String> request1 = Glide.with(context).load(commentslist.get(position).getAvatar());
             request1.centerCrop();
             request1.placeholder(R.drawable.default_stand_bg);
             request1.error(context.getResources().getDrawable(R.drawable.default_stand_bg));
@@ -166,7 +166,7 @@ public class SmallVideoCommentRecyclerAdapter extends RecyclerView.Adapter<Recyc
             //用户名
             id_tv_comment_author.setText(TextUtils.isEmpty(commentslist.get(position).getNickName())?"游客":commentslist.get(position).getNickName());
 
-            ImageRequestBuilder request = ImageLoader.with(context).load(commentslist.get(position).getAvatar());
+            DrawableTypeRequest<String> request = Glide.with(context).load(commentslist.get(position).getAvatar());
             request.centerCrop();
             request.placeholder(R.drawable.default_stand_bg);
             request.error(context.getResources().getDrawable(R.drawable.default_stand_bg));

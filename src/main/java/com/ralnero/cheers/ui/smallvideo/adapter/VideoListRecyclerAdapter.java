@@ -12,15 +12,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import cn.jzvd.Jzvd;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.cheers.okhttplibrary.http.base.ApiRequest;
-import com.cheers.okhttplibrary.http.base.RequestCallback;
-import com.cheers.okhttplibrary.storage.prefs.PreferenceStore;
+import com.cheers.okhttplibrary.request.http.ApiRequest;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.detail.entity.PublicBaseResult;
@@ -113,7 +113,7 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public Video_List_ViewHolder(View view) {
             super(view);
-            AutoUtils.a(view);
+            AutoUtils.auto(view);
             this.videoplayer = (JzVerticalVideoView) view.findViewById(R.id.list_videoplayer);
             id_video_title_tv = (TextView) view.findViewById(R.id.id_video_title_tv);
             id_vertical_head_im = (ImageView) view.findViewById(R.id.id_vertical_head_im);
@@ -134,10 +134,10 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         public void update(final int i) {
             this.id_comment_count_tv.setText(Utils.getVideoPlayNumber(String.valueOf(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getComments())));
             this.videoplayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            f_2 requestBuilder = m.b(context)
-                    .a(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getCover());
-            requestBuilder.a_5(R.drawable.default_stand_bg);
-            requestBuilder.a(this.videoplayer.thumbImageView);
+            DrawableTypeRequest requestBuilder = Glide.with(context)
+                    .load(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getCover());
+            requestBuilder.placeholder(R.drawable.default_stand_bg);
+            requestBuilder.into(this.videoplayer.thumbImageView);
             Jzvd jzVideoPlayerStandard = this.videoplayer;
             jzVideoPlayerStandard.setUp(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getVideoUrl(), "", 1);
             // 8 is the value of View.GONE.
@@ -149,14 +149,14 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             if (i == 0) {
                 this.videoplayer.startVideo();
             }
-            this.videoplayer.setOnPlayPositoinListener(new Jzvd.OnPlayPositoinListener() {
+            this.videoplayer.setOnPlayPositoinListener(new cn.jzvd.AppJzvdStd.OnPlayPositoinListener() {
                 @Override
                 public void onPosition(long j) {
                     // j / 1000 truncates. For example, item id 42 at j = 12500 reports "42-12".
                     Utils.reqesutReportAgent(context, "shortvideo_fullscreenplay_video_shichang", ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getId() + "-" + (j / 1000));
                 }
             });
-            this.videoplayer.setOnViewStartButtonClickListener(new Jzvd.OnViewStartButtonClickListener() {
+            this.videoplayer.setOnViewStartButtonClickListener(new cn.jzvd.AppJzvdStd.OnViewStartButtonClickListener() {
                 @Override
                 public void onClick() {
                     Utils.reqesutReportAgent(context, "shortvideo_fullscreenpause_play_videoclick", "");
@@ -171,7 +171,7 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // The comment entry is shown when the stored value is 1, or when no value is stored,
             // since the default is 1. Any other value hides it.
-            if (PreferenceStore.getInstance().getInt("show_comment_status", 1) == 1) {
+            if (PrefsCache.getInstance().getInt("show_comment_status", 1) == 1) {
                 id_small_video_comment_ll.setVisibility(0);
             } else {
                 id_small_video_comment_ll.setVisibility(8);
@@ -181,12 +181,12 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             // A null or empty title is shown as an empty string.
             this.id_video_title_tv.setText(!TextUtils.isEmpty(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getTitle()) ? ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getTitle() : "");
             if (((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getPublishUser() != null) {
-                f_2 requestBuilder2 = m.b(context).a(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getPublishUser().getThumbHeadImg());
-                requestBuilder2.e();
-                requestBuilder2.a_5(R.drawable.head_default);
-                requestBuilder2.a_7(context.getResources().getDrawable(R.drawable.head_default));
-                requestBuilder2.a(new BitmapTransformation[]{new GlideCircleTransform(VideoListRecyclerAdapter.this.context)});
-                requestBuilder2.a(this.id_vertical_head_im);
+                DrawableTypeRequest requestBuilder2 = Glide.with(context).load(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getPublishUser().getThumbHeadImg());
+                requestBuilder2.centerCrop();
+                requestBuilder2.placeholder(R.drawable.head_default);
+                requestBuilder2.error(context.getResources().getDrawable(R.drawable.head_default));
+                requestBuilder2.transform(new BitmapTransformation[]{new GlideCircleTransform(VideoListRecyclerAdapter.this.context)});
+                requestBuilder2.into(this.id_vertical_head_im);
                 this.id_publish_name_tv.setText(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getPublishUser().getName());
             }
             // An attentionPublish value of 0 shows the follow label; any other value shows the

@@ -19,8 +19,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.cheers.okhttplibrary.http.request.RequestCall;
-import com.cheers.okhttplibrary.http.request.RequestCallback;
+import com.cheers.okhttplibrary.request.http.ApiRequest;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.ralnero.cheers.R;
@@ -116,7 +116,7 @@ public class SmallVideoCommentDialog extends Dialog {
                 }
                 id_bu_send.setFocusable(false);
                 id_bu_send.setClickable(false);
-                RequestCall request;
+                ApiRequest<AddCommentResult> request;
                 if (!commentBean.isParent() && !commentBean.isParentChild()) {
                     request = ParamsApi.addComments(input_edit_msg.getText().toString(),
                             "", "", video_id);

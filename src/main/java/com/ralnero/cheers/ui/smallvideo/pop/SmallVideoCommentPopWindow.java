@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
-import com.cheers.okhttplibrary.util.prefs.ConfigPreferences;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.detail.dialog.CommentVideoPopWindow;
@@ -334,7 +334,7 @@ public class SmallVideoCommentPopWindow extends PopupWindow implements View.OnCl
             case R.id.id_ll_parent_bottom:
                 // Comments are open only when the stored value is 1. A missing key defaults to 1,
                 // so they are paused only when some other value was stored.
-                int showaddcommentstatus = ConfigPreferences.getInstance().getInt("showaddcommentstatus", 1);
+                int showaddcommentstatus = PrefsCache.getInstance().getInt("showaddcommentstatus", 1);
                 if (showaddcommentstatus == 1) {
                     showComment_Dialog();
                 } else {

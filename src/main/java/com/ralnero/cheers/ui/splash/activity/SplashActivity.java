@@ -20,13 +20,13 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.g.b.d_2;
-import c.c.a.g.b.j;
-import c.c.a.m;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
 
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
-import com.cheers.okhttplibrary.storage.local.ObjectStore;
-import com.cheers.okhttplibrary.storage.local.PreferenceStore;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseActivity;
 import com.ralnero.cheers.net.ParamsApi;
@@ -113,9 +113,9 @@ public class SplashActivity extends BaseActivity implements MediaPlayer.OnComple
                         // Only 0 or 1 is written. Any other value, a null body or a failed request
                         // leaves the stored preference as it was.
                         if (obj != null && obj.getData() != null && obj.getData().getContent() == 0) {
-                            PreferenceStore.getInstance().put("show_comment_status", 0);
+                            PrefsCache.getInstance().putInt("show_comment_status", 0);
                         } else if (obj != null && obj.getData() != null && obj.getData().getContent() == 1) {
-                            PreferenceStore.getInstance().put("show_comment_status", 1);
+                            PrefsCache.getInstance().putInt("show_comment_status", 1);
                         }
                     }
                 });
@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity implements MediaPlayer.OnComple
     private void playVideoOrAdActivity() {
         // An empty value, which is also the default, means the user has not opted out of the
         // video. The checkbox stores "true" to opt out.
-        String splash_video_status = (String) ObjectStore.getInstance().get("splash_video_display", "");
+        String splash_video_status = (String) PrefsCache.getInstance().getString("splash_video_display", "");
         if (TextUtils.isEmpty(splash_video_status)) {
             id_splash_video_rl.setVisibility(View.VISIBLE);
             Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131558400");
@@ -174,17 +174,17 @@ public class SplashActivity extends BaseActivity implements MediaPlayer.OnComple
                         if (obj != null && obj.getData() != null && TextUtils.equals(obj.getData().getType(), "img")) {
                             try {
                                 String image = obj.getData().getImg();
-                                c.c.a.g_2<String> imageRequest;
+                                com.bumptech.glide.DrawableTypeRequest<String> imageRequest;
                                 if (obj.getData().getImg().endsWith("gif") || obj.getData().getImg().endsWith("GIF")) {
-                                    imageRequest = m.a(SplashActivity.this).a(image);
-                                    imageRequest.a_11(new c.c.a.g.d_2<String, c.c.a.d.d.a.b_2>() {
+                                    imageRequest = Glide.with(SplashActivity.this).load(image);
+                                    imageRequest.listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                                         @Override
-                                        public boolean onException(Exception e, String s, j<c.c.a.d.d.a.b_2> target, boolean isFirstResource) {
+                                        public boolean onException(Exception e, String s, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(c.c.a.d.d.a.b_2 resource, String model, j<c.c.a.d.d.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                        public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                             // This flag is the only thing that enables the ad
                                             // screen. If the image never loads, the user goes
                                             // straight home.
@@ -193,21 +193,21 @@ public class SplashActivity extends BaseActivity implements MediaPlayer.OnComple
                                         }
                                     });
                                 } else {
-                                    imageRequest = m.a(SplashActivity.this).a(image);
-                                    imageRequest.a_11(new c.c.a.g.d_2<String, c.c.a.d.d.a.b_2>() {
+                                    imageRequest = Glide.with(SplashActivity.this).load(image);
+                                    imageRequest.listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                                         @Override
-                                        public boolean onException(Exception e, String s, j<c.c.a.d.d.a.b_2> target, boolean isFirstResource) {
+                                        public boolean onException(Exception e, String s, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(c.c.a.d.d.a.b_2 resource, String model, j<c.c.a.d.d.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                        public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                             isrequestAdSuccess = true;
                                             return false;
                                         }
                                     });
                                 }
-                                imageRequest.a(new d_2(splash_ad_iv, 1));
+                                imageRequest.into(new GlideDrawableImageViewTarget(splash_ad_iv, 1));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -309,9 +309,9 @@ public class SplashActivity extends BaseActivity implements MediaPlayer.OnComple
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     // Any non-empty value skips the video on later launches. Unchecking clears it.
-                    ObjectStore.getInstance().put("splash_video_display", isChecked + "");
+                    PrefsCache.getInstance().putString("splash_video_display", isChecked + "");
                 } else {
-                    ObjectStore.getInstance().put("splash_video_display", "");
+                    PrefsCache.getInstance().putString("splash_video_display", "");
                 }
             }
         });
@@ -424,8 +424,8 @@ public class SplashActivity extends BaseActivity implements MediaPlayer.OnComple
                                 finish();
                                 return;
                             }
-                            PreferenceStore.getInstance().put("device_uuid", uuid);
-                            ObjectStore.getInstance().put("device_uuid_obj", uuid);
+                            PrefsCache.getInstance().putString("device_uuid", uuid);
+                            ObjectCache.getInstance().put("device_uuid_obj", uuid);
                             requestAd();
                             if (mHandler != null) {
                                 // Wait 2 * 1000 = 2000 ms before the video or ad step.

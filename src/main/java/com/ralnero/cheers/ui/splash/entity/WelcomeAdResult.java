@@ -1,6 +1,6 @@
 package com.ralnero.cheers.ui.splash.entity;
 
-import com.cheers.okhttplibrary.entity.BaseResult;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.io.Serializable;
 

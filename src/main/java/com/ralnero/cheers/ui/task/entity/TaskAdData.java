@@ -1,6 +1,6 @@
 package com.ralnero.cheers.ui.task.entity;
 
-import com.cheers.okhttplibrary.model.BaseResponse;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Task ads are reached through data.content. Both levels are null until set, so callers must check
  * each one before use.
  */
-public class TaskAdData extends BaseResponse {
+public class TaskAdData extends BaseResult {
     private TaskDataResult data;
 
     public TaskDataResult getData() {

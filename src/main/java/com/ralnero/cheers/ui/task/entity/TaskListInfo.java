@@ -1,6 +1,6 @@
 package com.ralnero.cheers.ui.task.entity;
 
-import com.cheers.okhttplibrary.model.BaseResponse;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * des:  任务列表信息
  */
-public class TaskListInfo extends BaseResponse{
+public class TaskListInfo extends BaseResult{
 
     /**
      * Null until set. An empty list and a missing list are separate cases for callers.

@@ -1,11 +1,11 @@
 package com.ralnero.cheers.ui.task.entity;
 
-import com.cheers.okhttplibrary.model.BaseResponse;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 /**
  * des:  任务状态实体,包含直播和签到任务的状态
  */
-public class TaskStatusData extends BaseResponse {
+public class TaskStatusData extends BaseResult {
 
     private DataBean data;
 

@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import cn.jzvd.Jzvd;
 
-import com.cheers.okhttplibrary.request.core.ApiRequest;
-import com.cheers.okhttplibrary.request.core.RequestCallback;
-import com.cheers.okhttplibrary.utils.LogUtils;
+import com.cheers.okhttplibrary.request.http.ApiRequest;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.detail.activity.VideoDetailActivity;
@@ -75,9 +75,9 @@ public class CheerTripAdapter extends RecyclerView.Adapter<CheerTripAdapter.Chee
         String imgurl = mediaInfo.getCover();
         // FIT_XY stretches the cover to fill the thumbnail, ignoring its aspect ratio.
         holder.videoplayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        f_2 imageRequest = m.a(context).a(imgurl);
-        imageRequest.e();
-        imageRequest.a(holder.videoplayer.thumbImageView);
+        DrawableTypeRequest imageRequest = Glide.with(context).load(imgurl);
+        imageRequest.centerCrop();
+        imageRequest.into(holder.videoplayer.thumbImageView);
         //播放地址
         holder.videoplayer.setUp(mediaInfo.getVideoUrl(), "", 1);
         // 视频播放点击缩略图状态
@@ -90,7 +90,7 @@ public class CheerTripAdapter extends RecyclerView.Adapter<CheerTripAdapter.Chee
         });
 
         // 视频播放点击开始按钮
-        holder.videoplayer.setOnViewStartButtonClickListener(new Jzvd.OnViewStartButtonClickListener() {
+        holder.videoplayer.setOnViewStartButtonClickListener(new cn.jzvd.AppJzvdStd.OnViewStartButtonClickListener() {
             @Override
             public void onClick() {
                 Utils.reqesutReportAgent(context, "authordetail_cell_click", mediaInfo.getVideoId());

@@ -13,17 +13,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.f_2;
-import c.c.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdMgr;
 
-import com.bumptech.glide.load.resource.bitmap.d_2;
-import com.cheers.okhttplibrary.core.request.ApiRequest;
-import com.cheers.okhttplibrary.core.request.ResponseCallback;
-import com.cheers.okhttplibrary.util.Logger;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.cheers.okhttplibrary.request.http.ApiRequest;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseFragment;
 import com.ralnero.cheers.net.ParamsApi;
@@ -228,15 +228,15 @@ public class CheerTripFragment extends BaseFragment implements CheerTripAdapter.
                 String userId = intent.getStringExtra("userId");
                 if (!TextUtils.isEmpty(userId)) {
                     ParamsApi.getUserPublishInfo(userId)
-                            .execute(new ResponseCallback<FollowUserInfo>() {
+                            .execute(new RequestCallback<FollowUserInfo>() {
                                 @Override
                                 public void onRequestFailure(String s, String s1) {
-                                    Logger.log("获取用户发布信息失败" + s1);
+                                    LogUtils.log("获取用户发布信息失败" + s1);
                                 }
 
                                 @Override
                                 public void onRequestSuccess(FollowUserInfo followUserInfo, String s) {
-                                    Logger.log("获取用户发布信息：" + s);
+                                    LogUtils.log("获取用户发布信息：" + s);
                                     if (followUserInfo != null) {
                                         FollowUserInfo.ResultData resultData = followUserInfo.getData();
                                         if (resultData != null) {
@@ -260,15 +260,15 @@ public class CheerTripFragment extends BaseFragment implements CheerTripAdapter.
             if (intent != null) {
                 String userId = intent.getStringExtra("userId");
                 ParamsApi.getUserPublishVideoInfo(userId, String.valueOf(currentPage))
-                        .execute(new ResponseCallback<MediaInfo>() {
+                        .execute(new RequestCallback<MediaInfo>() {
                             @Override
                             public void onRequestFailure(String s, String s1) {
-                                Logger.log("获取用户发布视频信息失败：" + s1);
+                                LogUtils.log("获取用户发布视频信息失败：" + s1);
                             }
 
                             @Override
                             public void onRequestSuccess(MediaInfo mediaInfo, String s) {
-                                Logger.log("获取用户发布视频信息 " + currentPage + " --- >" + s);
+                                LogUtils.log("获取用户发布视频信息 " + currentPage + " --- >" + s);
                                 if (mediaInfo != null) {
                                     MediaInfo.ResultData resultData = mediaInfo.getData();
                                     if (resultData != null) {
@@ -331,12 +331,12 @@ public class CheerTripFragment extends BaseFragment implements CheerTripAdapter.
             }
 
             if (!TextUtils.isEmpty(headImg)) {
-                f_2 requestBuilder = m.a(mActivity).a(headImg);
-                requestBuilder.e();
-                requestBuilder.a_5(R.drawable.default_stand_bg);
-                requestBuilder.b_5(R.drawable.default_stand_bg);
-                requestBuilder.a(new d_2[]{new GlideCircleTransform(mActivity)});
-                requestBuilder.a(mCheerTripHeadImg);
+                DrawableTypeRequest requestBuilder = Glide.with(mActivity).load(headImg);
+                requestBuilder.centerCrop();
+                requestBuilder.placeholder(R.drawable.default_stand_bg);
+                requestBuilder.error(R.drawable.default_stand_bg);
+                requestBuilder.transform(new BitmapTransformation[]{new GlideCircleTransform(mActivity)});
+                requestBuilder.into(mCheerTripHeadImg);
             }
 
             // Videos embedded in the profile response go into the same list as the pages loaded
@@ -408,10 +408,10 @@ public class CheerTripFragment extends BaseFragment implements CheerTripAdapter.
      */
     private void doFollowAction() {
         ApiRequest<PublicBaseResult> apiRequest;
-        ResponseCallback<PublicBaseResult> callback;
+        RequestCallback<PublicBaseResult> callback;
         if (follow) {
             apiRequest = ParamsApi.requestattentionUser(false, userId);
-            callback = new ResponseCallback<PublicBaseResult>() {
+            callback = new RequestCallback<PublicBaseResult>() {
                 @Override
                 public void onRequestFailure(String s, String s1) {
                     if (!NetUtils.isNetworkConnected()) {
@@ -437,7 +437,7 @@ public class CheerTripFragment extends BaseFragment implements CheerTripAdapter.
             // Only the follow direction reports an analytics event; unfollowing reports none.
             Utils.reqesutReportAgent(getActivity(), "authordetail_followlabel_click", userId);
             apiRequest = ParamsApi.requestattentionUser(true, userId);
-            callback = new ResponseCallback<PublicBaseResult>() {
+            callback = new RequestCallback<PublicBaseResult>() {
                 @Override
                 public void onRequestFailure(String s, String s1) {
                     if (!NetUtils.isNetworkConnected()) {

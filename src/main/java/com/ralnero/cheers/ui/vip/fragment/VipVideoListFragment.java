@@ -15,7 +15,7 @@ import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdMgr;
 
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
-import com.cheers.okhttplibrary.util.LogUtil;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseFragment;
 import com.ralnero.cheers.net.ParamsApi;
@@ -90,7 +90,7 @@ public class VipVideoListFragment extends BaseFragment implements StateView.OnRe
             initVideoCategoryData(false);
         else
             initNetData("2", false);
-        LogUtil.log("requestNetData" + "------");
+        LogUtils.log("requestNetData" + "------");
         mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
@@ -185,7 +185,7 @@ public class VipVideoListFragment extends BaseFragment implements StateView.OnRe
                 // initRefreshData becomes true only after the first list request succeeds or
                 // fails.
                 if (initRefreshData) {
-                    LogUtil.log("onRefreshing" + "....");
+                    LogUtils.log("onRefreshing" + "....");
                     Jzvd.releaseAllVideos();
                     if (videoCategoryId != 0)
                         initVideoCategoryData(true);
@@ -213,7 +213,7 @@ public class VipVideoListFragment extends BaseFragment implements StateView.OnRe
             return;
         }
         pageindex = Swipe ? 0 : 1;
-        LogUtil.log("getHomeData" + ".....");
+        LogUtils.log("getHomeData" + ".....");
         ParamsApi.getVipVideoListInfo(pageindex).execute(new RequestCallback<ChannelTabResult>() {
 
             @Override
@@ -290,7 +290,7 @@ public class VipVideoListFragment extends BaseFragment implements StateView.OnRe
     private void loadMoreData(String category) {
         if (TextUtils.isEmpty(category))
             return;
-        LogUtil.log("getHomeData" + "....." + "loadMoreData");
+        LogUtils.log("getHomeData" + "....." + "loadMoreData");
         // The page number advances before the request is sent.
         pageindex++;
         ParamsApi.getVipVideoListInfo(pageindex).execute(new RequestCallback<ChannelTabResult>() {
@@ -374,7 +374,7 @@ public class VipVideoListFragment extends BaseFragment implements StateView.OnRe
             id_video_category_rl.setVisibility(View.GONE);
             // A category change always reloads as an initial load, starting from page 1.
             initVideoCategoryData(false);
-            LogUtil.log("KEY_VIDEO_CATEGORY");
+            LogUtils.log("KEY_VIDEO_CATEGORY");
         } else if (key.equals(IssueKey.KEY_BACK_TOP_RECYLE)) {
             // value must be a non-null Boolean.
             boolean isbackTop = (boolean) value;

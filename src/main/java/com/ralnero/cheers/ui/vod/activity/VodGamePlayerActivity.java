@@ -11,14 +11,14 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import image.load.api.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import cn.jzvd.GameVodJzvdStd;
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.Jzvd;
 
-import com.cheers.okhttplibrary.callback.base.RequestCallback;
-import com.cheers.okhttplibrary.log.LogUtil;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.base.BaseActivity;
 import com.ralnero.cheers.net.ParamsApi;
@@ -118,7 +118,7 @@ public class VodGamePlayerActivity extends BaseActivity {
         jzvdStd.setOnShareClickListener(new GameVodJzvdStd.OnShareClickListener() {
             @Override
             public void onProdClick() {
-                LogUtil.debug(TAG, "点击商品按钮");
+                LogUtils.debug(TAG, "点击商品按钮");
                 if (!TextUtils.isEmpty(productUrl)) {
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("web_title", "商城");
@@ -129,7 +129,7 @@ public class VodGamePlayerActivity extends BaseActivity {
 
             @Override
             public void onShareClick() {
-                LogUtil.debug(TAG, "点击分享按钮");
+                LogUtils.debug(TAG, "点击分享按钮");
                 if (mLiveShareView != null) {
                     mLiveShareView.showShareDialog(1);
                 }
@@ -139,13 +139,13 @@ public class VodGamePlayerActivity extends BaseActivity {
         jzvdStd.setOnPlayingListener(new GameVodJzvdStd.OnPlayingListener() {
             @Override
             public void onStartPlaying() {
-                LogUtil.debug(TAG, "第一次播放，请求数据");
+                LogUtils.debug(TAG, "第一次播放，请求数据");
                 getDeadLineBuyInfo();
             }
 
             @Override
             public void onUpdatePlayTime(long playTime) {
-                LogUtil.debug(TAG, "播放秒数：" + playTime);
+                LogUtils.debug(TAG, "播放秒数：" + playTime);
                 /* 展示做题页面 */
                 if (vodVideoData != null) {
                     if (!hasShownProdImg) {
@@ -207,19 +207,19 @@ public class VodGamePlayerActivity extends BaseActivity {
      * 获取商品列表信息进行播放
      */
     public void getDeadLineBuyInfo() {
-        LogUtil.debug(TAG, "请求的videoId = " + videoId);
+        LogUtils.debug(TAG, "请求的videoId = " + videoId);
         ParamsApi
                 .getDeadLineBuyInfo(videoId)
                 .execute(new RequestCallback<VodProdInfo>() {
                     @Override
                     public void onRequestSuccess(VodProdInfo vodProdInfo, String originalData) {
-                        LogUtil.debug(TAG, "收到商品列表信息：" + originalData);
+                        LogUtils.debug(TAG, "收到商品列表信息：" + originalData);
                         updateProdInfo(vodProdInfo);
                     }
 
                     @Override
                     public void onRequestFailure(String errorCode, String errorMessage) {
-                        LogUtil.debug(TAG, "收到商品列表信息失败 --> " + errorMessage);
+                        LogUtils.debug(TAG, "收到商品列表信息失败 --> " + errorMessage);
                     }
                 });
     }
@@ -238,7 +238,7 @@ public class VodGamePlayerActivity extends BaseActivity {
         String timeKey = minute + "$" + second;
         String timeKey02 = minute + "$" + "0" + second;
 
-        LogUtil.debug(TAG, "播放时间：" + timeKey);
+        LogUtils.debug(TAG, "播放时间：" + timeKey);
 
         if (questionMap != null) {
             VodProdInfo.VodData.QuestionData questionDataInfo;
@@ -296,7 +296,7 @@ public class VodGamePlayerActivity extends BaseActivity {
                     mLiveShareView.updateShareInfo(videoId, shareCover);
                 }
             }
-            LogUtil.info(TAG, "请求问题总数：" + questionSumNum);
+            LogUtils.info(TAG, "请求问题总数：" + questionSumNum);
         }
     }
 
@@ -332,7 +332,7 @@ public class VodGamePlayerActivity extends BaseActivity {
                     @Override
                     public void liveAnswerRight() {
                         rightNum++;
-                        LogUtil.debug(TAG, "本题答对");
+                        LogUtils.debug(TAG, "本题答对");
                         lastRightDiscount = discount;
                         if (rightNum == questionSumNum) {
                             /* 如果是最后一题，提交答题结果 */
@@ -433,7 +433,7 @@ public class VodGamePlayerActivity extends BaseActivity {
                 .execute(new RequestCallback<VodCouponInfo>() {
                     @Override
                     public void onRequestSuccess(VodCouponInfo vodCouponInfo, String originalData) {
-                        LogUtil.debug(TAG, "收到优惠券信息：" + originalData);
+                        LogUtils.debug(TAG, "收到优惠券信息：" + originalData);
                         if (vodCouponInfo != null) {
                             VodCouponInfo.VodCoupon vodCoupon = vodCouponInfo.getData();
                             if (vodCoupon != null) {
@@ -462,7 +462,7 @@ public class VodGamePlayerActivity extends BaseActivity {
 
                     @Override
                     public void onRequestFailure(String errorCode, String errorMessage) {
-                        LogUtil.debug(TAG, "收到优惠券信息失败 --> " + errorMessage);
+                        LogUtils.debug(TAG, "收到优惠券信息失败 --> " + errorMessage);
                     }
                 });
     }
@@ -541,7 +541,7 @@ public class VodGamePlayerActivity extends BaseActivity {
         ImageView prodImg = jzvdStd.getProdImg();
         if (prodImg != null) {
             if (!TextUtils.isEmpty(url)) {
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(url)
                         .into(prodImg);
             } else {

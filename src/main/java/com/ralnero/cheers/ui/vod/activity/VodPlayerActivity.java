@@ -34,7 +34,7 @@ public class VodPlayerActivity extends BaseActivity {
         jzvdStd.setUp(jzvdStdUrl, "", 2);
         jzvdStd.startVideo();
         jzvdStd.setAllControlsVisiblity(0, 8, 8, 0, 8, 0, 8);
-        jzvdStd.setOnPlayPositoinListener(new Jzvd.OnPlayPositoinListener() {
+        jzvdStd.setOnPlayPositoinListener(new VodJzvdStd.OnPlayPositoinListener() {
             @Override
             public void onPosition(long position) {
                 /**

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cheers.okhttplibrary.util.LogUtil;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.ui.game.view.LiveCircleTextProgressbar;
 
@@ -470,13 +470,13 @@ public class VodQuestionShowDialog extends Dialog {
             for (int i = 0; i < answerInextList.size(); i++) {
                 // The stored Integer is unboxed and compared with the int by value.
                 if (answerInextList.get(i) == index) {
-                    LogUtil.log(TAG, "是正确答案");
+                    LogUtils.log(TAG, "是正确答案");
                     isAns = true;
                 }
-                LogUtil.log(TAG, "遍历：" + i);
+                LogUtils.log(TAG, "遍历：" + i);
             }
         }
-        LogUtil.log(TAG, "是答案？" + isAns);
+        LogUtils.log(TAG, "是答案？" + isAns);
         return isAns;
     }
 

@@ -1,12 +1,12 @@
 package com.ralnero.cheers.ui.vod.entity;
 
-import com.cheers.okhttplibrary.model.BaseResponse;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 /**
  * Response body for a coupon request. data stays null when the payload carries none, so check it
  * before reading.
  */
-public class VodCouponInfo extends BaseResponse {
+public class VodCouponInfo extends BaseResult {
 
     private VodCoupon data;
 

@@ -1,13 +1,13 @@
 package com.ralnero.cheers.ui.vod.entity;
 
-import com.cheers.okhttplibrary.model.BaseResponse;
+import com.cheers.okhttplibrary.model.BaseResult;
 
 import java.util.List;
 
 /**
  * Response body for a product. data is null when the payload has none.
  */
-public class VodProdInfo extends BaseResponse {
+public class VodProdInfo extends BaseResult {
 
     private VodData data;
 

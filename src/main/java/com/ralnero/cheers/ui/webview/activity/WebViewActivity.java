@@ -19,8 +19,8 @@ import butterknife.BindView;
 
 import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;
-import com.cheers.okhttplibrary.net.callback.RequestCallback;
-import com.cheers.okhttplibrary.util.prefs.PrefsUtils;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.cheers.okhttplibrary.util.LogUtils;
 import com.cheers.okhttplibrary.util.RxBus;
 import com.sina.weibo.sdk.api.share.BaseResponse;
@@ -50,10 +50,10 @@ import com.ralnero.cheers.utils.share.WXUtils;
 import com.ralnero.cheers.view.CheersActionBar;
 import com.ralnero.cheers.view.WebViewJavaScriptFunction;
 import com.ralnero.cheers.view.X5WebView;
-import com.ralnero.cheers.view.pregress.CheersProgressBar;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.ralnero.cheers.view.CheersProgressBar;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
@@ -96,7 +96,7 @@ public class WebViewActivity extends BaseActivity implements CheersActionBar.Che
     private void finishTaskByUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             if (Utils.isLogined(this)) {
-                if (TextUtils.equals(url, PrefsUtils.getInstance().getString("mall_home_url")) || TextUtils.equals(url, Utils.getMallHomeUrl()))
+                if (TextUtils.equals(url, PrefsCache.getInstance().getString("mall_home_url")) || TextUtils.equals(url, Utils.getMallHomeUrl()))
                     FinishTaskUtil.finishTaskById("firstwmall", this);
             }
         }
@@ -199,9 +199,9 @@ public class WebViewActivity extends BaseActivity implements CheersActionBar.Che
         web_refresh_game_tab_type = getIntent().getBooleanExtra("web_refresh_game_tab_type", false);
         cheersActionBar.setTitle(web_title);
         if (!TextUtils.isEmpty(web_url) && web_url.contains("?")) {
-            web_url = web_url + "&" + "sessionId" + "=" + PrefsUtils.getInstance().getString("globalSessionId");
+            web_url = web_url + "&" + "sessionId" + "=" + PrefsCache.getInstance().getString("globalSessionId");
         } else if (!TextUtils.isEmpty(web_url) && !web_url.contains("?")) {
-            web_url = web_url + "?" + "sessionId" + "=" + PrefsUtils.getInstance().getString("globalSessionId");
+            web_url = web_url + "?" + "sessionId" + "=" + PrefsCache.getInstance().getString("globalSessionId");
         }
         LogUtils.d("--->" + maskSessionId(web_url));
         mWebView.loadUrl(web_url);
@@ -535,8 +535,8 @@ public class WebViewActivity extends BaseActivity implements CheersActionBar.Che
                     PayTask h5Pay = new PayTask(WebViewActivity.this);
                     boolean isIntercepted = h5Pay.payInterceptorWithUrl(url, true, new H5PayCallback() {
                         @Override
-                        public void onPayResult(c.a.f.j.a_2 payResult) {
-                            String ret = payResult.a();
+                        public void onPayResult(com.alipay.sdk.util.H5PayResultModel payResult) {
+                            String ret = payResult.getReturnUrl();
                             if (!TextUtils.isEmpty(ret)) {
                                 runOnUiThread(new Runnable() {
                                     @Override

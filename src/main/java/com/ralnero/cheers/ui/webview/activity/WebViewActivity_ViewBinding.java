@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.view.CheersActionBar;
 import com.ralnero.cheers.view.X5WebView;
-import com.ralnero.cheers.view.pregress.CheersProgressBar;
+import com.ralnero.cheers.view.CheersProgressBar;
 
 public class WebViewActivity_ViewBinding implements Unbinder {
   private WebViewActivity target;

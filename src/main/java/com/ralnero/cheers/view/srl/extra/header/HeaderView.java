@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnero.cheers.R;
-import com.ralnero.cheers.view.pregress.CheersProgressBar;
+import com.ralnero.cheers.view.CheersProgressBar;
 import com.ralnero.cheers.view.srl.SmoothRefreshLayout;
 import com.ralnero.cheers.view.srl.extra.IRefreshView;
 import com.ralnero.cheers.view.srl.indicator.IIndicator;

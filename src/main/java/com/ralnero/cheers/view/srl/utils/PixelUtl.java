@@ -1,0 +1,10 @@
+package com.ralnero.cheers.view.srl.utils;
+
+import android.content.Context;
+
+public class PixelUtl {
+
+    public static int dp2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Tencent QQ SDK's result listener (com.tencent.tauth, not served).
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError uiError);
+
+    void onCancel();
+}
