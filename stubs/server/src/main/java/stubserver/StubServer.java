@@ -44,6 +44,8 @@ public class StubServer {
     private final ExecutorService executor;
     private final Answers answers;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    /** The parameters of every request received, by path, for tests to see what the app sent. */
+    private final Map<String, List<Map<String, String>>> received = new HashMap<>();
 
     /** One request: its parameters, the uploaded file (if any) and this server's base URL. */
     static class Req {
@@ -87,6 +89,13 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
+    /** The parameters of each request received on the path (e.g. "/api/V3.6/pushToken"), oldest first. */
+    public List<Map<String, String>> received(String path) {
+        synchronized (received) {
+            return new ArrayList<>(received.getOrDefault(path, new ArrayList<>()));
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -102,7 +111,15 @@ public class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/bugly")) {
+                // Bugly's crash and start reports (its binary body unread): taken and dropped.
+                send(ex, 200, "application/octet-stream", new byte[0]);
+                return;
+            }
             Req req = readRequest(ex);
+            synchronized (received) {
+                received.computeIfAbsent(path, k -> new ArrayList<>()).add(req.params);
+            }
             if (path.startsWith("/media/")) {
                 sendMedia(ex, path);
             } else if (path.startsWith("/mall/") || path.startsWith("/h5/")) {

@@ -231,7 +231,7 @@ public class LiveDiscountActivity extends BaseLiveGameActivity {
                     }
                 }
                 if(mLiveChatView!=null){
-                    mLiveChatView.registerChatData(Utils.getHuanXinId(),"CHAT_PASSWORD",name,roomId);
+                    mLiveChatView.registerChatData(Utils.getHuanXinId(),"123456",name,roomId);
                 }
             }
         }

@@ -459,7 +459,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
                     nickName = "会员" + randomNum;
 
                 }
-                registerChatData(Utils.getHuanXinId(), "PLACEHOLDER_CHAT_PASSWORD", nickName);//默认密码
+                registerChatData(Utils.getHuanXinId(), "123456", nickName);//默认密码
             }
         }
     }

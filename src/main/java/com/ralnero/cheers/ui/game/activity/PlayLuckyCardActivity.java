@@ -320,7 +320,7 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
                     nickName = "会员" + vipNum;
                 }
                 if (mLiveChatView != null) {
-                    mLiveChatView.registerChatData(Utils.getHuanXinId(), "<chat-password>",
+                    mLiveChatView.registerChatData(Utils.getHuanXinId(), "123456",
                             nickName, roomId);
                 }
             }

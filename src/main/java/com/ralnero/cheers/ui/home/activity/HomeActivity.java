@@ -928,6 +928,8 @@ public class HomeActivity extends BaseActivity implements EMMessageListener, OnD
      * 处理Bugly数据
      */
     private void initBugly() {
+        // Bugly reports to the server the app is pointed at (cheers.server), never to its own host.
+        com.tencent.bugly.crashreport.CrashReport.setServerUrl(AppConfig.getServer() + "/bugly");
         Bugly.init(this.getApplicationContext(), "YOUR_BUGLY_APP_ID", AppConfig.DEBUG_MODE);
     }
 

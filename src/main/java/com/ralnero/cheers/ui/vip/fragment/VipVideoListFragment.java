@@ -163,7 +163,7 @@ public class VipVideoListFragment extends BaseFragment implements StateView.OnRe
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setHasFixedSize(true);
-        mAdapter = new ChannelTabRecyclerAdapter(mActivity, getFragmentManager(), "3", new ArrayList<>());
+        mAdapter = new ChannelTabRecyclerAdapter(mActivity, getFragmentManager(), "4", new ArrayList<>());
 
         mRefreshLayout.setEnableKeepRefreshView(true);
         mRefreshLayout.setDisableLoadMore(false);

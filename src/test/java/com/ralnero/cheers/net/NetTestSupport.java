@@ -1,0 +1,84 @@
+package com.ralnero.cheers.net;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.cheers.okhttplibrary.request.http.ApiRequest;
+import com.ralnero.cheers.ui.login.entity.LoginResult;
+import com.ralnero.cheers.utils.Utils;
+
+import stubserver.StubServer;
+
+/**
+ * Shared setup of the network tests: the server stand-in as the app's server, waiting for replies
+ * (they come on OkHttp threads and are posted to the main looper), and a signed-in user.
+ */
+final class NetTestSupport {
+
+    interface Condition {
+        boolean holds();
+    }
+
+    /** What one request delivered to its callback. */
+    static final class Outcome<T> extends RequestCallback<T> {
+        volatile boolean done;
+        volatile boolean onMainThread;
+        T result;
+        String error;
+
+        @Override
+        public void onRequestSuccess(T result, String response) {
+            this.result = result;
+            finish();
+        }
+
+        @Override
+        public void onRequestFailure(String error, String detail) {
+            this.error = error;
+            finish();
+        }
+
+        private void finish() {
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
+            done = true;
+        }
+    }
+
+    private NetTestSupport() {
+    }
+
+    static StubServer startServer() {
+        StubServer server = StubServer.start(0);
+        System.setProperty("cheers.server", "http://127.0.0.1:" + server.port());
+        return server;
+    }
+
+    static boolean waitFor(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    static <T> Outcome<T> run(ApiRequest<T> request) throws InterruptedException {
+        final Outcome<T> outcome = new Outcome<T>();
+        request.execute(outcome);
+        if (!waitFor(() -> outcome.done)) {
+            throw new AssertionError("no callback");
+        }
+        return outcome;
+    }
+
+    /** Signs in as the login screen does: login with the test code, then the login data is stored. */
+    static LoginResult signIn(String phone) throws InterruptedException {
+        LoginResult login = run(ParamsApi.requestLogin(phone, "123456", "")).result;
+        Utils.setLoginData(login);
+        return login;
+    }
+}
