@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.ralnero.cheers.util.Logger;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.util.config.CachePaths;
 import com.ralnero.cheers.service.CheersService;
 
@@ -34,7 +34,7 @@ public class CheersApplication extends Application {
     public void exitApp() {
         for (Activity activity : activities) {
             if (null != activity && !activity.isFinishing()) {
-                Logger.debug(this.getClass().getSimpleName(), "activity is "+activity.getLocalClassName());
+                LogUtils.debug(this.getClass().getSimpleName(), "activity is "+activity.getLocalClassName());
                 activity.finish();
             }
         }
@@ -50,7 +50,7 @@ public class CheersApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.debug(this.getClass().getSimpleName(), "onCreate");
+        LogUtils.debug(this.getClass().getSimpleName(), "onCreate");
         instance = this;
         File cacheDir = new File(CachePaths.cacheDir);
         // The builder reads the context from instance, so instance must be set first. Memory cache

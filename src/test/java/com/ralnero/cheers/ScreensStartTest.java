@@ -18,7 +18,13 @@ import android.telephony.TelephonyManager;
 
 import com.cheers.okhttplibrary.cache.store.ObjectCache;
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.google.gson.Gson;
+import com.ralnero.cheers.entity.ResponseVideoList;
+import com.ralnero.cheers.entity.ResponseWelcome;
+import com.ralnero.cheers.entity.VideoDetail;
+import com.ralnero.cheers.entity.WelcomeData;
 import com.ralnero.cheers.global.AppAplication;
+import com.ralnero.cheers.net.RequestManager;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.home.activity.HomeActivity;
 import com.ralnero.cheers.ui.login.entity.LoginResult;
@@ -35,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -137,9 +144,48 @@ public class ScreensStartTest {
             case "LiveGuessActivity":
                 Utils.goToGuessBallActivity(host, "404", null);
                 return started(host, type);
+            case "InterestChildActivity":
+                // the older splash requests "welcome" and keeps it before it opens this screen
+                HashMap<String, String> version = new HashMap<>();
+                version.put("clientType", "android");
+                version.put("version", "v3.6");
+                WelcomeData.getInstance().initWelcomeData(app, new Gson().fromJson(oldCall("welcome", version), ResponseWelcome.class));
+                return intent;
+            case "VideoPlayerActivity":
+                // the older video list hands on the videos of its page and the one tapped
+                HashMap<String, String> page = new HashMap<>();
+                page.put("pageIndex", "1");
+                page.put("pageSize", "20");
+                ArrayList<VideoDetail> videos = new ArrayList<>();
+                for (VideoDetail video : new Gson().fromJson(oldCall("videoList", page), ResponseVideoList.class).list) {
+                    if (video.type.equals("video")) {
+                        videos.add(video);
+                    }
+                }
+                return intent.putParcelableArrayListExtra("video_list", videos).putExtra("video_id", videos.get(0).id);
             default:
                 return intent;
         }
+    }
+
+    /** A call of the older screens: RequestManager's raw answer. */
+    private String oldCall(String name, HashMap<String, String> params) throws InterruptedException {
+        final String[] body = {null};
+        RequestManager.getInstance(app).request(0, name, params, new RequestManager.RequestListener() {
+            @Override
+            public void onSuccess(int requestCode, String response) {
+                body[0] = response;
+            }
+
+            @Override
+            public void onFailure(int requestCode, String error) {
+                body[0] = "";
+            }
+        });
+        for (int i = 0; i < 250 && body[0] == null; i++) {
+            run(Duration.ofMillis(20));
+        }
+        return body[0];
     }
 
     private Intent started(Activity host, Class<? extends Activity> type) throws InterruptedException {

@@ -11,6 +11,11 @@
  * server's log only (it is returned nowhere); loginValidate2 accepts that code, or the fixed test
  * code of the data file (123456) for any 11-digit phone. A recharge or payment order is created and
  * listed as unpaid; nothing here ever marks it paid.
+ *
+ * The older app (com.ralnero.cheers.activity, RequestManager) posts forms to /api/<name> and parses
+ * the body itself into its entity classes, so those answers carry their fields at the top level
+ * (no "data"). Its session is the "hy_uuid" that its loginValidate hands out: a token of the same
+ * sessions and users as the app service's login.
  */
 package stubserver;
 
@@ -23,14 +28,18 @@ import com.google.gson.JsonPrimitive;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,6 +67,9 @@ class Answers {
     Object answer(String path, StubServer.Req r) {
         if (path.startsWith("/api/V3.6/")) {
             return service(path.substring("/api/V3.6/".length()), r);
+        }
+        if (path.startsWith("/api/")) {
+            return old(path.substring("/api/".length()), r);
         }
         switch (path) {
             case "/app/api.php":
@@ -1912,6 +1924,585 @@ class Answers {
         return m("result", m("code", "Success", "message", ""),
                 "data", m("liveId", liveId, "userId", r.p("userId"), "status", st != null && st.joined && !st.out ? 1 : 0,
                         "integral", st == null ? 0 : st.integral));
+    }
+
+    // =====================================================================================
+    // The older app: /api/<name> (form posts; the answers carry their fields at the top level)
+    // =====================================================================================
+
+    @SuppressWarnings("unchecked")
+    private Object old(String name, StubServer.Req r) {
+        User me = store.sessions.get(r.p("hy_uuid"));
+        switch (name) {
+            // ---- start, ads, home ----
+            case "welcome":
+                return oldWelcome(r);
+            case "welcomeADCount": {
+                String type = r.p("adType");
+                if (type.isEmpty()) {
+                    return m("result", "0", "text", "缺少广告类型");
+                }
+                return m("result", "1", "text", "", "count", store.adCounts.merge(type, 1, Integer::sum));
+            }
+            case "home":
+                return oldHome(r, me);
+            case "tag":
+                return oldTags(r, me);
+            case "sceneDetect": {
+                // A scene published in the last three days is new.
+                boolean fresh = false;
+                for (JsonElement e : store.array("scenes")) {
+                    fresh |= i(e.getAsJsonObject(), "daysAgo") < 3;
+                }
+                return m("hasNewScene", fresh ? "1" : "0");
+            }
+            case "sceneList":
+                return oldPage(oldScenes(false), r, "list");
+            case "shake": {
+                // A random product, scene (one with a page) or video. The daily allowance is kept on
+                // the phone (AccountUtils), which sends nothing here to count it by.
+                int kind = store.random.nextInt(3);
+                if (kind == 0) {
+                    List<JsonObject> all = new ArrayList<>(store.products.values());
+                    return m("type", "product", "product", oldProduct(all.get(store.random.nextInt(all.size()))));
+                }
+                if (kind == 1) {
+                    List<Object> scenes = oldScenes(true);
+                    return m("type", "scene", "scene", scenes.get(store.random.nextInt(scenes.size())));
+                }
+                List<JsonObject> all = videos("video");
+                return m("type", "video", "video", list(oldVideo(all.get(store.random.nextInt(all.size())))));
+            }
+
+            // ---- login and the account ----
+            case "smsGetValidateCode":
+                return ((Map<String, Object>) smsCode(r)).get("data");
+            case "loginValidate":
+                return oldLogin(r, me);
+            case "bindingAccount":
+            case "unBindingAccount":
+                return oldBind(name.equals("bindingAccount"), r, me);
+            case "getAddress": {
+                List<Object> areas = new ArrayList<>();
+                for (JsonElement e : store.array("areas")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (i(a, "parentId") == toInt(r.p("parentId"))) {
+                        areas.add(m("id", i(a, "id"), "name", s(a, "name"), "parentId", i(a, "parentId"), "sort", areas.size() + 1));
+                    }
+                }
+                return m("addressList", areas);
+            }
+            case "modifyAssociatorPhoto": {
+                if (me == null || r.file == null || r.file.length == 0) {
+                    return m("result", "0", "text", me == null ? "请先登录" : "没有收到图片");
+                }
+                String path = "/media/upload/" + me.id + "-" + store.hex(4) + ".jpg";
+                store.uploads.put(path, r.file);
+                me.avatar = path;
+                return m("result", "1", "text", "上传成功", "photoUrl", path);
+            }
+            case "modifyAssociatorInfo":
+                return oldUserInfo(r, me);
+            case "feedback": {
+                // The older app sends no user: the feedback is kept as a guest's unless a session comes.
+                String content = decoded(r.p("content")).trim();
+                if (content.isEmpty()) {
+                    return m("result", "0", "text", "反馈内容不能为空");
+                }
+                store.feedback.add(new String[]{me != null ? String.valueOf(me.id) : "", content, Store.now()});
+                System.out.println("[stub-server] feedback from " + (me != null ? "user " + me.id : "a guest") + ": " + content);
+                return m("result", "1", "text", "提交成功");
+            }
+            case "getIntegralInfo": {
+                if (me == null) {
+                    return m("result", "0", "integralList", list());
+                }
+                List<Object> rows = new ArrayList<>();
+                for (Map<String, Object> row : me.pointLog) {
+                    rows.add(0, m("source", row.get("type"), "createDate", millis(String.valueOf(row.get("time"))),
+                            "score", toInt(String.valueOf(row.get("num")))));
+                }
+                Map<String, Object> page = oldPage(rows, r, "integralList");
+                page.put("result", "1");
+                return page;
+            }
+
+            // ---- videos and products ----
+            case "videoList":
+                return oldVideoList(r);
+            case "video1":
+                return oldVideoDetail(r);
+            case "view": {
+                JsonObject v = store.videos.get(toInt(r.p("id")));
+                if (v == null) {
+                    return m("result", "0", "text", "视频不存在");
+                }
+                v.addProperty("viewCount", i(v, "viewCount") + 1);
+                return m("result", "1", "text", "", "clicks", i(v, "viewCount"));
+            }
+            case "productList":
+                return oldProducts(r);
+            default:
+                return null;
+        }
+    }
+
+    private Object oldWelcome(StubServer.Req r) {
+        JsonObject app = store.data.getAsJsonObject("oldApp");
+        boolean newer = compareVersions(s(app, "latestVersion"), r.p("version").replaceFirst("^[vV]", "")) > 0;
+        JsonObject ad = store.data.getAsJsonObject("welcomeAd");
+        List<Object> tags = new ArrayList<>();
+        for (JsonElement e : store.array("categories")) {
+            tags.add(m("id", i(e.getAsJsonObject(), "id"), "name", s(e.getAsJsonObject(), "name")));
+        }
+        return m("pictures", list(m("id", "1", "image", s(ad, "img"), "url", s(ad, "content"))),
+                "showPicturesPerDay", s(app, "showPicturesPerDay"),
+                "hasNewVersion", newer ? "1" : "0", "mustUpdate", "0", "updateUrl", s(app, "updateUrl"),
+                "tags", tags, "categoryTags", tags, "shelfTags", tags,
+                "clickNoticeUrl", "/h5/adshow/click", "viewNoticeUrl", "/h5/adshow/view",
+                "showAd", true, "ad", oldAd(ad), "androidShowAd", true, "androidAd", oldAd(ad),
+                "showVideoAd", true, "videoAd", oldAd(store.array("topCarouselAd").get(0).getAsJsonObject()),
+                "showScrollAd", true, "scrollAd", oldAd(store.array("rollAd").get(0).getAsJsonObject()),
+                "showContentAd", true, "contentAd", oldAd(store.array("taskAds").get(0).getAsJsonObject()));
+    }
+
+    private static Map<String, Object> oldAd(JsonObject a) {
+        return m("image", s(a, "img"), "title", s(a, "title"), "url", s(a, "content"), "createDate", "",
+                "clickNoticeUrl", "/h5/adshow/click", "viewNoticeUrl", "/h5/adshow/view");
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int k = 0; k < Math.max(x.length, y.length); k++) {
+            int d = toInt(k < x.length ? x[k] : "0") - toInt(k < y.length ? y[k] : "0");
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private Object oldHome(StubServer.Req r, User me) {
+        // The videos of the interest tags (category ids; the user's saved ones when none are sent)
+        // come first; categoryIds, when sent, keeps only those categories.
+        String tagIds = r.p("tagIds").isEmpty() && me != null ? me.tagIds : r.p("tagIds");
+        List<String> tags = Arrays.asList(tagIds.split(","));
+        List<String> only = Arrays.asList(r.p("categoryIds").split(","));
+        List<Object> chosen = new ArrayList<>();
+        List<Object> rest = new ArrayList<>();
+        for (JsonObject v : videos("video")) {
+            String category = String.valueOf(i(v, "categoryId"));
+            if (!r.p("categoryIds").isEmpty() && !only.contains(category)) {
+                continue;
+            }
+            Map<String, Object> item = oldVideo(v);
+            item.put("productList", item.get("product"));
+            (tags.contains(category) ? chosen : rest).add(item);
+        }
+        chosen.addAll(rest);
+        Map<String, Object> page = oldPage(chosen, r, "list");
+        List<Object> topics = new ArrayList<>();
+        for (JsonElement e : store.array("topCarouselAd")) {
+            JsonObject a = e.getAsJsonObject();
+            String url = "video".equals(s(a, "type")) ? "/h5/share/video/" + s(a, "content") : s(a, "content");
+            topics.add(m("title", s(a, "title"), "image", s(a, "img"), "imageThumb", s(a, "img"), "url", url));
+        }
+        List<Object> categories = new ArrayList<>();
+        for (JsonElement e : store.array("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            categories.add(m("id", i(c, "id"), "name", s(c, "name"), "englishName", "", "image", s(c, "cover"),
+                    "shelfId", i(c, "id"), "sort", categories.size() + 1));
+        }
+        page.put("topicList", topics);
+        page.put("categoryList", categories);
+        return page;
+    }
+
+    private Object oldTags(StubServer.Req r, User me) {
+        List<String> ids = new ArrayList<>();
+        for (String id : r.p("tagId").split(",")) {
+            if (id.trim().isEmpty()) {
+                continue;
+            }
+            if (category(toInt(id)) == null) {
+                return m("result", "0", "text", "标签不存在");
+            }
+            ids.add(id.trim());
+        }
+        if (ids.isEmpty()) {
+            return m("result", "0", "text", "请选择标签");
+        }
+        // A guest's tags stay on the phone (they go with each home request); a user's are kept here.
+        if (me != null) {
+            me.tagIds = String.join(",", ids) + ",";
+        }
+        return m("result", "1", "text", "标签已保存");
+    }
+
+    private JsonObject category(int id) {
+        for (JsonElement e : store.array("categories")) {
+            if (i(e.getAsJsonObject(), "id") == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Scenes newest first, dated from today by their "daysAgo"; only those with a page if asked. */
+    private List<Object> oldScenes(boolean withPage) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : store.array("scenes")) {
+            if (!withPage || !s(e.getAsJsonObject(), "url").isEmpty()) {
+                all.add(e.getAsJsonObject());
+            }
+        }
+        all.sort(Comparator.comparingInt(sc -> i(sc, "daysAgo")));
+        long day = 24L * 3600 * 1000;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        List<Object> out = new ArrayList<>();
+        for (JsonObject sc : all) {
+            long start = System.currentTimeMillis() - i(sc, "daysAgo") * day;
+            out.add(m("id", i(sc, "id"), "title", s(sc, "title"), "cover", s(sc, "cover"), "joins", i(sc, "joins"),
+                    "date", format.format(new Date(start)), "endDate", format.format(new Date(start + i(sc, "days") * day)),
+                    "url", s(sc, "url"), "isUrl", s(sc, "url").isEmpty() ? "0" : "1"));
+        }
+        return out;
+    }
+
+    // ---- the older app: login and the account ----
+
+    private Object oldLogin(StubServer.Req r, User me) {
+        String type = r.p("loginType");
+        User u;
+        if (type.equals("4")) {
+            String mobile = r.p("mobile");
+            String code = r.p("code");
+            if (!mobile.matches("\\d{11}") || !code.equals(store.testCode()) && !code.equals(store.smsCodes.get(mobile))) {
+                return m("result", "0", "text", mobile.matches("\\d{11}") ? "验证码错误" : "请输入正确的手机号");
+            }
+            store.smsCodes.remove(mobile);
+            u = store.usersByPhone.get(mobile);
+            if (!r.p("hy_uuid").isEmpty()) {
+                // With a session this binds the phone to it (PhoneBindActivity): "2" bound, "0" not.
+                if (me == null || u != null && u != me) {
+                    return m("result", "0", "text", me == null ? "请先登录" : "该手机号已绑定其他账号");
+                }
+                setAccount(me, "4", mobile);
+                return m("result", "2", "text", "绑定成功", "status", "1", "hy_uuid", r.p("hy_uuid"), "entity", associator(me));
+            }
+        } else if (type.equals("1") || type.equals("2") || type.equals("3")) {
+            // WeChat (1), Weibo (2), QQ (3): the platform's account id.
+            if (r.p("account").isEmpty()) {
+                return m("result", "0", "text", "登录失败");
+            }
+            u = userByAccount(type, r.p("account"));
+        } else {
+            return m("result", "0", "text", "不支持的登录方式");
+        }
+        boolean isNew = u == null;
+        if (isNew) {
+            u = store.newUser(type.equals("4") ? r.p("mobile") : "");
+            if (!type.equals("4")) {
+                setAccount(u, type, r.p("account"));
+                String nick = decoded(r.p("nikyName")).trim();
+                u.nickname = nick.isEmpty() ? u.nickname + u.id : nick;
+            }
+        }
+        if (!r.p("tagIds").isEmpty()) {
+            u.tagIds = r.p("tagIds");
+        }
+        // "1": signed in, "2": registered now.
+        return m("result", isNew ? "2" : "1", "text", isNew ? "注册成功" : "登录成功", "status", "1",
+                "isRegister", isNew ? "1" : "0", "hy_uuid", store.newToken(u), "sumIntegral", String.valueOf(u.credit),
+                "entity", associator(u));
+    }
+
+    private Map<String, Object> associator(User u) {
+        JsonObject province = null;
+        JsonObject city = null;
+        // The area is kept as the province's name followed by the city's (as the app service's is).
+        for (JsonElement e : store.array("areas")) {
+            JsonObject a = e.getAsJsonObject();
+            if (i(a, "parentId") == 0 && u.area.startsWith(s(a, "name"))) {
+                province = a;
+            }
+        }
+        for (JsonElement e : store.array("areas")) {
+            JsonObject a = e.getAsJsonObject();
+            if (province != null && i(a, "parentId") == i(province, "id") && u.area.equals(s(province, "name") + s(a, "name"))) {
+                city = a;
+            }
+        }
+        return m("name", u.nickname, "nikyName", u.nickname, "phone", u.phone,
+                "sex", "1".equals(u.gender) ? "男" : "2".equals(u.gender) ? "女" : "",
+                "birthDay", u.birthyear.isEmpty() ? "" : u.birthyear + "-" + u.birthmonth + "-" + u.birthday,
+                "provinceId", s(province, "id"), "province", s(province, "name"), "cityId", s(city, "id"), "city", s(city, "name"),
+                "photoUrl", u.avatar, "weixinId", u.openid, "weiboId", account(u, "2"), "qqId", account(u, "3"));
+    }
+
+    private Object oldUserInfo(StubServer.Req r, User me) {
+        if (me == null) {
+            return m("result", "0", "text", "请先登录");
+        }
+        String name = decoded(r.p("name")).trim();
+        if (name.isEmpty()) {
+            return m("result", "0", "text", "用户名不能为空");
+        }
+        me.nickname = name;
+        String sex = decoded(r.p("sex"));
+        me.gender = sex.equals("男") ? "1" : sex.equals("女") ? "2" : "0";
+        JsonObject province = null;
+        JsonObject city = null;
+        for (JsonElement e : store.array("areas")) {
+            JsonObject a = e.getAsJsonObject();
+            if (i(a, "parentId") == 0 && i(a, "id") == toInt(r.p("provinceId"))) {
+                province = a;
+            }
+        }
+        for (JsonElement e : store.array("areas")) {
+            JsonObject a = e.getAsJsonObject();
+            if (province != null && i(a, "parentId") == i(province, "id") && i(a, "id") == toInt(r.p("cityId"))) {
+                city = a;
+            }
+        }
+        if (province != null) {
+            me.area = s(province, "name") + s(city, "name");
+        }
+        String[] birth = decoded(r.p("birthday")).split("-");
+        if (birth.length == 3) {
+            me.birthyear = birth[0];
+            me.birthmonth = birth[1];
+            me.birthday = birth[2];
+        }
+        return m("result", "1", "text", "保存成功");
+    }
+
+    /** accountType 1 WeChat, 2 Weibo, 3 QQ (bound here); 4 the phone (bound with a code by loginValidate). */
+    private Object oldBind(boolean bind, StubServer.Req r, User me) {
+        String type = r.p("accountType");
+        String account = r.p("account");
+        if (me == null) {
+            return m("result", "0", "text", "请先登录");
+        }
+        if (bind) {
+            if (!Arrays.asList("1", "2", "3").contains(type) || account.isEmpty()) {
+                return m("result", "0", "text", "绑定失败");
+            }
+            User other = userByAccount(type, account);
+            if (other != null && other != me) {
+                return m("result", "2", "text", "该账号已绑定其他用户，请先解除绑定");
+            }
+            setAccount(me, type, account);
+            return m("result", "1", "text", "绑定成功");
+        }
+        if (account.isEmpty() || !account.equals(account(me, type))) {
+            return m("result", "0", "text", "该账号未绑定");
+        }
+        int bound = 0;
+        for (String t : Arrays.asList("1", "2", "3", "4")) {
+            bound += account(me, t).isEmpty() ? 0 : 1;
+        }
+        if (bound <= 1) {
+            return m("result", "0", "text", "至少保留一种登录方式");
+        }
+        setAccount(me, type, "");
+        return m("result", "1", "text", "已解除绑定");
+    }
+
+    private static String account(User u, String type) {
+        switch (type) {
+            case "1":
+                return u.openid;
+            case "4":
+                return u.phone;
+            default:
+                return u.accounts.getOrDefault(type, "");
+        }
+    }
+
+    private void setAccount(User u, String type, String account) {
+        if (type.equals("4")) {
+            store.usersByPhone.remove(u.phone);
+            u.phone = account;
+            if (!account.isEmpty()) {
+                store.usersByPhone.put(account, u);
+            }
+        } else if (type.equals("1")) {
+            u.openid = account;
+        } else {
+            u.accounts.put(type, account);
+        }
+    }
+
+    private User userByAccount(String type, String account) {
+        for (User u : store.users.values()) {
+            if (!account.isEmpty() && account.equals(account(u, type))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    // ---- the older app: videos and products ----
+
+    /** A video in the older app's fields (VideoDetail / HomeItem): its products, and ads at their times. */
+    private Map<String, Object> oldVideo(JsonObject v) {
+        int id = i(v, "id");
+        List<Object> products = new ArrayList<>();
+        List<Object> ads = new ArrayList<>();
+        int at = 5;
+        int cell = 3; // cells 3, 6, 9 of the 3x3 grid over the player
+        for (JsonElement pid : v.getAsJsonArray("productIds")) {
+            JsonObject p = store.products.get(pid.getAsInt());
+            products.add(oldProduct(p));
+            ads.add(m("position", String.valueOf(cell), "time", String.valueOf(at), "title", s(p, "title"),
+                    "duration", "4", "url", s(p, "url")));
+            at += 15;
+            cell = cell % 9 + 3;
+        }
+        return m("id", id, "type", "video", "title", s(v, "title"), "cover", s(v, "cover"), "coverThumb", s(v, "cover"),
+                "videoUrl", s(v, "videoUrl"), "videoLength", s(v, "duration"), "description", s(v, "description"),
+                "clicks", i(v, "viewCount"), "topicPublishDate", 1554076800000L + id * 3600000L,
+                "url", "/h5/share/video/" + id, "categoryId", i(v, "categoryId"), "categoryName", categoryName(v),
+                "product", products, "ad", ads, "content", list());
+    }
+
+    private static Map<String, Object> oldProduct(JsonObject p) {
+        return m("id", String.valueOf(i(p, "id")), "title", s(p, "title"), "description", s(p, "brand") + " " + s(p, "title"),
+                "image", s(p, "cover"), "source", s(p, "brand"), "price", s(p, "price"), "originalPrice", s(p, "originalPrice"),
+                "url", s(p, "url"), "flags", list());
+    }
+
+    private Object oldVideoList(StubServer.Req r) {
+        // By category when one is sent, else by the word (a tag, the category's name or in the title).
+        String word = r.p("word").toLowerCase();
+        List<Object> found = new ArrayList<>();
+        for (JsonObject v : videos("video")) {
+            boolean tagged = false;
+            for (JsonElement t : v.getAsJsonArray("tags")) {
+                tagged |= t.getAsString().toLowerCase().equals(word);
+            }
+            boolean match = !r.p("categoryId").isEmpty() ? i(v, "categoryId") == toInt(r.p("categoryId"))
+                    : word.isEmpty() || tagged || categoryName(v).toLowerCase().equals(word) || s(v, "title").toLowerCase().contains(word);
+            if (match) {
+                found.add(oldVideo(v));
+            }
+        }
+        return oldPage(found, r, "list");
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object oldVideoDetail(StubServer.Req r) {
+        JsonObject v = store.videos.get(toInt(r.p("id")));
+        if (v == null) {
+            return m();
+        }
+        Map<String, Object> detail = oldVideo(v);
+        List<Object> recommend = new ArrayList<>();
+        for (JsonElement pid : v.getAsJsonArray("productIds")) {
+            JsonObject p = store.products.get(pid.getAsInt());
+            Map<String, Object> row = oldProduct(p);
+            // A best seller (1000 sold or more) is marked.
+            row.put("explosion", i(p, "sales") >= 1000 ? 1 : 0);
+            row.put("explosionText", i(p, "sales") >= 1000 ? "热销" + i(p, "sales") + "件" : "");
+            recommend.add(row);
+        }
+        List<Object> related = new ArrayList<>();
+        for (Object o : related(i(v, "id"), null)) {
+            Map<String, Object> other = (Map<String, Object>) o;
+            related.add(m("id", String.valueOf(other.get("id")), "title", other.get("title"), "cover", other.get("cover")));
+        }
+        detail.put("productList", detail.get("product"));
+        detail.put("product_recommend", recommend);
+        detail.put("content_recommend", related);
+        return detail;
+    }
+
+    private Object oldProducts(StubServer.Req r) {
+        // A shelf is a category: the products its videos show. Else the word in the title or brand.
+        String word = r.p("word").toLowerCase();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : store.products.values()) {
+            boolean match = false;
+            if (!r.p("shelfId").isEmpty()) {
+                for (JsonObject v : videos("video")) {
+                    match |= i(v, "categoryId") == toInt(r.p("shelfId")) && v.getAsJsonArray("productIds").contains(new JsonPrimitive(i(p, "id")));
+                }
+            } else {
+                match = !word.isEmpty() && (s(p, "title").toLowerCase().contains(word) || s(p, "brand").toLowerCase().contains(word));
+            }
+            if (match) {
+                found.add(p);
+            }
+        }
+        // "asc" is each field's natural order: cheapest, best seller, deepest discount first.
+        Comparator<JsonObject> order = null;
+        switch (r.p("orderField")) {
+            case "price":
+                order = Comparator.comparingDouble(p -> toDouble(s(p, "price"), 0));
+                break;
+            case "sales":
+                order = Comparator.comparingInt(p -> -i(p, "sales"));
+                break;
+            case "discount":
+                order = Comparator.comparingDouble(p -> toDouble(s(p, "price"), 0) / toDouble(s(p, "originalPrice"), 1));
+                break;
+            default:
+                break;
+        }
+        if (order != null) {
+            found.sort("desc".equals(r.p("orderType")) ? order.reversed() : order);
+        }
+        List<Object> rows = new ArrayList<>();
+        for (JsonObject p : found) {
+            Map<String, Object> row = oldProduct(p);
+            String videoUrl = "";
+            for (JsonObject v : store.videos.values()) {
+                if (videoUrl.isEmpty() && v.getAsJsonArray("productIds").contains(new JsonPrimitive(i(p, "id")))) {
+                    videoUrl = s(v, "videoUrl");
+                }
+            }
+            row.put("videoUrl", videoUrl);
+            rows.add(row);
+        }
+        Map<String, Object> page = oldPage(rows, r, "list");
+        List<Object> shelves = new ArrayList<>();
+        for (JsonElement e : store.array("categories")) {
+            shelves.add(m("id", i(e.getAsJsonObject(), "id"), "name", s(e.getAsJsonObject(), "name")));
+        }
+        page.put("ShopShelfList", shelves);
+        return page;
+    }
+
+    /** One page (pageIndex, pageSize) in the older app's paging fields, the rows under listKey. */
+    private static Map<String, Object> oldPage(List<Object> all, StubServer.Req r, String listKey) {
+        int size = toInt(r.p("pageSize")) > 0 ? toInt(r.p("pageSize")) : PAGE;
+        int page = pageIndex(r.p("pageIndex"));
+        int total = Math.max(1, (all.size() + size - 1) / size);
+        int from = Math.min(all.size(), (page - 1) * size);
+        int to = Math.min(all.size(), from + size);
+        return m("totalCount", all.size(), "pageSize", size, "pageIndex", page, "totalPage", total,
+                "firstResult", from, "lastResult", to, "firstPage", page == 1, "lastPage", page >= total,
+                "prePage", Math.max(1, page - 1), "nextPage", Math.min(page + 1, total),
+                listKey, new ArrayList<>(all.subList(from, to)));
+    }
+
+    /** The older app URL-encodes some values itself before the form encodes them again. */
+    private static String decoded(String value) {
+        try {
+            return URLDecoder.decode(value, "UTF-8");
+        } catch (Exception e) {
+            return value;
+        }
+    }
+
+    private static long millis(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     // =====================================================================================

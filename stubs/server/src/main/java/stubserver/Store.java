@@ -56,6 +56,8 @@ class Store {
     final Map<String, byte[]> uploads = new HashMap<>();
     /** Play-list (bodan) id -> content ids. */
     final Map<String, Set<String>> boDan = new HashMap<>();
+    /** The older app's ad counters (welcomeADCount): adType -> times reported. */
+    final Map<String, Integer> adCounts = new HashMap<>();
     int nextUserId = 1001;
     int nextCommentId = 1;
     int nextVideoId = 1001;
@@ -92,6 +94,9 @@ class Store {
         String boundInvite = "";
         String pushToken = "";
         String openid = "";
+        /** The older app: the interest tags (category ids, "1,3,") and the Weibo ("2") / QQ ("3") accounts bound. */
+        String tagIds = "";
+        final Map<String, String> accounts = new HashMap<>();
         final Set<Integer> follows = new LinkedHashSet<>();
         final Set<Integer> collects = new LinkedHashSet<>();
         final Set<Integer> likes = new LinkedHashSet<>();

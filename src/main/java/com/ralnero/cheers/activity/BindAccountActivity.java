@@ -11,14 +11,14 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.google.gson.Gson;
 import com.ralnero.cheers.R;
-import com.ralnero.cheers.c.ConfirmDialog;
-import com.ralnero.cheers.e.RequestManager;
+import com.ralnero.cheers.dialog.ConfirmDialog;
+import com.ralnero.cheers.net.RequestManager;
 import com.ralnero.cheers.entity.ResponseCommon;
-import com.ralnero.cheers.f.AccountUtils;
-import com.ralnero.cheers.f.Logger;
-import com.ralnero.cheers.f.PlatformLoginHelper;
-import com.ralnero.cheers.f.ToastUtil;
-import com.ralnero.cheers.f.UpdateChecker;
+import com.ralnero.cheers.util.AccountUtils;
+import com.cheers.okhttplibrary.util.LogUtils;
+import com.ralnero.cheers.util.PlatformLoginHelper;
+import com.ralnero.cheers.utils.ToastUtils;
+import com.ralnero.cheers.util.UpdateChecker;
 import com.ralnero.cheers.view.ActionBarListener;
 import com.ralnero.cheers.view.CheersActionBar;
 
@@ -149,22 +149,22 @@ public class BindAccountActivity extends BaseActivity implements CompoundButton.
         // failure) and 1002 leave the box checked.
         switch (requestCode) {
             case 1001:
-                Logger.debug(TAG, "onActivityResult --> in. requestCode:" + requestCode + ", resultCode:" + resultCode);
+                LogUtils.debug(TAG, "onActivityResult --> in. requestCode:" + requestCode + ", resultCode:" + resultCode);
                 switch (resultCode) {
                     case 1000:
                         // This inverts the current state rather than forcing false, so it relies
                         // on the box still being checked from the tap.
                         setCheckedSilently(phoneCheckBox, !phoneCheckBox.isChecked());
-                        ToastUtil.showToast(this, R.string.binding_account_error);
+                        ToastUtils.showToast(R.string.binding_account_error);
                         break;
                     case 1001:
-                        ToastUtil.showToast(this, R.string.get_sms_error);
+                        ToastUtils.showToast(R.string.get_sms_error);
                         break;
                     case 1002:
                         break;
                     default:
                         setCheckedSilently(phoneCheckBox, !phoneCheckBox.isChecked());
-                        ToastUtil.showToast(this, R.string.binding_account_error);
+                        ToastUtils.showToast(R.string.binding_account_error);
                         break;
                 }
                 break;
@@ -184,7 +184,7 @@ public class BindAccountActivity extends BaseActivity implements CompoundButton.
      * The listener is detached so that a programmatic change does not send another bind, unbind or
      * login.
      */
-    private void setCheckedSilently(CheckBox checkBox, boolean checked) {
+    void setCheckedSilently(CheckBox checkBox, boolean checked) {
         checkBox.setOnCheckedChangeListener(null); // remove listener temporarily
         checkBox.setChecked(checked);
         checkBox.setOnCheckedChangeListener(this); // set button listener back
@@ -195,7 +195,7 @@ public class BindAccountActivity extends BaseActivity implements CompoundButton.
      * stays in its checked state.
      */
     private void showUnbindDialog(Context context, String title) {
-        Logger.debug(TAG, "showUnbindDialog --> in.");
+        LogUtils.debug(TAG, "showUnbindDialog --> in.");
         ConfirmDialog dialog = new ConfirmDialog(context);
         dialog.setMessage(context.getString(R.string.unbind_message));
         dialog.setTextStyle(2, UpdateChecker.UNBIND_MESSAGE_STYLE);
@@ -214,7 +214,7 @@ public class BindAccountActivity extends BaseActivity implements CompoundButton.
      * Request type 1021 routes the reply to the 1021 branches of onSuccess and onError. hy_uuid is
      * the current user's id from AccountUtils.
      */
-    private void bindAccount(String account, String accountType) {
+    void bindAccount(String account, String accountType) {
         if (requestManager == null) {
             requestManager = RequestManager.getInstance(BindAccountActivity.this);
         }
@@ -229,7 +229,7 @@ public class BindAccountActivity extends BaseActivity implements CompoundButton.
      * Request type 1022. The account sent is the id or phone taken from the launch intent's
      * extras.
      */
-    private void unbindAccount(String account, String accountType) {
+    void unbindAccount(String account, String accountType) {
         if (requestManager == null) {
             requestManager = RequestManager.getInstance(BindAccountActivity.this);
         }
@@ -252,20 +252,20 @@ public class BindAccountActivity extends BaseActivity implements CompoundButton.
                     // "1" keeps the box checked. "2" leaves it checked and asks the user to unbind
                     // first. Any other value reverts the box.
                     if (bindResp.result.equals("1")) {
-                        Logger.debug(TAG, "binding account success");
-                        ToastUtil.showToast(this, bindResp.text);
+                        LogUtils.debug(TAG, "binding account success");
+                        ToastUtils.showToast(bindResp.text);
                     } else if (bindResp.result.equals("2")) {
-                        Logger.debug(TAG, "binding account error, need unbind");
+                        LogUtils.debug(TAG, "binding account error, need unbind");
                         showUnbindDialog(this, bindResp.text);
                     } else {
-                        Logger.debug(TAG, "binding account response.result is not 1 or 2");
-                        ToastUtil.showToast(this, bindResp.text);
+                        LogUtils.debug(TAG, "binding account response.result is not 1 or 2");
+                        ToastUtils.showToast(bindResp.text);
                         // restore the previous state
                         setCheckedSilently(currentCheckBox, !currentCheckBox.isChecked());
                     }
                 } else {
-                    Logger.debug(TAG, "binding account response is empty");
-                    ToastUtil.showToast(this, R.string.binding_account_error);
+                    LogUtils.debug(TAG, "binding account response is empty");
+                    ToastUtils.showToast(R.string.binding_account_error);
                     // restore the previous state
                     setCheckedSilently(currentCheckBox, !currentCheckBox.isChecked());
                 }
@@ -275,17 +275,17 @@ public class BindAccountActivity extends BaseActivity implements CompoundButton.
                 if (unbindResp != null) {
                     // Only "1" counts as success. Any other value re-checks the box.
                     if (unbindResp.result.equals("1")) {
-                        Logger.debug(TAG, "unbinding account success");
-                        ToastUtil.showToast(this, unbindResp.text);
+                        LogUtils.debug(TAG, "unbinding account success");
+                        ToastUtils.showToast(unbindResp.text);
                     } else {
-                        Logger.debug(TAG, "unbinding account response.result is not 1");
-                        ToastUtil.showToast(this, unbindResp.text);
+                        LogUtils.debug(TAG, "unbinding account response.result is not 1");
+                        ToastUtils.showToast(unbindResp.text);
                         // restore the previous state
                         setCheckedSilently(currentCheckBox, !currentCheckBox.isChecked());
                     }
                 } else {
-                    Logger.debug(TAG, "unbinding account response is empty");
-                    ToastUtil.showToast(this, R.string.unbind_failed);
+                    LogUtils.debug(TAG, "unbinding account response is empty");
+                    ToastUtils.showToast(R.string.unbind_failed);
                     // restore the previous state
                     setCheckedSilently(currentCheckBox, !currentCheckBox.isChecked());
                 }
@@ -299,14 +299,14 @@ public class BindAccountActivity extends BaseActivity implements CompoundButton.
     public void onError(int requestType, String error) {
         switch (requestType) {
             case 1021:
-                Logger.debug(TAG, "binding account onError");
-                ToastUtil.showToast(this, R.string.binding_account_error);
+                LogUtils.debug(TAG, "binding account onError");
+                ToastUtils.showToast(R.string.binding_account_error);
                 // Transport failures revert the box the same way a rejected reply does.
                 setCheckedSilently(currentCheckBox, !currentCheckBox.isChecked());
                 break;
             case 1022:
-                Logger.debug(TAG, "unbinding account onError");
-                ToastUtil.showToast(this, R.string.unbind_failed);
+                LogUtils.debug(TAG, "unbinding account onError");
+                ToastUtils.showToast(R.string.unbind_failed);
                 setCheckedSilently(currentCheckBox, !currentCheckBox.isChecked());
                 break;
             default:

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.ralnero.cheers.R;
-import com.ralnero.cheers.a.CategoryPagerAdapter;
+import com.ralnero.cheers.adapter.CategoryPagerAdapter;
 import com.ralnero.cheers.d.CategoryVideoFragment;
 import com.ralnero.cheers.d.ShelfVideoFragment;
 import com.ralnero.cheers.entity.ResponseVideoList;

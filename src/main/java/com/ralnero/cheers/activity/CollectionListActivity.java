@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.a.CollectionAdapter;
-import com.ralnero.cheers.a.CollectionAdapterListener;
-import com.ralnero.cheers.b.CollectionManager;
-import com.ralnero.cheers.e.RequestManager;
+import com.ralnero.cheers.adapter.CollectionAdapterListener;
+import com.ralnero.cheers.db.CollectionManager;
+import com.ralnero.cheers.net.RequestManager;
 import com.ralnero.cheers.entity.VideoDetail;
 import com.ralnero.cheers.view.ActionBarListener;
 import com.ralnero.cheers.view.CheersActionBar;

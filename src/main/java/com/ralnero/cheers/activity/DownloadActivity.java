@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.a.DownloadAdapter;
-import com.ralnero.cheers.a.DownloadAdapterListener;
-import com.ralnero.cheers.b.CollectionManager;
-import com.ralnero.cheers.e.RequestManager;
+import com.ralnero.cheers.adapter.DownloadAdapterListener;
+import com.ralnero.cheers.db.CollectionManager;
+import com.ralnero.cheers.net.RequestManager;
 import com.ralnero.cheers.entity.DownloadDetail;
 import com.ralnero.cheers.entity.VideoDetail;
 import com.ralnero.cheers.service.CheersService;

@@ -23,7 +23,7 @@ import com.ralnero.cheers.fragment.ThirdTabFragment;
 import com.ralnero.cheers.net.RequestManager;
 import com.ralnero.cheers.util.AccountUtils;
 import com.ralnero.cheers.util.NetworkUtils;
-import com.ralnero.cheers.util.ToastUtil;
+import com.ralnero.cheers.utils.ToastUtils;
 import com.stats.agent.StatsAgent;
 
 import java.util.ArrayList;
@@ -223,7 +223,7 @@ public class HomePageActivity extends BaseActivity {
             ((CheersApplication) getApplication()).exitApp();
             super.onBackPressed();
         } else {
-            ToastUtil.show(this, getString(R.string.no_back_hint_message));
+            ToastUtils.showToast(getString(R.string.no_back_hint_message));
         }
     }
 
@@ -263,7 +263,7 @@ public class HomePageActivity extends BaseActivity {
             dataManager = RequestManager.getInstance(this);
         }
         // The id 1008 is matched in onResponse and onError. The request has no parameters.
-        dataManager.sendRequest(1008, "sceneDetect", null, this);
+        dataManager.request(1008, "sceneDetect", null, this);
     }
 
     @Override

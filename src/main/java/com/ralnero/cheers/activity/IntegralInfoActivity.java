@@ -12,13 +12,14 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ralnero.cheers.R;
+import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
 import com.ralnero.cheers.adapter.IntegralAdapter;
 import com.ralnero.cheers.entity.ResponseGetIntegralInfo;
 import com.ralnero.cheers.entity.ResponseGetIntegralInfo.IntegralInfo;
 import com.ralnero.cheers.entity.ResponseRegister;
 import com.ralnero.cheers.net.RequestManager;
 import com.ralnero.cheers.util.AccountUtils;
-import com.ralnero.cheers.util.Logger;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.view.ActionBarListener;
 import com.ralnero.cheers.view.CheersActionBar;
 import com.ralnero.cheers.view.CheersProgressBar;
@@ -175,8 +176,8 @@ public class IntegralInfoActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.helpLayout:
                 Intent intent = new Intent(this, WebViewActivity.class);
-                intent.putExtra("web_view_title", getString(R.string.title_integral_rule));
-                intent.putExtra("web_view_url", "http://www.app-server.example/integralRule.html");
+                intent.putExtra("web_title", getString(R.string.title_integral_rule));
+                intent.putExtra("web_url", "http://www.app-server.example/integralRule.html");
                 startActivity(intent);
                 break;
         }
@@ -192,7 +193,7 @@ public class IntegralInfoActivity extends BaseActivity implements View.OnClickLi
             params.put("hy_uuid", AccountUtils.getUserUuid(this));
             params.put("pageIndex", String.valueOf(page));
             params.put("pageSize", "20");
-            dataManager.sendRequest(1020, "getIntegralInfo", params, this);
+            dataManager.request(1020, "getIntegralInfo", params, this);
         }
     }
 
@@ -202,7 +203,7 @@ public class IntegralInfoActivity extends BaseActivity implements View.OnClickLi
         switch (id) {
             case 1020:
                 try {
-                    Logger.d(TAG, "get integral info success. data:" + data);
+                    LogUtils.d(TAG, "get integral info success. data:" + data);
                     // Used only as a null check on the parsed body before parsing it again as the
                     // real response type.
                     ResponseRegister register = gson.fromJson(data, ResponseRegister.class);
@@ -219,10 +220,10 @@ public class IntegralInfoActivity extends BaseActivity implements View.OnClickLi
                             setEmptyVisible(response.lastPage);
                         }
                     } else {
-                        Logger.d(TAG, "get integral info response is empty");
+                        LogUtils.d(TAG, "get integral info response is empty");
                     }
                 } catch (Exception e) {
-                    Logger.printException(TAG, e);
+                    LogUtils.e(TAG, String.valueOf(e));
                 }
                 // Runs after the try block, so a parse exception still frees loadPage for the next
                 // call.

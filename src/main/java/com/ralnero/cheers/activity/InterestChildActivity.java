@@ -16,8 +16,8 @@ import com.ralnero.cheers.entity.ResponseWelcome.Tag;
 import com.ralnero.cheers.entity.WelcomeData;
 import com.ralnero.cheers.net.RequestManager;
 import com.ralnero.cheers.util.AccountUtils;
-import com.ralnero.cheers.util.Logger;
-import com.ralnero.cheers.util.ToastUtil;
+import com.cheers.okhttplibrary.util.LogUtils;
+import com.ralnero.cheers.utils.ToastUtils;
 import com.ralnero.cheers.view.ActionBarListener;
 import com.ralnero.cheers.view.CheersActionBar;
 import com.ralnero.cheers.view.FlowLayout;
@@ -211,7 +211,7 @@ public class InterestChildActivity extends BaseActivity implements View.OnClickL
         params.put("hy_uuid", AccountUtils.getUserUuid(this));
         params.put("tagId", AccountUtils.getTagIds(this));
         params.put("categoryId", "");
-        dataManager.sendRequest(1026, "tag", params, this);
+        dataManager.request(1026, "tag", params, this);
     }
 
     @Override
@@ -220,20 +220,20 @@ public class InterestChildActivity extends BaseActivity implements View.OnClickL
         switch (id) {
             case 1026:
                 try {
-                    Logger.d(TAG, "tag: save tag onSuccess. data:" + data);
+                    LogUtils.d(TAG, "tag: save tag onSuccess. data:" + data);
                     ResponseCommon common = gson.fromJson(data, ResponseCommon.class);
                     // Only result "1" marks the tags as saved. Otherwise the server text is shown,
                     // or a generic hint if parsing gave null.
                     if (common != null && common.result.equals("1")) {
-                        Logger.d(TAG, "tag: save tag success. result:" + common.result);
+                        LogUtils.d(TAG, "tag: save tag success. result:" + common.result);
                         AccountUtils.setTagsSaved(this, true);
-                        ToastUtil.show(this, common.text);
+                        ToastUtils.showToast(common.text);
                     } else {
-                        Logger.d(TAG, "tag: save tag response is empty");
+                        LogUtils.d(TAG, "tag: save tag response is empty");
                         if (common != null) {
-                            ToastUtil.show(this, common.text);
+                            ToastUtils.showToast(common.text);
                         } else {
-                            ToastUtil.show(this, R.string.tag_fail_hint);
+                            ToastUtils.showToast(R.string.tag_fail_hint);
                         }
                     }
 
@@ -244,7 +244,7 @@ public class InterestChildActivity extends BaseActivity implements View.OnClickL
                     // Closes the screen whether or not the save succeeded.
                     finish();
                 } catch (Exception e) {
-                    Logger.printException(TAG, e);
+                    LogUtils.e(TAG, String.valueOf(e));
                 }
                 break;
         }
@@ -254,8 +254,8 @@ public class InterestChildActivity extends BaseActivity implements View.OnClickL
     public void onError(int id, String data) {
         switch (id) {
             case 1026:
-                Logger.d(TAG, "tag: save tag onError. errmsg:" + data);
-                ToastUtil.show(this, R.string.tag_fail_hint);
+                LogUtils.d(TAG, "tag: save tag onError. errmsg:" + data);
+                ToastUtils.showToast(R.string.tag_fail_hint);
                 if (!fromMe) {
                     // 首次跳转到首页
                     startActivity(new Intent(this, HomePageActivity.class));

@@ -14,8 +14,8 @@ import com.ralnero.cheers.entity.ResponseLoginValidate;
 import com.ralnero.cheers.entity.ResponseSmsGetValicdataCode;
 import com.ralnero.cheers.net.RequestManager;
 import com.ralnero.cheers.util.AccountUtils;
-import com.ralnero.cheers.util.Logger;
-import com.ralnero.cheers.util.ToastUtil;
+import com.cheers.okhttplibrary.util.LogUtils;
+import com.ralnero.cheers.utils.ToastUtils;
 import com.ralnero.cheers.view.ActionBarListener;
 import com.ralnero.cheers.view.CheersActionBar;
 
@@ -160,7 +160,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
         case R.id.code_button:
             // Only an empty field is rejected. Any non-empty text is sent as the mobile number.
             if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
-                ToastUtil.showToast(this, R.string.msg_error_input_phone);
+                ToastUtils.showToast(R.string.msg_error_input_phone);
             } else {
                 requestSmsCode();
             }
@@ -246,7 +246,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
         switch (method) {
         // 获取验证码
         case 1016:
-            Logger.debug(TAG, "sms_get_validate_code success. data:" + result);
+            LogUtils.debug(TAG, "sms_get_validate_code success. data:" + result);
 
             ResponseSmsGetValicdataCode smsValidateCode = gson.fromJson(result,
                     ResponseSmsGetValicdataCode.class);
@@ -255,23 +255,23 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
                         && smsValidateCode.result.equals("1")) {
                     startCountdown();
                 } else if (TextUtils.isEmpty(smsValidateCode.text)) {
-                    Logger.debug(TAG,
+                    LogUtils.debug(TAG,
                             "sms_get_validate_code response.text is empty");
-                    ToastUtil.showToast(this, R.string.msg_request_error);
+                    ToastUtils.showToast(R.string.msg_request_error);
                 } else {
-                    Logger.debug(TAG,
+                    LogUtils.debug(TAG,
                             "sms_get_validate_code response.result is not 1");
-                    ToastUtil.showToast(this, smsValidateCode.text);
+                    ToastUtils.showToast(smsValidateCode.text);
                 }
             } else {
-                Logger.debug(TAG, "sms_get_validate_code response is empty");
-                ToastUtil.showToast(this, R.string.msg_request_error);
+                LogUtils.debug(TAG, "sms_get_validate_code response is empty");
+                ToastUtils.showToast(R.string.msg_request_error);
             }
 
             break;
         // 绑定
         case 1017:
-            Logger.debug(TAG, "login_validate success. data:" + result);
+            LogUtils.debug(TAG, "login_validate success. data:" + result);
 
             ResponseLoginValidate loginValidate = gson.fromJson(result,
                     ResponseLoginValidate.class);
@@ -291,16 +291,16 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
                     }
                     finish();
                 } else if (TextUtils.isEmpty(loginValidate.text)) {
-                    Logger.debug(TAG, "login_validate response.text is empty");
-                    ToastUtil.showToast(this, R.string.msg_login_error);
+                    LogUtils.debug(TAG, "login_validate response.text is empty");
+                    ToastUtils.showToast(R.string.msg_login_error);
                 } else {
-                    Logger.debug(TAG,
+                    LogUtils.debug(TAG,
                             "login_validate response.result is not 1 or 2");
-                    ToastUtil.showToast(this, loginValidate.text);
+                    ToastUtils.showToast(loginValidate.text);
                 }
             } else {
-                Logger.debug(TAG, "login_validate response is empty");
-                ToastUtil.showToast(this, R.string.msg_login_error);
+                LogUtils.debug(TAG, "login_validate response is empty");
+                ToastUtils.showToast(R.string.msg_login_error);
             }
 
             break;
@@ -316,13 +316,13 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
         switch (method) {
         // 获取验证码
         case 1016:
-            Logger.debug(TAG, "sms_get_validate_code onError");
-            ToastUtil.showToast(this, R.string.msg_request_error);
+            LogUtils.debug(TAG, "sms_get_validate_code onError");
+            ToastUtils.showToast(R.string.msg_request_error);
             break;
         // 绑定
         case 1017:
-            Logger.debug(TAG, "login_validate onError");
-            ToastUtil.showToast(this, R.string.msg_login_error);
+            LogUtils.debug(TAG, "login_validate onError");
+            ToastUtils.showToast(R.string.msg_login_error);
             break;
         }
     }

@@ -18,12 +18,13 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ralnero.cheers.R;
+import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
 import com.ralnero.cheers.adapter.ProductListAdapter;
 import com.ralnero.cheers.adapter.VideoPlayListener;
-import com.ralnero.cheers.network.RequestManager;
+import com.ralnero.cheers.net.RequestManager;
 import com.ralnero.cheers.entity.GetProductDetail;
 import com.ralnero.cheers.entity.ResponseGetProductList;
-import com.ralnero.cheers.util.Logger;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.view.ActionBarListener;
 import com.ralnero.cheers.view.CheersActionBar;
 import com.ralnero.cheers.view.CheersProgressBar;
@@ -113,6 +114,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 	public void findViews() {
 		rootLayout = (RelativeLayout) findViewById(R.id.activity_product_list_layout);
 		actionBar = (CheersActionBar) findViewById(R.id.activity_product_list_action_bar);
+		sortBar = (RelativeLayout) findViewById(R.id.sort_bar);
 		defaultSortButton = (Button) findViewById(R.id.sort_bar_default_button);
 		salesSortButton = (Button) findViewById(R.id.sort_bar_sales_button);
 		priceSortLayout = (LinearLayout) findViewById(R.id.sort_bar_price_layout);
@@ -395,14 +397,14 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, WebViewActivity.class);
-		intent.putExtra("web_view_title", products.get(position).title);
-		intent.putExtra("web_view_url", products.get(position).url);
+		intent.putExtra("web_title", products.get(position).title);
+		intent.putExtra("web_url", products.get(position).url);
 		startActivity(intent);
 	}
 
 	@Override
 	public void onItemPlay(int position) {
-		Logger.d(TAG, "onItemPlay ---> in. position:" + position);
+		LogUtils.d(TAG, "onItemPlay ---> in. position:" + position);
 		playVideo(products.get(position).videoUrl);
 	}
 
@@ -411,7 +413,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 		// 滚动到底部
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE 
 				&& view.getLastVisiblePosition() == view.getCount() - 1) {
-			Logger.d(TAG, "last position");
+			LogUtils.d(TAG, "last position");
 			// response holds the latest page, and its nextPage drives paging.
 			if (response.lastPage == false) {
 				if (sortField == SortField.price) {
@@ -520,7 +522,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 				updateFooter(response.lastPage);
 				showList();
 			} catch (Exception e) {
-				Logger.e(TAG, e);
+				LogUtils.e(TAG, String.valueOf(e));
 				// If fromJson throws, response keeps its previous value and the current list
 				// stays. The error view appears only when no page has ever been parsed.
 				if (response == null) {
@@ -537,7 +539,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onRequestFailed(int requestCode, String errorString) {
-		Logger.d(TAG, "onRequestError:" + errorString);
+		LogUtils.d(TAG, "onRequestError:" + errorString);
 		switch (requestCode) {
 		case 1010:
 			// A failure keeps an already shown list; the error view appears only before any reply.

@@ -13,13 +13,14 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ralnero.cheers.R;
+import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
 import com.ralnero.cheers.adapter.SceneListAdapter;
-import com.ralnero.cheers.network.RequestManager;
+import com.ralnero.cheers.net.RequestManager;
 import com.ralnero.cheers.entity.ResponseSceneList;
 import com.ralnero.cheers.entity.SceneDetail;
-import com.ralnero.cheers.util.Logger;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.util.NetworkUtils;
-import com.ralnero.cheers.util.ToastUtil;
+import com.ralnero.cheers.utils.ToastUtils;
 import com.ralnero.cheers.view.ActionBarListener;
 import com.ralnero.cheers.view.CheersActionBar;
 import com.ralnero.cheers.view.CheersProgressBar;
@@ -91,7 +92,7 @@ public class SceneActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void initData() {
-		com.a.a.b.a(false);
+		com.umeng.analytics.MobclickAgent.setDebugMode(false);
 		
 		scenes = new ArrayList<SceneDetail>();
 		adapter = new SceneListAdapter(this, scenes, RequestManager.getInstance(this));
@@ -224,13 +225,13 @@ public class SceneActivity extends BaseActivity implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 场景已过期
 		if(NetworkUtils.compareDate(scenes.get(position).endDate) > 0){
-			ToastUtil.show(getApplicationContext(), R.string.msg_scene_expired);
+			ToastUtils.showToast(R.string.msg_scene_expired);
 		}
 		else {
 			Intent intent = new Intent(this, WebViewActivity.class);
 			// All scenes open under the same generic title.
-			intent.putExtra("web_view_title", getString(R.string.title_web_view_activity));
-			intent.putExtra("web_view_url", scenes.get(position).url);
+			intent.putExtra("web_title", getString(R.string.title_web_view_activity));
+			intent.putExtra("web_url", scenes.get(position).url);
 			startActivity(intent);
 		}
 	}
@@ -240,7 +241,7 @@ public class SceneActivity extends BaseActivity implements View.OnClickListener,
 		// 滚动到底部
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == view.getCount() - 1) {
-			Logger.d(TAG, "last position");
+			LogUtils.d(TAG, "last position");
 			// There is no in-flight flag here. Every stop at the bottom while lastPage is false
 			// sends another request for nextPage.
 			if (response.lastPage == false) {
@@ -297,7 +298,7 @@ public class SceneActivity extends BaseActivity implements View.OnClickListener,
 				}
 			} catch (Exception e) {
 				// A parse failure is only logged; the screen stays as it was.
-				Logger.e(TAG, e);
+				LogUtils.e(TAG, String.valueOf(e));
 			}
 
 			break;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralnero.cheers.R;
+import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
 import com.ralnero.cheers.util.AccountUtils;
 import com.ralnero.cheers.util.SizeUtils;
 import com.ralnero.cheers.view.ActionBarListener;
@@ -88,8 +89,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		case R.id.copyright_row:
 		case R.id.copyright_icon:
 			Intent intent = new Intent(this, WebViewActivity.class);
-			intent.putExtra("web_view_title", getString(R.string.title_copyright_activity));
-			intent.putExtra("web_view_url", "http://www.app-vendor.example/copyright.html");
+			intent.putExtra("web_title", getString(R.string.title_copyright_activity));
+			intent.putExtra("web_url", "http://www.app-vendor.example/copyright.html");
 			startActivity(intent);
 			break;
 		case R.id.clear_cache_row:

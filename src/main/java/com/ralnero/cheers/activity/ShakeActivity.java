@@ -7,15 +7,16 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ralnero.cheers.R;
+import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
 import com.ralnero.cheers.dialog.ActivityInitCallback;
 import com.ralnero.cheers.dialog.ShakeResultDialog;
 import com.ralnero.cheers.entity.ResponseShake;
 import com.ralnero.cheers.net.RequestManager;
 import com.ralnero.cheers.util.AccountUtils;
-import com.ralnero.cheers.util.Logger;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.util.ShakeDetector;
 import com.ralnero.cheers.util.ShakeListener;
-import com.ralnero.cheers.util.ToastUtil;
+import com.ralnero.cheers.utils.ToastUtils;
 import com.ralnero.cheers.view.ActionBarListener;
 import com.ralnero.cheers.view.CheersActionBar;
 
@@ -165,10 +166,10 @@ public class ShakeActivity extends BaseActivity implements ActivityInitCallback,
 	
 	@Override
 	public void onShake() {
-		Logger.d(TAG, "onShake ---> in.");
+		LogUtils.d(TAG, "onShake ---> in.");
 		// With no chances left, only a toast is shown and detection keeps running.
 		if (remainingChances == 0) {
-			ToastUtil.show(this, R.string.shake_no_chance);
+			ToastUtils.showToast(R.string.shake_no_chance);
 		} else {
 			// Stop detection so further shakes during the request cannot send more requests.
 			shakeDetector.stop();
@@ -198,13 +199,13 @@ public class ShakeActivity extends BaseActivity implements ActivityInitCallback,
 		String type = result.type;
 		if (type.equals("product")) {
 			Intent intent = new Intent(this, WebViewActivity.class);
-			intent.putExtra("web_view_title", result.product.title);
-			intent.putExtra("web_view_url", result.product.url);
+			intent.putExtra("web_title", result.product.title);
+			intent.putExtra("web_url", result.product.url);
 			startActivity(intent);
 		} else if (type.equals("scene")) {
 			Intent intent = new Intent(this, WebViewActivity.class);
-			intent.putExtra("web_view_title", getString(R.string.shake_activity));
-			intent.putExtra("web_view_url", result.scene.url);
+			intent.putExtra("web_title", getString(R.string.shake_activity));
+			intent.putExtra("web_url", result.scene.url);
 			startActivity(intent);
 		} else if (type.equals("video")) {
 			Intent intent = new Intent(this, VideoPlayerActivity.class);
@@ -259,6 +260,6 @@ public class ShakeActivity extends BaseActivity implements ActivityInitCallback,
 	public void onRequestError(int requestCode, String errMsg) {
 		super.onRequestError(requestCode, errMsg);
 		// Errors are only logged, and resultReady stays false.
-		Logger.d(TAG, "onRequestError:" + errMsg);
+		LogUtils.d(TAG, "onRequestError:" + errMsg);
 	}
 }

@@ -14,10 +14,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ralnero.cheers.R;
+import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
 import com.ralnero.cheers.adapter.VideoListAdapter;
 import com.ralnero.cheers.entity.ResponseVideoList;
 import com.ralnero.cheers.entity.VideoDetail;
-import com.ralnero.cheers.util.Logger;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.net.RequestManager;
 import com.ralnero.cheers.view.ActionBarListener;
 import com.ralnero.cheers.view.CheersActionBar;
@@ -214,8 +215,8 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         if (video.type.equals("ad")) {
             if (video != null && !TextUtils.isEmpty(video.videoUrl)) {
                 Intent intent = new Intent(this, WebViewActivity.class);
-                intent.putExtra("web_view_title", video.title);
-                intent.putExtra("web_view_url", video.videoUrl);
+                intent.putExtra("web_title", video.title);
+                intent.putExtra("web_url", video.videoUrl);
                 startActivity(intent);
             }
         } else if (video.type.equals("video")) {
@@ -237,7 +238,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         // visible.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && view.getLastVisiblePosition() == (view.getCount() - 1)) {
-            Logger.d(TAG, "last position");
+            LogUtils.d(TAG, "last position");
             if (!response.lastPage) {
                 loadPage(response.nextPage);
             }
@@ -270,7 +271,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
             params.put("pageIndex", String.valueOf(page));
             params.put("pageSize", "20");
             // 1004 is the request code matched in onRequestSuccess and onRequestFailed.
-            requestManager.sendRequest(1004, "videoList",
+            requestManager.request(1004, "videoList",
                     params, this);
         }
     }
@@ -292,7 +293,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                     showList();
                     showFooterState(response.lastPage);
                 } catch (Exception e) {
-                    Logger.e(TAG, e);
+                    LogUtils.e(TAG, String.valueOf(e));
                 }
                 // Reset outside the try, so a bad body does not block further loads.
                 loadingRequest = false;

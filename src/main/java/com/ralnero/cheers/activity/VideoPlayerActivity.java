@@ -27,10 +27,10 @@ import com.ralnero.cheers.net.RequestManager;
 import com.ralnero.cheers.entity.ResponseVideo1;
 import com.ralnero.cheers.entity.VideoDetail;
 import com.ralnero.cheers.entity.WelcomeData;
-import com.ralnero.cheers.util.Logger;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.util.NetworkUtils;
 import com.ralnero.cheers.util.PlaybackTracker;
-import com.ralnero.cheers.util.ToastUtil;
+import com.ralnero.cheers.utils.ToastUtils;
 import com.ralnero.cheers.service.CheersService;
 import com.ralnero.cheers.view.GridSpacingDecoration;
 import com.ralnero.cheers.view.MediaControllerListener;
@@ -239,7 +239,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayList
      * to the player.
      */
     final void showInfos() {
-        Logger.d(VideoPlayerActivity.class.getSimpleName(), "initInfos --> in.");
+        LogUtils.d(VideoPlayerActivity.class.getSimpleName(), "initInfos --> in.");
         recommendAdapter.setVideo(currentVideo);
         recommendAdapter.setContentRecommend(null);
         recommendAdapter.setProductRecommend(null);
@@ -262,7 +262,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayList
      * plays only currentVideo.
      */
     final void updateInfos() {
-        Logger.d(VideoPlayerActivity.class.getSimpleName(), "updateInfos --> in.");
+        LogUtils.d(VideoPlayerActivity.class.getSimpleName(), "updateInfos --> in.");
         recommendAdapter.setVideo(currentVideo);
         infoView.setClicks(detailResponse.clicks);
         recommendAdapter.setContentRecommend(detailResponse.content_recommend);
@@ -281,12 +281,12 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayList
     final void addToFavorites() {
         // add to favorite.
         videoDao.addCollection(currentVideo);
-        ToastUtil.show(this, R.string.add_favorite_success);
+        ToastUtils.showToast(R.string.add_favorite_success);
     }
 
     private void addFavoriteById(int videoId) {
         videoDao.addCollectionById(videoId);
-        ToastUtil.show(this, R.string.favorite);
+        ToastUtils.showToast(R.string.favorite);
     }
 
     final void downloadVideo() {
@@ -295,7 +295,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayList
         service.putExtra("video_download", true);
         service.putExtra("video_detail", currentVideo);
         startService(service);
-        ToastUtil.show(this, R.string.will_download);
+        ToastUtils.showToast(R.string.will_download);
     }
 
     /**
@@ -305,7 +305,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayList
     private void enterFullscreen() {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("title", currentVideo.title);
-        com.a.a.b.a(this, "003", map);
+        com.umeng.analytics.MobclickAgent.onEvent(this, "003", map);
         recommendList.setVisibility(View.GONE);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) playerView.getLayoutParams();
         lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -320,7 +320,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayList
     private void exitFullscreen() {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("title", currentVideo.title);
-        com.a.a.b.a(this, "002", map);
+        com.umeng.analytics.MobclickAgent.onEvent(this, "002", map);
         // pendingFullscreen is cleared on every return to the portrait layout.
         if (pendingFullscreen) {
             pendingFullscreen = false;
@@ -416,7 +416,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayList
         }
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", "" + currentVideo.id);
-        requestManager.sendRequest(1013, "view", params,
+        requestManager.request(1013, "view", params,
                 this);
     }
 
@@ -426,7 +426,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayList
         }
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", "" + currentVideo.id);
-        requestManager.sendRequest(1015, "video1", params,
+        requestManager.request(1015, "video1", params,
                 this);
     }
 
@@ -453,7 +453,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayList
             params.put("m5", imei);
         }
         params.put("nn", app);
-        requestManager.sendRequest(1027, "welcomeADCount", params,
+        requestManager.request(1027, "welcomeADCount", params,
                 this);
     }
 
@@ -463,7 +463,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayList
     public void onRequestSuccess(int requestCode, String response) {
         switch (requestCode) {
             case 1013:
-                Logger.d(VideoPlayerActivity.class.getSimpleName(), "getView :" + response);
+                LogUtils.d(VideoPlayerActivity.class.getSimpleName(), "getView :" + response);
                 break;
             case 1015:
                 Gson gson = new Gson();
@@ -474,7 +474,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayList
                 recommendAdapter.setProductRecommend(detailResponse.product_recommend);
                 break;
             case 1027:
-                Logger.d(VideoPlayerActivity.class.getSimpleName(), "welcomeAdCount:" + response);
+                LogUtils.d(VideoPlayerActivity.class.getSimpleName(), "welcomeAdCount:" + response);
                 break;
         }
     }
@@ -484,10 +484,10 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayList
         super.onRequestFailed(requestCode, errMsg);
         switch (requestCode) {
             case 1015:
-                Logger.d(VideoPlayerActivity.class.getSimpleName(), "get video onError.");
+                LogUtils.d(VideoPlayerActivity.class.getSimpleName(), "get video onError.");
                 break;
             case 1027:
-                Logger.d(VideoPlayerActivity.class.getSimpleName(),
+                LogUtils.d(VideoPlayerActivity.class.getSimpleName(),
                         "welcomeAdCount: requestCode:" + requestCode + " errmsg:" + errMsg);
                 break;
         }
@@ -503,7 +503,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayList
         }
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", vid);
-        requestManager.sendRequest(1015, "video1", params,
+        requestManager.request(1015, "video1", params,
                 new VideoRequestListener(this));
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.ralnero.cheers.entity.ResponseWelcome.AdDetail;
 import com.ralnero.cheers.entity.ResponseWelcome.Picture;
 import com.ralnero.cheers.entity.ResponseWelcome.Tag;
-import com.ralnero.cheers.utils.AccountUtils;
+import com.ralnero.cheers.util.AccountUtils;
 
 import java.util.List;
 

@@ -13,11 +13,11 @@ import com.ralnero.cheers.bean.DownloadBean;
 import com.ralnero.cheers.db.CollectionManager;
 import com.ralnero.cheers.download.DownloadTask;
 import com.ralnero.cheers.entity.VideoDetail;
-import com.ralnero.cheers.utils.AccountUtils;
-import com.ralnero.cheers.utils.Logger;
-import com.ralnero.cheers.utils.NetworkUtils;
-import com.ralnero.cheers.utils.ToastUtil;
-import com.ralnero.cheers.utils.storage.CachePaths;
+import com.ralnero.cheers.util.AccountUtils;
+import com.cheers.okhttplibrary.util.LogUtils;
+import com.ralnero.cheers.util.NetworkUtils;
+import com.ralnero.cheers.utils.ToastUtils;
+import com.ralnero.cheers.util.config.CachePaths;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -93,7 +93,7 @@ public class CheersService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		Logger.d(TAG, "onStartCommand ---> intent:" + intent);
+		LogUtils.d(TAG, "onStartCommand ---> intent:" + intent);
 		if (intent != null) {
 			// The video is always queued and recorded, but a download thread starts only when no
 			// task is running.
@@ -125,7 +125,7 @@ public class CheersService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		Logger.d(TAG, "onDestroy --> in.");
+		LogUtils.d(TAG, "onDestroy --> in.");
 
 		// Pausing here leaves the current download recorded as paused when the service stops.
 		if (currentTask != null) {
@@ -140,7 +140,7 @@ public class CheersService extends Service {
 	 * Types -1 and 0 clear the queue and pause the running download; the type is saved and
 	 * broadcast even for the first, silent call.
 	 */
-	private void notifyNetworkChange(Context context) {
+	void notifyNetworkChange(Context context) {
 		int networkState = NetworkUtils.getNetworkType(getApplicationContext());
 		// 注册时收到的首次广播不提示
 		if (firstRun) {
@@ -148,22 +148,22 @@ public class CheersService extends Service {
 		} else {
 			switch (networkState) {
 			case -1:
-				ToastUtil.show(context, R.string.network_disconnected_network_unknown);
+				ToastUtils.showToast(R.string.network_disconnected_network_unknown);
 				if (currentTask != null) {
 					resetDownloads(currentTask.videoId);
 				}
 				break;
 			case 0:
-				ToastUtil.show(context, R.string.network_disconnected);
+				ToastUtils.showToast(R.string.network_disconnected);
 				if (currentTask != null) {
 					resetDownloads(currentTask.videoId);
 				}
 				break;
 			case 1:
-				ToastUtil.show(context, R.string.wifi_connected);
+				ToastUtils.showToast(R.string.wifi_connected);
 				break;
 			case 2:
-				ToastUtil.show(context, R.string.mobile_network_connected);
+				ToastUtils.showToast(R.string.mobile_network_connected);
 				break;
 			}
 		}

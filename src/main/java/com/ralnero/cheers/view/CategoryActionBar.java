@@ -3,6 +3,7 @@ package com.ralnero.cheers.view;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -79,5 +80,70 @@ public class CategoryActionBar extends RelativeLayout {
         pageIndicator.setFades(false);
         pageIndicator.setSelectedColor(getResources().getColor(R.color.color_et_hint));
         pageIndicator.setOnPageChangeListener(new TabPageChangeListener(this));
+    }
+
+    static class BackClickListener implements OnClickListener {
+        private final CategoryActionBar bar;
+
+        BackClickListener(CategoryActionBar bar) {
+            this.bar = bar;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (bar.categoryActionBarListener != null) {
+                bar.categoryActionBarListener.onBackClick();
+            }
+        }
+    }
+
+    static class FirstTabClickListener implements OnClickListener {
+        private final CategoryActionBar bar;
+
+        FirstTabClickListener(CategoryActionBar bar) {
+            this.bar = bar;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (bar.categoryActionBarListener != null) {
+                bar.categoryActionBarListener.showFirstPage();
+            }
+        }
+    }
+
+    static class SecondTabClickListener implements OnClickListener {
+        private final CategoryActionBar bar;
+
+        SecondTabClickListener(CategoryActionBar bar) {
+            this.bar = bar;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (bar.categoryActionBarListener != null) {
+                bar.categoryActionBarListener.showSecondPage();
+            }
+        }
+    }
+
+    /**
+     * Keeps the highlighted tab in step with the page, also when swiping.
+     */
+    static class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+        private final CategoryActionBar bar;
+
+        TabPageChangeListener(CategoryActionBar bar) {
+            this.bar = bar;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            if (position == 0) {
+                bar.highlightFirstTab();
+            } else {
+                bar.highlightSecondTab();
+            }
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.ralnero.cheers.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
@@ -235,5 +236,123 @@ public class CheersMediaController extends RelativeLayout {
 
     public void setOnTrackingTouchListener(ControlsVisibilityListener listener) {
         this.trackingTouchListener = listener;
+    }
+
+    /**
+     * Full screen: position and duration are both shown.
+     */
+    public void expand() {
+        positionText.setVisibility(VISIBLE);
+        durationText.setVisibility(VISIBLE);
+    }
+
+    /**
+     * Window mode: only the position is shown next to the seek bar.
+     */
+    public void collapse() {
+        positionText.setVisibility(VISIBLE);
+        durationText.setVisibility(GONE);
+    }
+
+    /**
+     * Message 1 refreshes the progress and, while playing, comes again at the next whole second.
+     */
+    static class ProgressHandler extends Handler {
+        private final CheersMediaController controller;
+
+        ProgressHandler(CheersMediaController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what != 1) {
+                return;
+            }
+            long pos = controller.updateProgress();
+            if (controller.progressListener != null) {
+                controller.progressListener.onPlayProgress(pos, controller.duration);
+            }
+            if (controller.mediaPlayer != null && controller.mediaPlayer.isPlaying()) {
+                sendMessageDelayed(obtainMessage(1), 1000 - (pos % 1000));
+            }
+        }
+    }
+
+    /**
+     * Dragging seeks the player; the controls stay up while the finger is down.
+     */
+    static class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
+        private final CheersMediaController controller;
+
+        SeekBarChangeListener(CheersMediaController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar bar) {
+            controller.handler.removeMessages(1);
+            if (controller.trackingTouchListener != null) {
+                controller.trackingTouchListener.cancelAutoHide();
+            }
+        }
+
+        @Override
+        public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+            if (!fromUser || controller.mediaPlayer == null) {
+                return;
+            }
+            long newPosition = (controller.mediaPlayer.getDuration() * (long) progress) / 1000L;
+            controller.mediaPlayer.seekTo((int) newPosition);
+            if (controller.positionText != null) {
+                controller.positionText.setText(formatTime(newPosition));
+            }
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar bar) {
+            controller.updatePlayPauseIcon();
+            controller.sendProgressMessage();
+            if (controller.trackingTouchListener != null) {
+                controller.trackingTouchListener.resetAutoHideTimer();
+            }
+        }
+    }
+
+    /**
+     * play_pause, pause and start toggle playback; replay is handed to the screen.
+     */
+    static class ControlClickListener implements OnClickListener {
+        private final CheersMediaController controller;
+
+        ControlClickListener(CheersMediaController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.play_pause:
+                    controller.togglePlayback();
+                    break;
+                case R.id.pause:
+                    controller.togglePlayback();
+                    controller.showPlayButton();
+                    break;
+                case R.id.start:
+                    controller.togglePlayback();
+                    controller.showPauseButton();
+                    break;
+                case R.id.replay:
+                    if (controller.mediaControllerListener != null) {
+                        controller.mediaControllerListener.onReplayClick();
+                    }
+                    break;
+            }
+            controller.sendProgressMessage();
+            if (controller.trackingTouchListener != null) {
+                controller.trackingTouchListener.resetAutoHideTimer();
+            }
+        }
     }
 }

@@ -1,6 +1,10 @@
 package com.ralnero.cheers.view;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -10,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.ralnero.cheers.R;
+import com.ralnero.cheers.activity.CategoryDetailActivity;
 import com.ralnero.cheers.adapter.BannerPagerAdapter;
 import com.ralnero.cheers.entity.ResponseHomeData;
 import com.ralnero.cheers.net.RequestManager;
@@ -172,7 +177,7 @@ public class HomeContentHeader extends RelativeLayout {
             // A null category, or one without an image, still adds an item but leaves its image
             // and text unset.
             if (c != null && !TextUtils.isEmpty(c.image)) {
-                imageLoader.load(c.image, view.getImageView());
+                imageLoader.loadImage(c.image, view.getImageView());
                 if (i != 4) {
                     view.setText(c.name);
                 } else {
@@ -228,5 +233,110 @@ public class HomeContentHeader extends RelativeLayout {
 
     public void setOnTopicItemClickListener(TopicItemClickListener listener) {
         this.topicItemClickListener = listener;
+    }
+
+    /**
+     * Runs on the Timer's thread; the page itself is moved on the UI thread by HeaderHandler.
+     */
+    static class AutoScrollTask extends TimerTask {
+        private final HomeContentHeader header;
+
+        AutoScrollTask(HomeContentHeader header) {
+            this.header = header;
+        }
+
+        @Override
+        public void run() {
+            if (!header.dragging) {
+                header.headerHandler.sendEmptyMessage(1);
+            }
+        }
+    }
+
+    /**
+     * Message 1 moves the banner one page on.
+     */
+    static class HeaderHandler extends Handler {
+        private final HomeContentHeader header;
+
+        HeaderHandler(HomeContentHeader header) {
+            super(Looper.getMainLooper());
+            this.header = header;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1 && header.viewPager.getAdapter() != null
+                    && header.viewPager.getAdapter().getCount() > 0) {
+                header.viewPager.setCurrentItem(header.viewPager.getCurrentItem() + 1, true);
+            }
+        }
+    }
+
+    static class BannerClickListener implements BannerPagerAdapter.OnBannerClickListener {
+        private final HomeContentHeader header;
+
+        BannerClickListener(HomeContentHeader header) {
+            this.header = header;
+        }
+
+        @Override
+        public void onBannerClick(ResponseHomeData.HomeTopic topic) {
+            if (header.topicItemClickListener != null) {
+                header.topicItemClickListener.onTopicItemClick(topic);
+            }
+        }
+    }
+
+    /**
+     * Moves the dot with the page and stops the auto scroll while the user drags.
+     */
+    static class BannerPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+        private final HomeContentHeader header;
+
+        BannerPageChangeListener(HomeContentHeader header) {
+            this.header = header;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            if (header.topics == null || header.topics.isEmpty()) {
+                return;
+            }
+            header.currentIndex = position % header.topics.size();
+            for (int i = 0; i < header.dotViews.size(); i++) {
+                // Same drawables as populateTopics: digit_bg marks the current page.
+                header.dotViews.get(i).setBackgroundResource(i == header.currentIndex
+                        ? R.drawable.digit_bg : R.drawable.digit_bg_selected);
+            }
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            header.dragging = state == ViewPager.SCROLL_STATE_DRAGGING;
+        }
+    }
+
+    /**
+     * Opens the tapped category's video and product lists.
+     */
+    static class CategoryClickListener implements OnClickListener {
+        private final HomeContentHeader header;
+
+        CategoryClickListener(HomeContentHeader header) {
+            this.header = header;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ResponseHomeData.HomeCategory category = (ResponseHomeData.HomeCategory) v.getTag();
+            if (category == null) {
+                return;
+            }
+            Intent intent = new Intent(header.context, CategoryDetailActivity.class);
+            intent.putExtra("category_id", category.id);
+            intent.putExtra("shelf_id", String.valueOf(category.shelfId));
+            header.context.startActivity(intent);
+        }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralnero.cheers.R;
-import com.ralnero.cheers.activity.WebViewActivity;
+import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
 import com.ralnero.cheers.adapter.ProductAdapter2;
 import com.ralnero.cheers.adapter.ProductClickListener;
 import com.ralnero.cheers.entity.RecommendProduct;
@@ -65,8 +65,8 @@ public class HomeContentRecommend extends LinearLayout implements ProductClickLi
         RecommendProduct p = (RecommendProduct) view.getTag();
         if (p != null && !TextUtils.isEmpty(p.url)) {
             Intent i = new Intent(getContext(), WebViewActivity.class);
-            i.putExtra("web_view_title", p.title);
-            i.putExtra("web_view_url", p.url);
+            i.putExtra("web_title", p.title);
+            i.putExtra("web_url", p.url);
             getContext().startActivity(i);
         }
     }

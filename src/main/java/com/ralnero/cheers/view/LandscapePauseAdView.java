@@ -1,13 +1,16 @@
 package com.ralnero.cheers.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ralnero.cheers.R;
-import com.ralnero.cheers.util.RequestManager;
+import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
+import com.ralnero.cheers.net.RequestManager;
 import com.ralnero.cheers.entity.WelcomeData;
 
 /**
@@ -47,7 +50,7 @@ public class LandscapePauseAdView extends RelativeLayout {
     public void show(boolean dismiss) {
         if (!dismiss && welcomeData.showVideoAd && welcomeData.videoAd != null) {
             if (!TextUtils.isEmpty(welcomeData.videoAd.image)) {
-                imageLoader.displayImage(welcomeData.videoAd.image, adImage);
+                imageLoader.loadImage(welcomeData.videoAd.image, adImage);
                 if (videoAdReportListener != null) {
                     videoAdReportListener.onVideoAdReport(welcomeData.videoAd.viewNoticeUrl);
                 }
@@ -68,5 +71,28 @@ public class LandscapePauseAdView extends RelativeLayout {
 
     public void setOnVideoAdReportListener(VideoAdReportListener videoAdReportListener) {
         this.videoAdReportListener = videoAdReportListener;
+    }
+
+    /**
+     * 关闭按钮收起广告；点击图片打开广告链接
+     */
+    static class AdClickListener implements OnClickListener {
+        private final LandscapePauseAdView view;
+
+        AdClickListener(LandscapePauseAdView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.ad_close_button) {
+                view.hide();
+            } else if (view.welcomeData.videoAd != null && !TextUtils.isEmpty(view.welcomeData.videoAd.url)) {
+                Intent intent = new Intent(view.context, WebViewActivity.class);
+                intent.putExtra("web_title", view.welcomeData.videoAd.title);
+                intent.putExtra("web_url", view.welcomeData.videoAd.url);
+                view.context.startActivity(intent);
+            }
+        }
     }
 }

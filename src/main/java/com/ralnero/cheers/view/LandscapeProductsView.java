@@ -13,8 +13,8 @@ import android.widget.Scroller;
 
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.adapter.ProductAdapter;
-import com.ralnero.cheers.activity.WebViewActivity;
-import com.ralnero.cheers.util.RequestManager;
+import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
+import com.ralnero.cheers.net.RequestManager;
 import com.ralnero.cheers.entity.DetailProduct;
 
 import java.util.ArrayList;
@@ -113,8 +113,19 @@ public class LandscapeProductsView extends LinearLayout implements AdapterView.O
         // Opens the tapped product's url in WebViewActivity. position indexes the same list the
         // adapter shows.
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra("web_view_title", products.get(position).title);
-        intent.putExtra("web_view_url", products.get(position).url);
+        intent.putExtra("web_title", products.get(position).title);
+        intent.putExtra("web_url", products.get(position).url);
         context.startActivity(intent);
+    }
+
+    /**
+     * Opens the panel when closed and closes it when open.
+     */
+    public void toggle() {
+        if (opened) {
+            collapse();
+        } else {
+            expand();
+        }
     }
 }

@@ -1,15 +1,17 @@
 package com.ralnero.cheers.view;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.ralnero.cheers.R;
-import com.ralnero.cheers.util.RequestManager;
+import com.ralnero.cheers.net.RequestManager;
 import com.ralnero.cheers.entity.WelcomeData;
 
 /**
@@ -106,6 +108,40 @@ public class PicturesView extends FrameLayout implements ViewPager.OnPageChangeL
             } else {
                 selectedDots[i].setBackgroundResource(R.drawable.underline_false);
             }
+        }
+    }
+
+    /**
+     * One page per welcome picture; each image is loaded when its page is first made.
+     */
+    static class PicturesPagerAdapter extends PagerAdapter {
+        private final PicturesView view;
+
+        PicturesPagerAdapter(PicturesView view) {
+            this.view = view;
+        }
+
+        @Override
+        public int getCount() {
+            return view.pageImages.length;
+        }
+
+        @Override
+        public boolean isViewFromObject(View v, Object object) {
+            return v == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ImageView page = view.pageImages[position];
+            view.imageLoader.loadImage(view.welcomeData.pictures.get(position).image, page);
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 }

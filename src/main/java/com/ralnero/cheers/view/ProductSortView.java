@@ -2,6 +2,8 @@ package com.ralnero.cheers.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
@@ -101,5 +103,98 @@ public class ProductSortView extends LinearLayout {
 
     public void setOnSortClickListener(SortClickListener sortClickListener){
         this.sortClickListener=sortClickListener;
+    }
+
+    /**
+     * A new sort is passed on and the buttons fold away again.
+     */
+    static class SortCheckChangeListener implements RadioGroup.OnCheckedChangeListener {
+        private final ProductSortView view;
+
+        SortCheckChangeListener(ProductSortView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            if (view.sortClickListener != null) {
+                view.sortClickListener.onSortClick(checkedId);
+            }
+            if (view.expanded) {
+                view.setExpanded(false);
+            }
+        }
+    }
+
+    static class SortButtonClickListener implements OnClickListener {
+        private final ProductSortView view;
+
+        SortButtonClickListener(ProductSortView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            view.setExpanded(!view.expanded);
+        }
+    }
+
+    static class ShowSetAListener extends VisibilityAnimationListener {
+        ShowSetAListener(ProductSortView view) {
+            super(true, view.sortButton1, view.sortButton3, view.sortButton5);
+        }
+    }
+
+    static class ShowSetBListener extends VisibilityAnimationListener {
+        ShowSetBListener(ProductSortView view) {
+            super(true, view.sortButton2, view.sortButton4);
+        }
+    }
+
+    static class HideSetAListener extends VisibilityAnimationListener {
+        HideSetAListener(ProductSortView view) {
+            super(false, view.sortButton1, view.sortButton3, view.sortButton5);
+        }
+    }
+
+    static class HideSetBListener extends VisibilityAnimationListener {
+        HideSetBListener(ProductSortView view) {
+            super(false, view.sortButton2, view.sortButton4);
+        }
+    }
+
+    /**
+     * Shown buttons appear when their animation starts; hidden ones go when it ends.
+     */
+    static class VisibilityAnimationListener implements Animation.AnimationListener {
+        private final boolean show;
+        private final View[] buttons;
+
+        VisibilityAnimationListener(boolean show, View... buttons) {
+            this.show = show;
+            this.buttons = buttons;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            if (show) {
+                for (View b : buttons) {
+                    b.setVisibility(VISIBLE);
+                }
+            }
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            if (!show) {
+                for (View b : buttons) {
+                    b.setVisibility(INVISIBLE);
+                }
+            }
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
     }
 }

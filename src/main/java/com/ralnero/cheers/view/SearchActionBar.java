@@ -3,6 +3,7 @@ package com.ralnero.cheers.view;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -67,5 +68,55 @@ public class SearchActionBar extends RelativeLayout {
         indicator.setFades(false);
         indicator.setSelectedColor(getResources().getColor(R.color.actionbar_title));
         indicator.setOnPageChangeListener(new IndicatorPageListener(this));
+    }
+
+    static class TabOneClickListener implements OnClickListener {
+        private final SearchActionBar bar;
+
+        TabOneClickListener(SearchActionBar bar) {
+            this.bar = bar;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (bar.categoryClickListener != null) {
+                bar.categoryClickListener.showFirstPage();
+            }
+        }
+    }
+
+    static class TabTwoClickListener implements OnClickListener {
+        private final SearchActionBar bar;
+
+        TabTwoClickListener(SearchActionBar bar) {
+            this.bar = bar;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (bar.categoryClickListener != null) {
+                bar.categoryClickListener.showSecondPage();
+            }
+        }
+    }
+
+    /**
+     * Keeps the selected tab colour in step with the page.
+     */
+    static class IndicatorPageListener extends ViewPager.SimpleOnPageChangeListener {
+        private final SearchActionBar bar;
+
+        IndicatorPageListener(SearchActionBar bar) {
+            this.bar = bar;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            if (position == 0) {
+                bar.selectFirstTab();
+            } else {
+                bar.selectSecondTab();
+            }
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.ralnero.cheers.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
@@ -153,5 +154,77 @@ public class SimpleMediaController extends RelativeLayout {
 
     public void setOnTrackingTouchListener(TrackingTouchListener listener) {
         trackingListener = listener;
+    }
+
+    /**
+     * Message 1 refreshes the bar and, while playing, comes again at the next whole second.
+     */
+    static class ProgressUpdateHandler extends Handler {
+        private final SimpleMediaController controller;
+
+        ProgressUpdateHandler(SimpleMediaController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what != 1) {
+                return;
+            }
+            long pos = controller.updateProgress();
+            if (controller.progressListener != null) {
+                controller.progressListener.onProgress(pos, controller.duration);
+            }
+            if (controller.mediaPlayer != null && controller.mediaPlayer.isPlaying()) {
+                sendMessageDelayed(obtainMessage(1), 1000 - (pos % 1000));
+            }
+        }
+    }
+
+    static class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+        private final SimpleMediaController controller;
+
+        SeekBarListener(SimpleMediaController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar bar) {
+            controller.handler.removeMessages(1);
+            if (controller.trackingListener != null) {
+                controller.trackingListener.onTrackingStarted();
+            }
+        }
+
+        @Override
+        public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+            if (fromUser && controller.mediaPlayer != null) {
+                long newPosition = (controller.mediaPlayer.getDuration() * (long) progress) / 1000L;
+                controller.mediaPlayer.seekTo((int) newPosition);
+            }
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar bar) {
+            controller.updatePlayButton();
+            controller.postProgressUpdate();
+            if (controller.trackingListener != null) {
+                controller.trackingListener.onTrackingStopped();
+            }
+        }
+    }
+
+    static class PlayPauseClickListener implements OnClickListener {
+        private final SimpleMediaController controller;
+
+        PlayPauseClickListener(SimpleMediaController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onClick(View v) {
+            controller.togglePlayPause();
+            controller.postProgressUpdate();
+        }
     }
 }

@@ -1,7 +1,10 @@
 package com.ralnero.cheers.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -12,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.dialog.ConfirmDialog;
-import com.ralnero.cheers.util.Logger;
+import com.cheers.okhttplibrary.util.LogUtils;
 import com.ralnero.cheers.util.NetworkUtils;
 import com.ralnero.cheers.view.ijkplayer.SimpleVideoView;
 
@@ -112,7 +115,7 @@ public class SimpleVideoPlayerView extends RelativeLayout implements View.OnClic
     }
 
     public void resume() {
-        Logger.d(TAG, "onResume --> in. isCurVideoCompleted:" + completed + " mCurrentPos:" + currentPos);
+        LogUtils.d(TAG, "onResume --> in. isCurVideoCompleted:" + completed + " mCurrentPos:" + currentPos);
         // A stored position of 0 replays from the start. A nonzero one resumes there. A finished
         // video is never restarted.
         if (currentPos == 0) {
@@ -148,7 +151,7 @@ public class SimpleVideoPlayerView extends RelativeLayout implements View.OnClic
             completed = false;
         }
         videoView.stopPlayback();
-        Logger.d(TAG, "onPause --> in. isCurVideoCompleted:" + completed);
+        LogUtils.d(TAG, "onPause --> in. isCurVideoCompleted:" + completed);
     }
 
     final void showControls() {
@@ -219,5 +222,121 @@ public class SimpleVideoPlayerView extends RelativeLayout implements View.OnClic
         // On completion the whole player is hidden; playback is not stopped here, unlike the close
         // button.
         this.setVisibility(GONE);
+    }
+
+    static class HideControlsTask implements Runnable {
+        private final SimpleVideoPlayerView view;
+
+        HideControlsTask(SimpleVideoPlayerView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            if (view.controlsVisible) {
+                view.hideControls();
+            }
+        }
+    }
+
+    /**
+     * A single tap shows or hides the close button and the controller.
+     */
+    static class GestureListener extends GestureDetector.SimpleOnGestureListener {
+        private final SimpleVideoPlayerView view;
+
+        GestureListener(SimpleVideoPlayerView view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean onDown(MotionEvent e) {
+            return true;
+        }
+
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent e) {
+            if (view.controlsVisible) {
+                view.hideControls();
+            } else {
+                view.showControls();
+            }
+            return true;
+        }
+    }
+
+    /**
+     * The user agreed to play over the mobile network.
+     */
+    static class RetryClickListener implements DialogInterface.OnClickListener {
+        private final SimpleVideoPlayerView view;
+        private final boolean fromStart;
+
+        RetryClickListener(SimpleVideoPlayerView view, boolean fromStart) {
+            this.view = view;
+            this.fromStart = fromStart;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            view.videoView.playVideo(view.videoUrl, fromStart);
+            dialog.dismiss();
+        }
+    }
+
+    static class ShowControlsAnimatorListener extends AnimatorListenerAdapter {
+        private final SimpleVideoPlayerView view;
+
+        ShowControlsAnimatorListener(SimpleVideoPlayerView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            view.closeButton.setVisibility(VISIBLE);
+        }
+    }
+
+    static class ShowControlsEndListener extends AnimatorListenerAdapter {
+        private final SimpleVideoPlayerView view;
+
+        ShowControlsEndListener(SimpleVideoPlayerView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            view.mediaController.setVisibility(VISIBLE);
+        }
+    }
+
+    static class HideControlsAnimatorListener extends AnimatorListenerAdapter {
+        private final SimpleVideoPlayerView view;
+
+        HideControlsAnimatorListener(SimpleVideoPlayerView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            if (!view.controlsVisible) {
+                view.closeButton.setVisibility(INVISIBLE);
+            }
+        }
+    }
+
+    static class HideControlsEndListener extends AnimatorListenerAdapter {
+        private final SimpleVideoPlayerView view;
+
+        HideControlsEndListener(SimpleVideoPlayerView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            if (!view.controlsVisible) {
+                view.mediaController.setVisibility(INVISIBLE);
+            }
+        }
     }
 }

@@ -1,7 +1,9 @@
 package com.ralnero.cheers.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnero.cheers.R;
+import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
 import com.ralnero.cheers.entity.DetailAd;
 
 /**
@@ -135,5 +138,29 @@ public class VideoAdView extends RelativeLayout {
 		staticImageView.setVisibility(View.VISIBLE);
 		titleTv.setBackgroundResource(2130837649);
 		animation = (AnimationDrawable) staticImageView.getDrawable();
+	}
+
+	/**
+	 * Opens the ad's link in WebViewActivity.
+	 */
+	static class AdClickListener implements OnClickListener {
+		private final VideoAdView view;
+		private final DetailAd ad;
+
+		AdClickListener(VideoAdView view, DetailAd ad) {
+			this.view = view;
+			this.ad = ad;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (TextUtils.isEmpty(ad.url)) {
+				return;
+			}
+			Intent intent = new Intent(view.getContext(), WebViewActivity.class);
+			intent.putExtra("web_title", ad.title);
+			intent.putExtra("web_url", ad.url);
+			view.getContext().startActivity(intent);
+		}
 	}
 }

@@ -217,4 +217,35 @@ public class VideoItemView extends RelativeLayout {
 	public void setOnVideoItemClickListener(OnVideoItemClickListener listener) {
 		this.listener = listener;
 	}
+
+	/**
+	 * Passes the icon clicks on to the row's OnVideoItemClickListener.
+	 */
+	static class ItemClickListener implements OnClickListener {
+		private final VideoItemView item;
+
+		ItemClickListener(VideoItemView item) {
+			this.item = item;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (item.listener == null) {
+				return;
+			}
+			switch (v.getId()) {
+			case R.id.my_collection_item_play_iv:
+				item.listener.onPlayClick(item);
+				break;
+			case R.id.my_collection_item_pause_iv:
+				item.listener.onPauseClick(item);
+				break;
+			case R.id.my_collection_item_delete_iv:
+				item.listener.onDeleteClick(item);
+				break;
+			default:
+				break;
+			}
+		}
+	}
 }

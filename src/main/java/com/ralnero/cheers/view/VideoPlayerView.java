@@ -1,7 +1,10 @@
 package com.ralnero.cheers.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -13,13 +16,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnero.cheers.R;
-import com.ralnero.cheers.c.ConfirmDialog;
-import com.ralnero.cheers.c.ProductsDialog;
+import com.ralnero.cheers.dialog.ConfirmDialog;
+import com.ralnero.cheers.dialog.ProductsDialog;
 import com.ralnero.cheers.entity.DetailAd;
 import com.ralnero.cheers.entity.VideoDetail;
-import com.ralnero.cheers.f.CachePaths;
-import com.ralnero.cheers.f.Logger;
-import com.ralnero.cheers.f.NetworkUtils;
+import com.ralnero.cheers.util.config.CachePaths;
+import com.cheers.okhttplibrary.util.LogUtils;
+import com.ralnero.cheers.util.NetworkUtils;
 import com.ralnero.cheers.view.ijkplayer.OnVideoPlayListener;
 import com.ralnero.cheers.view.ijkplayer.VideoView;
 
@@ -199,7 +202,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
      * 页面运行时
      */
     public void onResume() {
-        Logger.d(TAG, "onResume --> in. isCurVideoCompleted:" + isCompleted + " mCurrentPos:" + currentPosition );
+        LogUtils.d(TAG, "onResume --> in. isCurVideoCompleted:" + isCompleted + " mCurrentPos:" + currentPosition );
         // A zero position means playback has not started or was saved at 0. A nonzero position is
         // restored through setResumePosition before preparing again.
         if (currentPosition == 0) {
@@ -258,7 +261,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
         // 停止播放
         videoView.stopPlayback();
 
-        Logger.d(TAG, "onPause --> in. isCurVideoCompleted:" + isCompleted);
+        LogUtils.d(TAG, "onPause --> in. isCurVideoCompleted:" + isCompleted);
     }
 
     /**
@@ -304,7 +307,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
                 videoAdView.setVisibility(View.GONE);
                 adViews.add(videoAdView);
             }
-            Logger.d(TAG, "mAdViewList's size is " + adViews.size());
+            LogUtils.d(TAG, "mAdViewList's size is " + adViews.size());
         }
         // 播放视频
         if (isLocal || NetworkUtils.isWifiConnected(context)) {
@@ -360,7 +363,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
                 videoAdView.setVisibility(View.GONE);
                 adViews.add(videoAdView);
             }
-            Logger.d(TAG, "mAdViewList's size is " + adViews.size());
+            LogUtils.d(TAG, "mAdViewList's size is " + adViews.size());
         }
         // 播放视频
         if (isLocal || NetworkUtils.isWifiConnected(context)) {
@@ -402,7 +405,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
         productsView.setVisibility(GONE);
         // The inline products list is collapsed so it is not left expanded while hidden in full
         // screen.
-        if (productsView.expanded) {
+        if (productsView.opened) {
             productsView.collapse();
         }
         dismissProductsDialog();
@@ -420,7 +423,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
         if (adViews.size() != 0) {
             for (VideoAdView adView : adViews) {
                 if (adView.getVisibility() == View.VISIBLE) {
-                    adView.showAd();
+                    adView.layoutAndShow();
                 }
             }
         }
@@ -456,7 +459,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
         if (adViews.size() != 0) {
             for (VideoAdView adView : adViews) {
                 if (adView.getVisibility() == View.VISIBLE) {
-                    adView.showAd();
+                    adView.layoutAndShow();
                 }
             }
         }
@@ -586,11 +589,11 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
             // throw NumberFormatException.
             if ((adTime * 1000) <= progress && (adTime + 4) * 1000 > progress) {
                 // 如果广告时间到了
-                adViews.get(i).showAd();
+                adViews.get(i).layoutAndShow();
             } else {
                 // Index i of adViews must match index i of videoDetail.ad. This holds only because
                 // playVideo and playVideoList build adViews from the same list in the same order.
-                adViews.get(i).hideAd();
+                adViews.get(i).hide();
             }
         }
     }
@@ -683,4 +686,200 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
         scheduleAutoHide();
     }
 
+
+    // --- helpers --- helpers --- helpers --- helpers --- helpers ---
+
+    /**
+     * 5 秒无操作后隐藏控制栏
+     */
+    static class HideControlsTask implements Runnable {
+        private final VideoPlayerView view;
+
+        HideControlsTask(VideoPlayerView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            if (view.controlsVisible) {
+                view.hideControls();
+            }
+        }
+    }
+
+    /**
+     * 播放完毕：显示控制栏（重播）并停止自动隐藏
+     */
+    static class PlaybackCompletionListener implements IMediaPlayer.OnCompletionListener {
+        private final VideoPlayerView view;
+
+        PlaybackCompletionListener(VideoPlayerView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onCompletion(IMediaPlayer mp) {
+            view.mediaController.showPlayButton();
+            if (!view.controlsVisible) {
+                view.showControls();
+            }
+            view.cancelAutoHide();
+        }
+    }
+
+    /**
+     * 播放进度：刷新广告，最后 5 秒提示下一个视频
+     */
+    static class PlayProgressHandler implements PlayProgressListener {
+        private final VideoPlayerView view;
+
+        PlayProgressHandler(VideoPlayerView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onPlayProgress(long position, long duration) {
+            if (view.videoDetail == null) {
+                return;
+            }
+            view.updateAdViews(position);
+            if (view.videoList.size() > 1 && duration > 0 && duration - position <= 5000
+                    && !view.nextVideoLayout.isShown()) {
+                view.showNextVideoHint();
+            }
+        }
+    }
+
+    /**
+     * 暂停广告展示时记下它的展示监控链接
+     */
+    static class VideoAdReportHandler implements VideoAdReportListener {
+        private final VideoPlayerView view;
+
+        VideoAdReportHandler(VideoPlayerView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onVideoAdReport(String viewNoticeUrl) {
+            LogUtils.d(TAG, "pause ad shown, view notice: " + viewNoticeUrl + " video: "
+                    + (view.videoDetail != null ? view.videoDetail.id : 0));
+        }
+    }
+
+    /**
+     * 单击切换控制栏；竖直滑动调节音量
+     */
+    static class GestureHandler extends GestureDetector.SimpleOnGestureListener {
+        private final VideoPlayerView view;
+
+        GestureHandler(VideoPlayerView view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean onDown(MotionEvent e) {
+            return true;
+        }
+
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent e) {
+            if (view.controlsVisible) {
+                view.hideControls();
+            } else {
+                view.showControls();
+            }
+            return true;
+        }
+
+        @Override
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            if (Math.abs(distanceY) > Math.abs(distanceX)) {
+                view.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+                        distanceY > 0 ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER,
+                        AudioManager.FLAG_SHOW_UI);
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * 移动网络下确认播放：新视频从头播放，否则从记下的位置继续
+     */
+    static class ResumeDialogClickListener implements DialogInterface.OnClickListener {
+        private final VideoPlayerView view;
+        private final boolean newVideo;
+
+        ResumeDialogClickListener(VideoPlayerView view, boolean newVideo) {
+            this.view = view;
+            this.newVideo = newVideo;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (newVideo) {
+                view.videoView.setVideoPath(view.videoPath);
+            } else {
+                view.videoView.prepareVideo(view.videoPath, false);
+            }
+            dialog.dismiss();
+        }
+    }
+
+    static class ShowTopBarListener extends AnimatorListenerAdapter {
+        private final VideoPlayerView view;
+
+        ShowTopBarListener(VideoPlayerView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            view.topLayout.setVisibility(VISIBLE);
+        }
+    }
+
+    static class ShowControlsListener extends AnimatorListenerAdapter {
+        private final VideoPlayerView view;
+
+        ShowControlsListener(VideoPlayerView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            view.mediaController.setVisibility(VISIBLE);
+        }
+    }
+
+    static class HideTopBarListener extends AnimatorListenerAdapter {
+        private final VideoPlayerView view;
+
+        HideTopBarListener(VideoPlayerView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            if (!view.controlsVisible) {
+                view.topLayout.setVisibility(INVISIBLE);
+            }
+        }
+    }
+
+    static class HideControlsListener extends AnimatorListenerAdapter {
+        private final VideoPlayerView view;
+
+        HideControlsListener(VideoPlayerView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            if (!view.controlsVisible) {
+                view.mediaController.setVisibility(INVISIBLE);
+            }
+        }
+    }
 }

@@ -1,0 +1,8 @@
+package com.ralnero.cheers.activity;
+
+/**
+ * Direction of the product list's sort.
+ */
+enum SortOrder {
+    asc, desc
+}
