@@ -109,8 +109,8 @@ class Answers {
                 return m();
             case "newGiftData": {
                 Map<String, Object> gift = plainMap(store.data.get("newGift"));
-                // Shown once to a user who has a gift (a new user who took the invitation step).
-                gift.put("isShow", me != null && me.coupons.size() > 0 ? 1 : 0);
+                // Shown (isShow 0) to a user who has a gift (a new user who took the invitation step).
+                gift.put("isShow", me != null && me.coupons.size() > 0 ? 0 : 1);
                 return ok(gift);
             }
             case "version": {
@@ -1106,7 +1106,7 @@ class Answers {
         }
         Comment parent = commentById(toInt(r.p("parentId")));
         int videoId = r.p("videoId").isEmpty() && parent != null ? parent.videoId : toInt(r.p("videoId"));
-        if (!store.videos.containsKey(videoId) || !r.p("parentId").isEmpty() && parent == null) {
+        if (!store.videos.containsKey(videoId) || toInt(r.p("parentId")) != 0 && parent == null) { // parentId 0: a top-level comment
             return ok(m("status", 0, "msg", "评论的视频不存在"));
         }
         Comment c = new Comment();
@@ -1168,7 +1168,7 @@ class Answers {
         JsonObject v = store.videos.get(c.videoId);
         return m("id", c.id, "parentId", c.parentId, "content", c.content, "userId", String.valueOf(c.userId),
                 "nickName", store.personName(c.userId), "avatar", store.personAvatar(c.userId),
-                "huanxinId", store.personHuanXin(c.userId), "createDate", c.createDate,
+                "huanxinId", store.personHuanXin(c.userId), "createDate", String.valueOf(millis(c.createDate)),
                 "videoId", c.videoId, "videoCover", v == null ? "" : s(v, "cover"), "videoTitle", v == null ? "" : s(v, "title"),
                 "checkStatus", "1", "childNum", children, "byReplyId", c.byReplyId, "byReplyName", c.byReplyName);
     }

@@ -148,6 +148,24 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayList
         playerView.setVideoPlayerViewListener(playerListener);
         playerView.setMediaControllerListener(controllerListener);
         playerView.setOnVideoViewPlayListener(this);
+        // The info row's boxes: collect keeps the video in the local DB, download hands it to CheersService.
+        infoView.getCollectCheck().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (infoView.getCollectCheck().isChecked()) {
+                    addToFavorites();
+                } else {
+                    videoDao.removeCollection(currentVideo.id);
+                }
+            }
+        });
+        infoView.getDownloadCheck().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                infoView.setDownloadCheckEnable(false);
+                downloadVideo();
+            }
+        });
     }
 
 

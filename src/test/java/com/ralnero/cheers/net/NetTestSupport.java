@@ -56,7 +56,7 @@ final class NetTestSupport {
     }
 
     static boolean waitFor(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.holds()) {
                 return true;

@@ -27,6 +27,9 @@ public class EMChatManager {
     }
 
     public void sendMessage(EMMessage message) {
+        if (message.getUserName() == null) {
+            return; // no addressee: nothing is sent
+        }
         synchronized (this) {
             EMConversation conversation = conversations.get(message.getUserName());
             if (conversation == null) {

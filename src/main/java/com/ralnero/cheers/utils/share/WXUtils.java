@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.ralnero.cheers.R;
+import com.ralnero.cheers.utils.LocalContents;
 import com.ralnero.cheers.utils.PromptUtils;
 import com.ralnero.cheers.utils.ToastUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -49,6 +51,8 @@ public class WXUtils {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wechat_sdk_login";
+        // WXEntryActivity takes the answer for a sign-in (not a share) while this is set
+        PrefsCache.getInstance().putBoolean(LocalContents.LOGIN_WEIXIN_CODE, true);
         api.sendReq(req);
     }
 

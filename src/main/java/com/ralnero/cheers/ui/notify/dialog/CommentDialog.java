@@ -257,6 +257,7 @@ public class CommentDialog extends Dialog {
         hxExpandBean.setFrom_author_name(!TextUtils.isEmpty(Utils.getNickName()) ? Utils.getNickName() : "游客");
         hxExpandBean.setVideo_id(video_id);
         hxExpandBean.setHuanxin_id(Utils.getHuanXinId());
+        hxExpandBean.setUuid(Utils.getUserToken());
         hxExpandBean.setOrgType(0);
 
         if (commentBean.isParent() || commentBean.isParentChild()) {

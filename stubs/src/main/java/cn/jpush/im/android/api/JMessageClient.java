@@ -1,7 +1,7 @@
 // Stand-in for the JMessage (Jiguang IM) SDK's cn.jpush.im.android.api.JMessageClient, working in-process: register
 // keeps the users, login keeps the current user, a message sent to a chat room that the current user has entered is
-// stored in the room's conversation and reaches every registered event receiver (its public onEvent or
-// onEventMainThread method taking the event). Callbacks and events are answered on the main thread.
+// stored in the room's conversation and, when another user sent it, reaches every registered event receiver (its
+// public onEvent or onEventMainThread method taking the event). Callbacks and events are answered on the main thread.
 package cn.jpush.im.android.api;
 
 import android.content.Context;
@@ -113,7 +113,8 @@ public class JMessageClient {
                     message.getOnSendCompleteCallback().gotResult(code, code == 0 ? "Success"
                             : code == NOT_LOGGED_IN ? "user not logged in" : "user not in chat room");
                 }
-                if (code == 0) {
+                // the SDK does not echo the sender's own message as an event: the send callback shows it
+                if (code == 0 && message.getFromUser() != myInfo) {
                     deliver(new ChatRoomMessageEvent(Collections.singletonList(message)));
                 }
             }

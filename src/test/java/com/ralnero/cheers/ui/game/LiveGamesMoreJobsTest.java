@@ -1,0 +1,366 @@
+package com.ralnero.cheers.ui.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.alivc.player.AliVcMediaPlayer;
+import com.alivc.player.MediaPlayer;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.ralnero.cheers.R;
+import com.ralnero.cheers.net.ParamsApi;
+import com.ralnero.cheers.ui.game.activity.LiveDiscountActivity;
+import com.ralnero.cheers.ui.game.activity.LiveGuessActivity;
+import com.ralnero.cheers.ui.game.dialog.CardResultHintDialog;
+import com.ralnero.cheers.ui.game.dialog.ClickGameDialog;
+import com.ralnero.cheers.ui.game.dialog.DiscountGameStyleSelectDialog;
+import com.ralnero.cheers.ui.game.dialog.GameCommentDialog;
+import com.ralnero.cheers.ui.game.dialog.GuessHintDialog;
+import com.ralnero.cheers.ui.game.dialog.GameCouponShowDialog;
+import com.ralnero.cheers.ui.game.activity.PlayLuckyCardActivity;
+import com.ralnero.cheers.ui.game.dialog.GuessBallShowDialog;
+import com.ralnero.cheers.ui.game.dialog.GuessResultDialog;
+import com.ralnero.cheers.ui.game.dialog.PlayLuckyCardResultDialog;
+import com.ralnero.cheers.ui.game.dialog.PlayLuckyCardShowDialog;
+import com.ralnero.cheers.ui.home.activity.HomeActivity;
+import com.ralnero.cheers.ui.live.activity.LiveActivity;
+import com.ralnero.cheers.ui.live.dialog.LiveAnswerDialog;
+import com.ralnero.cheers.ui.live.dialog.LiveUseResurrectionDialog;
+import com.ralnero.cheers.ui.login.entity.LoginResult;
+import com.ralnero.cheers.utils.Utils;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/**
+ * The live game variants of jobs 1H not covered by LiveGameJobsTest: the points bets (lucky cards, guess ball),
+ * the bargain live, the chat room, the resurrection card and the answer live. Each screen is entered the way the
+ * home lists enter it (Utils.goTo...), and the stream's SEI messages are handed to the player stand-in's listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveGamesMoreJobsTest {
+
+    private static final String V = "/api/V3.6/";
+
+    private StubServer server;
+    private Application app;
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("cheers.server", "http://127.0.0.1:" + server.port());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000003");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final boolean[] done = {false};
+        ParamsApi.requestLogin("13800000043", "123456", "").execute(new RequestCallback<LoginResult>() {
+            @Override
+            public void onRequestSuccess(LoginResult login, String response) {
+                Utils.setLoginData(login);
+                done[0] = true;
+            }
+
+            @Override
+            public void onRequestFailure(String error, String detail) {
+                done[0] = true;
+            }
+        });
+        waitUntil(() -> done[0]);
+        assertTrue(Utils.isLogined(app));
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        tap(new View(app));
+    }
+
+    /** G4: a lucky-card round: two cards bet from the points, the server judges them, the total moves by the result. */
+    @Test
+    public void luckyCardBetIsJudgedAndThePointsMove() throws Exception {
+        Utils.goToPlayLuckyCardActivity(home, "403", null);
+        PlayLuckyCardActivity live = Robolectric.buildActivity(PlayLuckyCardActivity.class, started(PlayLuckyCardActivity.class)).setup().get();
+        TextView sum = live.findViewById(R.id.play_lucky_card_sum_point_text);
+        assertEquals("100", sum.getText().toString());
+
+        sei(live, "{\"type\":\"startAnswer\",\"subId\":\"4031\",\"startLuckyCard\":{\"basicScore\":10,\"maxDataRate\":5,"
+                + "\"gameLiveFailPercent\":200,\"gameLiveFailPercentTwo\":150,\"gameLiveFailPercentThree\":100,\"maxCardNum\":3,"
+                + "\"countDown\":60,\"subLive\":{\"subLiveId\":4031,\"singleCardPer\":\"0.33\",\"cardList\":["
+                + "{\"cardId\":5,\"cardNum\":3},{\"cardId\":6,\"cardNum\":1},{\"cardId\":7,\"cardNum\":2},{\"cardId\":8,\"cardNum\":4}]}}}");
+        run(Duration.ofMillis(3200));
+        tap(live.findViewById(R.id.play_lucky_card_start_img));
+        Dialog cards = shown(PlayLuckyCardShowDialog.class);
+        RecyclerView list = cards.findViewById(R.id.dialog_card_recycler_view);
+        tap(row(list, 1));
+        tap(row(list, 3));
+        tap(cards.findViewById(R.id.dialog_lucky_guess_layout));
+        tap(shown(CardResultHintDialog.class).findViewById(R.id.card_result_ok_text));
+        waitUntil(() -> "下注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("6,8", server.received(V + "betLuckyCard").get(0).get("cardIds"));
+
+        sei(live, "{\"type\":\"showResult\",\"subId\":\"4031\"}");
+        waitUntil(() -> showing(PlayLuckyCardResultDialog.class) != null);
+        // 20 staked on two cards, one right: 10 back
+        assertEquals("90", sum.getText().toString());
+    }
+
+    /** G1c: a chat line written in the comment dialog goes to the chat room and shows in the live's chat list. */
+    @Test
+    public void chatLineSentFromTheCommentDialogShowsInTheChatList() throws Exception {
+        // the chat name comes from the profile the 我的 tab loads
+        tap(home.findViewById(R.id.home_mine_rBtn));
+        waitUntil(() -> ObjectCache.getInstance().get("user_info_data") != null);
+        Utils.goToPlayLuckyCardActivity(home, "403", null);
+        PlayLuckyCardActivity live = Robolectric.buildActivity(PlayLuckyCardActivity.class, started(PlayLuckyCardActivity.class)).setup().get();
+        tap(live.findViewById(R.id.live_comment_menu_img));
+        Dialog comment = shown(GameCommentDialog.class);
+        ((TextView) comment.findViewById(R.id.comment_input_edit_msg)).setText("番茄先放");
+        tap(comment.findViewById(R.id.comment_send_layout));
+        RecyclerView chat = live.findViewById(R.id.live_comment_recycler_view);
+        waitUntil(() -> chat.getAdapter().getItemCount() > 0);
+        assertTrue(!comment.isShowing());
+        assertEquals(1, chat.getAdapter().getItemCount());
+        assertTrue(texts(row(chat, 0)).contains("番茄先放"));
+    }
+
+    /** G3: a guess-ball round: a colour bet from the points, judged by the server at the result, the total moves. */
+    @Test
+    public void guessBallBetIsJudgedAndThePointsMove() throws Exception {
+        Utils.goToGuessBallActivity(home, "404", null);
+        LiveGuessActivity live = Robolectric.buildActivity(LiveGuessActivity.class, started(LiveGuessActivity.class)).setup().get();
+        TextView sum = live.findViewById(R.id.play_lucky_card_sum_point_text);
+        assertEquals("100", sum.getText().toString());
+
+        sei(live, "{\"type\":\"startAnswer\",\"subId\":\"4041\",\"startGuessBall\":{\"basicScore\":10,\"countDown\":60,"
+                + "\"maxDataRate\":5,\"maxDataRateTwo\":5,\"maxDataRateThree\":5,\"gameLiveFailPercent\":800,"
+                + "\"gameLiveFailPercentTwo\":300,\"gameLiveFailPercentThree\":2000}}");
+        run(Duration.ofMillis(3200));
+        tap(live.findViewById(R.id.play_lucky_card_start_img));
+        Dialog guess = shown(GuessBallShowDialog.class);
+        ExpandableListView list = guess.findViewById(R.id.guess_ball_list_elv);
+        // the colour group's row, as the open list shows it; the ball drawn is orange (2): purple (3) loses
+        tap(list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.guess_color_purple_text));
+        tap(guess.findViewById(R.id.dialog_lucky_guess_layout));
+        tap(shown(GuessHintDialog.class).findViewById(R.id.card_result_ok_text));
+        waitUntil(() -> "下注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", server.received(V + "betGuessBall").get(0).get("color"));
+
+        sei(live, "{\"type\":\"showResult\",\"subId\":\"4041\"}");
+        waitUntil(() -> showing(GuessResultDialog.class) != null);
+        assertEquals("90", sum.getText().toString());
+    }
+
+    /** G2/G2a/G2b: the bargain live: the tapping game cuts the price, the cut is sent, the coupon it won is shown. */
+    @Test
+    public void bargainTapGameSendsTheCutAndShowsTheCoupon() throws Exception {
+        Utils.goToBargainLiveActivity(home, "502", null, false);
+        LiveDiscountActivity live = Robolectric.buildActivity(LiveDiscountActivity.class, started(LiveDiscountActivity.class)).setup().get();
+
+        sei(live, "{\"type\":\"bargain\",\"subId\":\"5021\",\"liveId\":502,\"showTime\":10,\"bargainText\":{\"duration\":\"2\","
+                + "\"lastLocationClick\":\"0.2\",\"requiredTimesClick\":\"10\"}}");
+        run(Duration.ofMillis(3200));
+        tap(shown(DiscountGameStyleSelectDialog.class).findViewById(R.id.discount_game_click_tv));
+        Dialog game = shown(ClickGameDialog.class);
+        tap(game.findViewById(R.id.game_click_img));
+        assertEquals("1", ((TextView) game.findViewById(R.id.game_click_speed_text)).getText().toString());
+        run(Duration.ofMillis(2200));
+        waitUntil(() -> !server.received(V + "modifyLiveBargainAnswer").isEmpty());
+        Map<String, String> cut = server.received(V + "modifyLiveBargainAnswer").get(0);
+        // 1 of the 10 taps that reach 1 - 0.2 of the bar
+        assertEquals("0.08", cut.get("location"));
+        assertEquals("1", cut.get("bargainType"));
+
+        sei(live, "{\"type\":\"coupon\",\"subId\":\"5021\",\"liveId\":502}");
+        waitUntil(() -> showing(GameCouponShowDialog.class) != null);
+    }
+
+    /** G6: the answer live: the stream's question is shown, the right option chosen, the cleared section sent. */
+    @Test
+    public void answerLiveShowsTheQuestionAndSendsTheClearedSection() throws Exception {
+        LiveActivity live = openAnswerLive();
+        Dialog question = ask(live);
+        tap(question.findViewById(R.id.answer_indcator_two));
+        reveal(live);
+        waitUntil(() -> !server.received(V + "modifyLiveQuestionAnswer").isEmpty());
+        assertEquals("5011", server.received(V + "modifyLiveQuestionAnswer").get(0).get("liveSub"));
+        assertTrue(server.received(V + "modifyResurrectCardCount").isEmpty());
+    }
+
+    /** G6: a wrong answer offers the resurrection card; using it spends one on the server and clears the section. */
+    @Test
+    public void resurrectionCardAfterAWrongAnswerIsSpentAndClearsTheSection() throws Exception {
+        LiveActivity live = openAnswerLive();
+        Dialog question = ask(live);
+        tap(question.findViewById(R.id.answer_indcator_one));
+        reveal(live);
+        Dialog offer = shown(LiveUseResurrectionDialog.class);
+        tap(offer.findViewById(R.id.dialog_use_kown));
+        waitUntil(() -> !server.received(V + "modifyLiveQuestionAnswer").isEmpty());
+        assertEquals("1", server.received(V + "modifyResurrectCardCount").get(0).get("type"));
+        assertTrue(server.received(V + "modifyLiveQuestionErrorAnswer").isEmpty());
+    }
+
+    private LiveActivity openAnswerLive() throws Exception {
+        Utils.goToLiveActivity(home, "501", null, false);
+        return Robolectric.buildActivity(LiveActivity.class, started(LiveActivity.class)).setup().get();
+    }
+
+    /** The stream asks the section's only question. */
+    private static Dialog ask(LiveActivity live) throws Exception {
+        sei(live, "{\"type\":\"startAnswer\",\"subId\":\"5011\",\"questionId\":\"50111\",\"first\":\"first\",\"showTime\":10}");
+        Dialog question = shown(LiveAnswerDialog.class);
+        assertEquals("收纳包有几个隔层？", ((TextView) question.findViewById(R.id.id_tv_question_title)).getText().toString());
+        return question;
+    }
+
+    /** The stream reveals the answer of the section's last question; the result shows for a moment. */
+    private static void reveal(LiveActivity live) throws Exception {
+        run(Duration.ofMillis(1600));
+        sei(live, "{\"type\":\"showResult\",\"subId\":\"5011\",\"questionId\":\"50111\",\"last\":\"last\",\"showTime\":2}");
+        run(Duration.ofMillis(1200));
+    }
+
+    /**
+     * A tap. Butterknife's click listeners take one tap per frame: the flag they clear is set back by a runnable
+     * posted to the tapped view, which a dialog's view not attached under Robolectric never runs; the next frame
+     * is modelled by setting it back here.
+     */
+    private static void tap(View view) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** The latest dialog of the type that is showing, or null. */
+    private static Dialog showing(Class<? extends Dialog> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static Dialog shown(Class<? extends Dialog> type) {
+        Dialog dialog = showing(type);
+        StringBuilder seen = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            seen.append(d.getClass().getSimpleName()).append(d.isShowing() ? "+ " : "- ");
+        }
+        assertNotNull(type.getSimpleName() + " not shown; " + seen + "; toast " + ShadowToast.getTextOfLatestToast(), dialog);
+        return dialog;
+    }
+
+    /** The row a list shows at a position, made and bound by the list's own adapter (no layout pass under Robolectric). */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Every text shown under a view. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                all.append(texts(group.getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** Hands a stream message to the SEI listener the player stand-in calls. */
+    private static void sei(Activity activity, String json) throws Exception {
+        AliVcMediaPlayer player = (AliVcMediaPlayer) field(field(activity, "mLiveShowView"), "aliVcMediaPlayer");
+        assertNotNull("no player", player);
+        ((MediaPlayer.MediaPlayerSEIDataListener) field(player, "seiDataListener")).onSeiUserUnregisteredData(json);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // the superclass may hold it
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private Intent started(Class<? extends Activity> type) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+            run(Duration.ofMillis(20));
+        }
+        throw new AssertionError(type.getSimpleName() + " not started");
+    }
+
+    interface Condition {
+        boolean holds();
+    }
+
+    private static void waitUntil(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.holds(); i++) {
+            run(Duration.ofMillis(20));
+        }
+        assertTrue("timed out", condition.holds());
+    }
+
+    /** Lets the clock run while the stand-in's replies (posted from OkHttp's threads) arrive. */
+    private static void run(Duration time) throws InterruptedException {
+        for (long ms = 0; ms < time.toMillis(); ms += 20) {
+            Thread.sleep(2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+}

@@ -1,0 +1,432 @@
+package com.ralnero.cheers.ui.home;
+
+import static com.ralnero.cheers.StartApp.idle;
+import static com.ralnero.cheers.StartApp.setDeviceId;
+import static com.ralnero.cheers.StartApp.texts;
+import static com.ralnero.cheers.StartApp.waitFor;
+import static com.ralnero.cheers.StartApp.windows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.cheers.okhttplibrary.request.http.ApiRequest;
+import com.ralnero.cheers.R;
+import com.ralnero.cheers.net.ParamsApi;
+import com.ralnero.cheers.service.MyNotificationService;
+import com.ralnero.cheers.service.PushThirdActivity;
+import com.ralnero.cheers.ui.ad.pop.AdPopManager;
+import com.ralnero.cheers.ui.detail.activity.VideoDetailActivity;
+import com.ralnero.cheers.ui.detail.dialog.SharePortraitAtttentionDialog;
+import com.ralnero.cheers.ui.home.activity.HomeActivity;
+import com.ralnero.cheers.ui.home.fragment.ChannelTabFragment;
+import com.ralnero.cheers.ui.home.fragment.CollectionVideoFragment;
+import com.ralnero.cheers.ui.home.fragment.HomeCollectionFragment;
+import com.ralnero.cheers.ui.home.fragment.HomeContentFragment;
+import com.ralnero.cheers.ui.login.activity.LoginActivity;
+import com.ralnero.cheers.ui.login.entity.LoginResult;
+import com.ralnero.cheers.ui.search.activity.SearchActivity;
+import com.ralnero.cheers.ui.smallvideo.activity.SmallVideoPlayerActivity;
+import com.ralnero.cheers.ui.splash.activity.SplashActivity;
+import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
+import com.ralnero.cheers.utils.Constant;
+import com.ralnero.cheers.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/**
+ * The home screen's jobs (inventory 1C home shell, 1D channel tabs, 1E popup ads, 1M collection tab,
+ * 1W push notifications) on the server stand-in. The start to HomeActivity with the feed and the push
+ * launch bundle through the splash are StartTest's.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private static final String API = "/api/V3.6/";
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(0);
+        System.setProperty("cheers.server", "http://127.0.0.1:" + server.port());
+        app = RuntimeEnvironment.getApplication();
+        setDeviceId(app);
+        // once per run of the app (reset by the double back that closes it)
+        AdPopManager.INSTANCE.isShowed = false;
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    // ---- 1C home shell ----
+
+    @Test
+    public void loggedOutTabGoesToLoginAndOpensTheTabAfterLogin() throws Exception {
+        HomeActivity home = home(new Intent());
+        home.findViewById(R.id.home_tast_rBtn).performClick();
+        idle(Duration.ofMillis(100));
+        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(0, pager(home).getCurrentItem());
+
+        signIn("13800000001");
+        shadowOf(home).receiveResult(login, 8978, null);
+        idle(Duration.ofMillis(100));
+        assertEquals(1, pager(home).getCurrentItem());
+        assertTrue(((RadioButton) home.findViewById(R.id.home_tast_rBtn)).isChecked());
+        assertTrue(home.findViewById(R.id.id_task_top_line_rl).isShown());
+    }
+
+    @Test
+    public void mallOpensTheMallPageTheServerNamed() throws Exception {
+        HomeActivity home = home(new Intent());
+        assertTrue(waitFor(() -> PrefsCache.getInstance().getString("mall_home_url") != null, 100));
+        home.findViewById(R.id.id_rl_mall).performClick();
+        idle(Duration.ofMillis(100));
+        Intent mall = lastStarted(home, WebViewActivity.class);
+        assertEquals("商城", mall.getStringExtra("web_title"));
+        assertEquals(PrefsCache.getInstance().getString("mall_home_url"), mall.getStringExtra("web_url"));
+        assertTrue(mall.getStringExtra("web_url").endsWith("/mall/home"));
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsClosesTheApp() throws Exception {
+        HomeActivity home = home(new Intent());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        idle(Duration.ofMillis(500));
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
+        assertFalse(AdPopManager.INSTANCE.isShowed);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("com.ralnero.cheers.EXIT_ACTION", sent.get(sent.size() - 1).getAction());
+    }
+
+    @Test
+    public void taskIntentFromAPageOpensTheTaskTab() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        HomeActivity home = controller.get();
+        controller.newIntent(new Intent().putExtra("IntentType", "callGameFunction").putExtra("Type", "2"));
+        assertEquals(0, pager(home).getCurrentItem());
+        controller.newIntent(new Intent().putExtra("IntentType", "callTaskFunction"));
+        assertEquals(1, pager(home).getCurrentItem());
+        assertTrue(((RadioButton) home.findViewById(R.id.home_tast_rBtn)).isChecked());
+    }
+
+    // ---- 1D channel tabs ----
+
+    @Test
+    public void searchBoxOpensTheSearchScreen() throws Exception {
+        HomeActivity home = home(new Intent());
+        content(home).getView().findViewById(R.id.id_home_search_layout).performClick(); // the box around the text
+        idle(Duration.ofMillis(100));
+        assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recommendListRefreshesLoadsMoreAndOpensAVideo() throws Exception {
+        HomeActivity home = home(new Intent());
+        View page = channel(home, 0).getView();
+        RecyclerView list = page.findViewById(R.id.recyclerView_test_base_recyclerView_adapter);
+        assertTrue(waitFor(() -> texts(home).contains("十分钟番茄炒蛋"), 250));
+        int before = server.received(API + "home").size();
+
+        drag(page.findViewById(R.id.smoothRefreshLayout_test_base_recyclerView_adapter), 600);
+        assertTrue(waitFor(() -> server.received(API + "home").size() == before + 1, 100));
+        assertEquals("1", last(API + "home").get("pageIndex"));
+        idle(Duration.ofSeconds(1));
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(Duration.ofMillis(100));
+        drag(page.findViewById(R.id.smoothRefreshLayout_test_base_recyclerView_adapter), -600);
+        assertTrue(waitFor(() -> "2".equals(last(API + "home").get("pageIndex")), 100));
+        idle(Duration.ofSeconds(1));
+
+        list.scrollToPosition(0);
+        idle(Duration.ofMillis(100));
+        View card = null;
+        for (int i = 0; i < list.getChildCount() && card == null; i++) {
+            card = list.getChildAt(i).findViewById(R.id.id_video_rl);
+        }
+        assertNotNull(card);
+        card.performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("home_tab_tuijian", detail.getStringExtra("come_source"));
+        assertNotNull(detail.getStringExtra("videoid"));
+    }
+
+    @Test
+    public void smallVideoChannelListsTheServersSmallVideosAndOpensOne() throws Exception {
+        HomeActivity home = home(new Intent());
+        content(home).switchSmallVideoPage();
+        idle(Duration.ofMillis(500));
+        RecyclerView list = channel(home, 2).getView().findViewById(R.id.recyclerView_test_base_recyclerView_adapter);
+        assertTrue(waitFor(() -> list.getChildCount() > 0, 250));
+        assertFalse(server.received(API + "home/smallVideo").isEmpty());
+        View cell = list.getChildAt(0).findViewById(R.id.id_small_video_asp_rl);
+        cell.performClick();
+        Intent player = shadowOf(home).getNextStartedActivity();
+        assertEquals(SmallVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertNotNull(player.getStringExtra("vertical_id"));
+    }
+
+    // ---- 1E popup ads and newcomer gifts ----
+
+    @Test
+    public void adPopupShowsOnceAndItsTapOpensItsPage() throws Exception {
+        HomeActivity home = home(new Intent());
+        assertTrue(waitFor(() -> bigAd(home) != null, 250));
+        assertEquals(1, server.received(API + "welcomeAd2").size());
+        bigAd(home).performClick();
+        idle(Duration.ofMillis(100));
+        Intent page = lastStarted(home, WebViewActivity.class);
+        assertTrue(page.getStringExtra("web_url").endsWith("/h5/ad/2"));
+        assertEquals(null, bigAd(home));
+
+        HomeActivity second = home(new Intent());
+        idle(Duration.ofSeconds(1));
+        assertEquals(1, server.received(API + "welcomeAd2").size());
+    }
+
+    @Test
+    public void newUserBackFromLoginSeesTheGiftsAndTheGiftFloaterThatOpensIt() throws Exception {
+        HomeActivity home = home(new Intent());
+        home.findViewById(R.id.home_mine_rBtn).performClick();
+        idle(Duration.ofMillis(100));
+        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        signIn("13800000002");
+        run(ParamsApi.submitInvitationCode("CHEERS2019"));
+        int asked = server.received(API + "newGiftData").size();
+        shadowOf(home).receiveResult(login, 8978, null);
+        assertTrue(waitFor(() -> server.received(API + "newGiftData").size() > asked, 100));
+        idle(Duration.ofMillis(500));
+        assertEquals(3, pager(home).getCurrentItem());
+        assertTrue(texts(home).toString(), texts(home).contains("新人10元券"));
+        String opened = null;
+        for (View window : windows(home)) {
+            View button = window.findViewById(R.id.ibtn_ad);
+            if (button != null && window.findViewById(R.id.iv_ad) == null) {
+                button.performClick();
+                Intent page = shadowOf(home).getNextStartedActivity();
+                if (page != null && page.getStringExtra("web_url").endsWith("/mall/gift")) {
+                    opened = page.getStringExtra("web_url");
+                }
+            }
+        }
+        assertNotNull("no gift floater", opened);
+    }
+
+    // ---- 1M collection tab ----
+
+    @Test
+    public void collectionTabListsDeletesAndSharesTheUsersVideos() throws Exception {
+        signIn("13800000003");
+        run(ParamsApi.requestCollectVideo(true, "101"));
+        run(ParamsApi.requestCollectVideo(true, "103"));
+        HomeActivity home = home(new Intent());
+        home.findViewById(R.id.home_collection_rBtn).performClick();
+        idle(Duration.ofMillis(300));
+        assertEquals(2, pager(home).getCurrentItem());
+        CollectionVideoFragment videos = fragment(collection(home).getChildFragmentManager().getFragments(), CollectionVideoFragment.class);
+        RecyclerView list = videos.getView().findViewById(R.id.recyclerView_collection_recyclerView_adapter);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 250));
+        assertEquals("1", last(API + "videoCollectPage").get("videoType"));
+
+        list.getChildAt(0).findViewById(R.id.id_share_rl).performClick();
+        idle(Duration.ofMillis(300));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SharePortraitAtttentionDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        collection(home).getView().findViewById(R.id.id_tv_delete).performClick();
+        idle(Duration.ofMillis(300));
+        list.getChildAt(0).findViewById(R.id.id_delete_rl).performClick();
+        View delete = null;
+        for (View window : windows(home)) {
+            if (window.findViewById(R.id.id_delete_collection_pop_rl) != null) {
+                delete = window.findViewById(R.id.id_delete_collection_pop_rl);
+            }
+        }
+        assertNotNull(delete);
+        delete.performClick();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1, 100));
+        assertEquals("103", last(API + "deleteVideoCollections").get("ids"));
+    }
+
+    // ---- 1W push notifications ----
+
+    @Test
+    public void pushShowsOneNotificationWhoseTapOpensItsVideoThroughTheSplash() throws Exception {
+        String body = "{\"body\":{\"title\":\"新视频\",\"text\":\"红烧肉的秘诀\",\"ticker\":\"新视频\","
+                + "\"custom\":{\"flag\":\"1\",\"videoId\":\"102\"}}}";
+        Robolectric.buildService(MyNotificationService.class, new Intent().putExtra("UmengMsg", body)).create().startCommand(0, 1);
+        Robolectric.buildService(MyNotificationService.class, new Intent().putExtra("UmengMsg", body)).create().startCommand(0, 2);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("新视频", shadowOf(shown.get(0)).getContentTitle());
+        assertEquals("红烧肉的秘诀", shadowOf(shown.get(0)).getContentText());
+
+        shown.get(0).contentIntent.send();
+        idle(Duration.ofMillis(100));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(PushThirdActivity.class.getName(), open.getComponent().getClassName());
+        Activity router = Robolectric.buildActivity(PushThirdActivity.class, open).setup().get();
+        Intent splash = shadowOf(router).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals("VideoDetailActivity", splash.getBundleExtra(Constant.LAUNCHBUNDLE).getString("toActivity"));
+        assertEquals("102", splash.getBundleExtra(Constant.LAUNCHBUNDLE).getString("videoid"));
+
+        Activity other = Robolectric.buildActivity(PushThirdActivity.class,
+                new Intent().putExtra("body", "{\"body\":{\"custom\":{\"flag\":\"9\"}}}")).setup().get();
+        assertEquals(HomeActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- helpers ----
+
+    private HomeActivity home(Intent intent) throws InterruptedException {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        idle(Duration.ofMillis(100));
+        return home;
+    }
+
+    private static View bigAd(Activity home) {
+        for (View window : windows(home)) {
+            if (window.findViewById(R.id.iv_ad) != null) {
+                return window.findViewById(R.id.iv_ad);
+            }
+        }
+        return null;
+    }
+
+    private static ViewPager pager(HomeActivity home) {
+        return home.findViewById(R.id.vp_content);
+    }
+
+    private static <T> T fragment(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static HomeContentFragment content(FragmentActivity home) {
+        return fragment(home.getSupportFragmentManager().getFragments(), HomeContentFragment.class);
+    }
+
+    private static HomeCollectionFragment collection(FragmentActivity home) {
+        return fragment(home.getSupportFragmentManager().getFragments(), HomeCollectionFragment.class);
+    }
+
+    /** The channel page at the index (0 推荐 ... 5 娱乐). */
+    private static ChannelTabFragment channel(FragmentActivity home, int index) {
+        for (Fragment f : content(home).getChildFragmentManager().getFragments()) {
+            if (f instanceof ChannelTabFragment && String.valueOf(index + 1).equals(f.getArguments().getString("channelCode"))) {
+                return (ChannelTabFragment) f;
+            }
+        }
+        throw new AssertionError("no channel " + index);
+    }
+
+    private Map<String, String> last(String path) {
+        List<Map<String, String>> got = server.received(path);
+        return got.get(got.size() - 1);
+    }
+
+    private static Intent lastStarted(Activity activity, Class<?> type) {
+        Intent found = null;
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (found == null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                found = next;
+            }
+        }
+        assertNotNull("no " + type.getSimpleName() + " started", found);
+        return found;
+    }
+
+    private static <T> T run(ApiRequest<T> request) throws InterruptedException {
+        final Object[] out = new Object[1];
+        final boolean[] done = new boolean[1];
+        request.execute(new RequestCallback<T>() {
+            @Override
+            public void onRequestSuccess(T result, String response) {
+                out[0] = result;
+                done[0] = true;
+            }
+
+            @Override
+            public void onRequestFailure(String error, String detail) {
+                done[0] = true;
+            }
+        });
+        assertTrue(waitFor(() -> done[0], 250));
+        @SuppressWarnings("unchecked") T result = (T) out[0];
+        return result;
+    }
+
+    private static void signIn(String phone) throws InterruptedException {
+        LoginResult login = run(ParamsApi.requestLogin(phone, "123456", ""));
+        Utils.setLoginData(login);
+    }
+
+    /** A finger put on the view, moved by dy pixels in steps and lifted. */
+    private static void drag(View layout, int dy) {
+        long down = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f - dy / 2f;
+        for (int step = 0; step <= 21; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 21 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x,
+                    y + dy * Math.min(step, 20) / 20f, 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle(Duration.ofMillis(100));
+    }
+}

@@ -1,0 +1,241 @@
+package com.ralnero.cheers.ui.mine;
+
+import static com.ralnero.cheers.StartApp.idle;
+import static com.ralnero.cheers.StartApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.ralnero.cheers.R;
+import com.ralnero.cheers.net.ParamsApi;
+import com.ralnero.cheers.ui.detail.entity.PublicBaseResult;
+import com.ralnero.cheers.ui.feedback.activity.FeedbackActivity;
+import com.ralnero.cheers.ui.home.activity.HomeActivity;
+import com.ralnero.cheers.ui.login.activity.LoginActivity;
+import com.ralnero.cheers.ui.login.entity.LoginResult;
+import com.ralnero.cheers.ui.mine.activity.AccountActivity;
+import com.ralnero.cheers.ui.setting.activity.SettingActivity;
+import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
+import com.ralnero.cheers.utils.Utils;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/**
+ * Jobs T4-T6, T8, T9 (the mine tab, its buttons, the account form, logout from the settings) and S5 (feedback),
+ * on the server stand-in. T7 (avatar) and tokenFail are in net/ParamsApiTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("cheers.server", "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The home screens a test opened: destroyed after it, so that their observers end with them. */
+    private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<HomeActivity> home : homes) {
+            home.destroy();
+        }
+    }
+
+    /** Signs in as the login screen does (login with the test code, the login data stored). */
+    private static void signIn(String phone) throws Exception {
+        final LoginResult[] login = new LoginResult[1];
+        ParamsApi.requestLogin(phone, "123456", "").execute(new RequestCallback<LoginResult>() {
+            @Override
+            public void onRequestSuccess(LoginResult result, String response) {
+                login[0] = result;
+            }
+
+            @Override
+            public void onRequestFailure(String error, String detail) {
+            }
+        });
+        assertTrue(waitFor(() -> login[0] != null, 250));
+        Utils.setLoginData(login[0]);
+    }
+
+    private HomeActivity mineTab() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        homes.add(controller);
+        HomeActivity home = controller.get();
+        home.findViewById(R.id.home_mine_rBtn).performClick();
+        TextView name = home.findViewById(R.id.mine_user_name_tv);
+        assertTrue(waitFor(() -> name.getText().length() > 0, 250));
+        return home;
+    }
+
+    /** T4: the mine tab shows the account the server holds: name, points, gold, follows, coupons, wallet. */
+    @Test
+    public void theMineTabShowsTheServersAccount() throws Exception {
+        signIn("13700000041");
+        HomeActivity home = mineTab();
+        TextView wallet = home.findViewById(R.id.id_total_fit_count_tv);
+        assertTrue(waitFor(() -> "¥0.00".equals(wallet.getText().toString()), 250));
+        assertEquals("用户0041", ((TextView) home.findViewById(R.id.mine_user_name_tv)).getText().toString());
+        assertEquals("100", ((TextView) home.findViewById(R.id.mine_recharge_cnt_tv)).getText().toString());
+        assertEquals("10", ((TextView) home.findViewById(R.id.mine_exchange_cnt_tv)).getText().toString());
+        assertEquals("0", ((TextView) home.findViewById(R.id.mine_user_follow_tv)).getText().toString());
+        assertEquals("0", ((TextView) home.findViewById(R.id.mine_user_coupon_cnt_tv)).getText().toString());
+    }
+
+    /** T5: the mine buttons open their screens (settings and account for a result, the wallet page white). */
+    @Test
+    public void theMineButtonsOpenTheirScreens() throws Exception {
+        signIn("13700000042");
+        HomeActivity home = mineTab();
+        ShadowActivity shadow = shadowOf(home);
+        while (shadow.getNextStartedActivity() != null) {
+            // what the tab change started
+        }
+        home.findViewById(R.id.mine_setting_menu_layout).performClick();
+        assertEquals(SettingActivity.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
+        idle(Duration.ofMillis(10));
+        home.findViewById(R.id.mine_user_head_img).performClick();
+        assertEquals(AccountActivity.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
+        idle(Duration.ofMillis(10));
+        home.findViewById(R.id.mine_feedback_menu_layout).performClick();
+        assertEquals(FeedbackActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        idle(Duration.ofMillis(10));
+        home.findViewById(R.id.id_totalprofit_ll).performClick();
+        Intent wallet = shadow.getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), wallet.getComponent().getClassName());
+        assertEquals("我的钱包", wallet.getStringExtra("web_title"));
+        assertTrue(wallet.getBooleanExtra("web_actionbar_white", false));
+    }
+
+    /** T6: the account form is filled from the server's user data; loading alone does not enable saving. */
+    @Test
+    public void theAccountFormShowsTheServersProfile() throws Exception {
+        signIn("13700000043");
+        final boolean[] saved = new boolean[1];
+        ParamsApi.updateUserData("广东深圳", "小悦", "1995", "06", "18", "2", "爱做饭").execute(
+                new RequestCallback<PublicBaseResult>() {
+                    @Override
+                    public void onRequestSuccess(PublicBaseResult result, String response) {
+                        saved[0] = true;
+                    }
+
+                    @Override
+                    public void onRequestFailure(String error, String detail) {
+                    }
+                });
+        assertTrue(waitFor(() -> saved[0], 250));
+
+        Activity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        EditText name = account.findViewById(R.id.account_name_et);
+        assertTrue(waitFor(() -> "小悦".equals(name.getText().toString()), 250));
+        assertEquals("1995-06-18", ((TextView) account.findViewById(R.id.account_birthday_tv)).getText().toString());
+        assertEquals("广东深圳", ((TextView) account.findViewById(R.id.account_province_tv)).getText().toString());
+        assertEquals("爱做饭", ((EditText) account.findViewById(R.id.input_edit_description)).getText().toString());
+        RadioGroup sex = account.findViewById(R.id.account_sex_group);
+        assertEquals(sex.getChildAt(1).getId(), sex.getCheckedRadioButtonId());
+        assertFalse(account.findViewById(R.id.account_save_btn).isEnabled());
+    }
+
+    /** T8: an edited profile is saved on the server (spaces taken out of the nickname) and the screen closes. */
+    @Test
+    public void anEditedProfileIsSavedOnTheServer() throws Exception {
+        signIn("13700000044");
+        Activity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        EditText name = account.findViewById(R.id.account_name_et);
+        assertTrue(waitFor(() -> "用户0044".equals(name.getText().toString()), 250));
+        name.setText("悦 享 君");
+        ((EditText) account.findViewById(R.id.input_edit_description)).setText("周末去爬山");
+        ((RadioButton) ((RadioGroup) account.findViewById(R.id.account_sex_group)).getChildAt(0)).setChecked(true);
+        assertTrue(account.findViewById(R.id.account_save_btn).isEnabled());
+        account.findViewById(R.id.account_save_btn).performClick();
+
+        assertTrue(waitFor(account::isFinishing, 250));
+        Map<String, String> sent = server.received("/api/V3.6/updateUserData").get(0);
+        assertEquals("悦享君", sent.get("nickname"));
+        assertEquals("周末去爬山", sent.get("intro"));
+        assertEquals("1", sent.get("gener"));
+        assertEquals("1990", sent.get("birthyear"));
+        assertEquals("悦享君", Utils.getNickName());
+    }
+
+    /** T9: logout in the settings signs the user out; the home tab shows and the mine tab asks for login again. */
+    @Test
+    public void logoutInTheSettingsSignsOutAndTheMineTabGatesAgain() throws Exception {
+        signIn("13700000045");
+        HomeActivity home = mineTab();
+        home.findViewById(R.id.mine_setting_menu_layout).performClick();
+        ShadowActivity.IntentForResult toSettings = shadowOf(home).getNextStartedActivityForResult();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, toSettings.intent).setup().get();
+        settings.findViewById(R.id.setting_main_logout_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+
+        assertTrue(settings.isFinishing());
+        assertEquals(SettingActivity.LOGOUT_RESULT_CODE, shadowOf(settings).getResultCode());
+        assertFalse(Utils.isLogined(home));
+        shadowOf(home).receiveResult(toSettings.intent, SettingActivity.LOGOUT_RESULT_CODE, null);
+        assertTrue(((RadioButton) home.findViewById(R.id.home_recommend_rBtn)).isChecked());
+        assertTrue(home.findViewById(R.id.mine_user_no_login_layout).getVisibility() == View.VISIBLE);
+        idle(Duration.ofMillis(10));
+        home.findViewById(R.id.home_mine_rBtn).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** S5: too short a text is refused on the device; a real one reaches the server and the screen closes. */
+    @Test
+    public void feedbackReachesTheServer() throws Exception {
+        signIn("13700000046");
+        Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        EditText content = feedback.findViewById(R.id.feedback_content_et);
+        content.setText("太短\n");
+        feedback.findViewById(R.id.feedback_commit_layout).performClick();
+        assertEquals("您的意见很宝贵，请描述详细一些", ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+        idle(Duration.ofMillis(10));
+
+        content.setText("希望增加夜间模式\n谢谢");
+        assertEquals("10/200", ((TextView) feedback.findViewById(R.id.feedback_test_cnt_tv)).getText().toString());
+        feedback.findViewById(R.id.feedback_commit_layout).performClick();
+        assertTrue(waitFor(feedback::isFinishing, 250));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("希望增加夜间模式谢谢", server.received("/api/V3.6/feedback").get(0).get("content"));
+    }
+}

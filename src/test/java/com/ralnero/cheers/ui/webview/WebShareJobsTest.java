@@ -1,0 +1,311 @@
+package com.ralnero.cheers.ui.webview;
+
+import static com.ralnero.cheers.StartApp.idle;
+import static com.ralnero.cheers.StartApp.texts;
+import static com.ralnero.cheers.StartApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.cheers.okhttplibrary.cache.store.PrefsCache;
+import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.ralnero.cheers.R;
+import com.ralnero.cheers.global.AppAplication;
+import com.ralnero.cheers.net.ParamsApi;
+import com.ralnero.cheers.ui.detail.dialog.SharePortraitAtttentionDialog;
+import com.ralnero.cheers.ui.detail.dialog.SharePortraitDialog;
+import com.ralnero.cheers.ui.home.activity.HomeActivity;
+import com.ralnero.cheers.ui.home.entity.HomeShareReslut;
+import com.ralnero.cheers.ui.login.activity.LoginActivity;
+import com.ralnero.cheers.ui.login.entity.LoginResult;
+import com.ralnero.cheers.ui.recharge.activity.RechargeActivity;
+import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
+import com.ralnero.cheers.utils.Utils;
+import com.ralnero.cheers.utils.notify.DataChangeNotification;
+import com.ralnero.cheers.utils.notify.IssueKey;
+import com.ralnero.cheers.wxapi.WXEntryActivity;
+import com.ralnero.cheers.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Jobs W1-W4 of the web view (the H5 mall and its JS bridge "native") and SH1-SH3 of sharing: what the app does
+ * with the share choices and the calls it makes to the server (the WeChat/Weibo/QQ stand-ins send nothing).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebShareJobsTest {
+
+    private static StubServer server;
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        base = "http://127.0.0.1:" + server.port();
+        System.setProperty("cheers.server", base);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The screens a test opened: destroyed after it, so that their bus subscriptions end with them. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void freshProcess() {
+        AppAplication.clearActivity();
+    }
+
+    @After
+    public void closeScreens() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> screen : opened) {
+            screen.destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    private static LoginResult signIn(String phone) throws Exception {
+        final LoginResult[] login = new LoginResult[1];
+        ParamsApi.requestLogin(phone, "123456", "").execute(new RequestCallback<LoginResult>() {
+            @Override
+            public void onRequestSuccess(LoginResult result, String response) {
+                login[0] = result;
+            }
+
+            @Override
+            public void onRequestFailure(String error, String detail) {
+            }
+        });
+        assertTrue(waitFor(() -> login[0] != null, 250));
+        Utils.setLoginData(login[0]);
+        return login[0];
+    }
+
+    /** The session id the version check stores, as the home screen fetches it. */
+    private static String sessionId() throws Exception {
+        ParamsApi.checkVersion();
+        assertTrue(waitFor(() -> PrefsCache.getInstance().getString("globalSessionId") != null, 250));
+        return PrefsCache.getInstance().getString("globalSessionId");
+    }
+
+    private WebViewActivity page(String url) {
+        return open(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("web_url", url).putExtra("web_title", "商城"));
+    }
+
+    private static String loaded(Activity page) {
+        idle(Duration.ofMillis(10));
+        return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    /** Calls the page's JS bridge "native" as the H5 page would. */
+    private static void js(Activity page, String function, String... args) throws Exception {
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("native");
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        Method method = bridge.getClass().getMethod(function, types);
+        method.setAccessible(true);
+        method.invoke(bridge, (Object[]) args);
+        idle(Duration.ofMillis(10));
+    }
+
+    /** The dialog of the type shown over the screen. */
+    private static <T extends Dialog> T shown(Class<T> type, Activity over) throws Exception {
+        assertTrue(waitFor(() -> find(type, over) != null, 250));
+        return find(type, over);
+    }
+
+    private static <T extends Dialog> T find(Class<T> type, Activity over) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && c != over) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (type.isInstance(d) && d.isShowing() && c == over) {
+                return type.cast(d);
+            }
+        }
+        return null;
+    }
+
+    /** W1: the page gets the session id appended and its title; closing it as the only screen reopens home. */
+    @Test
+    public void thePageLoadsWithTheSessionIdAndClosesToHome() throws Exception {
+        String sid = sessionId();
+        WebViewActivity page = page(base + "/mall/home?from=app");
+        assertEquals(base + "/mall/home?from=app&sessionId=" + sid, loaded(page));
+        assertTrue(texts(page).contains("商城"));
+        page.onClickBackIv();
+        assertTrue(page.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** W2: native.login from a logged-out page goes to login (1122) and then loads the mall as the user. */
+    @Test
+    public void theMallsLoginCallSignsInAndLoadsTheMallAsTheUser() throws Exception {
+        WebViewActivity page = page(base + "/mall/home");
+        js(page, "login", "/mall/cart");
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        Intent toLogin = asked.intent;
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        assertEquals(1122, asked.requestCode);
+
+        LoginResult login = signIn("13600000051");
+        shadowOf(page).receiveResult(toLogin, LoginActivity.LOGIN_SUCC_RESULT, null);
+        String url = loaded(page);
+        assertTrue(url, url.endsWith("hy_id=" + login.getData().getEntity().getId()
+                + "&hy_uuid=" + login.getData().getEntity().getUuid() + "&returnUrl=/mall/cart"));
+    }
+
+    /** W3: wechatPay keeps the page's back URL and loads it once WeChat answers (here: cancelled, never paid). */
+    @Test
+    public void theWeChatPayAnswerLoadsThePagesBackUrl() throws Exception {
+        signIn("13600000052");
+        WebViewActivity page = page(base + "/mall/order");
+        js(page, "wechatPay", base + "/mall/order/7", "{\"appid\":\"wx1\",\"partnerid\":\"p\",\"prepayid\":\"pp\","
+                + "\"noncestr\":\"n\",\"timestamp\":\"1\",\"package\":\"Sign=WXPay\",\"sign\":\"s\"}");
+        WXPayEntryActivity answer = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = PayResp.ErrCode.ERR_USER_CANCEL;
+        answer.onResp(resp);
+        assertEquals(base + "/mall/order/7", loaded(page));
+    }
+
+    /** W4: the bridge's title, task, recharge and token-failure calls. */
+    @Test
+    public void theBridgeSetsTheTitleRecordsTasksOpensRechargeAndLogsOutOnTokenFail() throws Exception {
+        signIn("13600000053");
+        WebViewActivity page = page(base + "/mall/home");
+        js(page, "setWebTitle", "我的订单");
+        assertTrue(texts(page).contains("我的订单"));
+        js(page, "callTaskCompleteFunction", "luckyplate");
+        assertTrue(waitFor(() -> server.received("/api/V3.6/recordTask").stream().anyMatch(p -> "luckyplate".equals(p.get("taskId"))), 250));
+        js(page, "callPushPaymentFunction");
+        Intent recharge = shadowOf(page).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        assertEquals(0, recharge.getIntExtra("recharge_type", -1));
+        js(page, "callUserTokenFail");
+        assertFalse(Utils.isLogined(page));
+        assertTrue(page.isFinishing());
+    }
+
+    /** W4 bindweix: the WeChat sign-in answer binds the WeChat account on the server and tells the page. */
+    @Test
+    public void theWeChatAnswerToBindweixBindsTheAccount() throws Exception {
+        signIn("13600000054");
+        WebViewActivity page = page(base + "/mall/wallet");
+        js(page, "bindweix");
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        // what WXUtils.loginWithWeiXin marks before WeChat is asked; WeChat then answers the app
+        PrefsCache.getInstance().putBoolean("login_weixin_code", true);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "code-54";
+        entry.onResp(resp);
+        assertTrue(waitFor(() -> "javascript:bindwxResult(1)".equals(loaded(page)), 250));
+        assertEquals(1, server.received("/app/api.php").stream().filter(p -> "apply.commission.general.bindWechat".equals(p.get("r"))).count());
+    }
+
+    /** SH1: the feed's share sheet follows the author and collects the video on the server, and copies the link. */
+    @Test
+    public void theFeedShareSheetFollowsCollectsAndCopies() throws Exception {
+        signIn("13600000055");
+        HomeActivity home = open(HomeActivity.class, null);
+        DataChangeNotification.getInstance().notifyDataChanged(IssueKey.KEY_TAB_HOME_SHARE,
+                new HomeShareReslut(1, "十分钟番茄炒蛋", "家常菜", base + "/h5/share/video/101", "", "1", "101"));
+        SharePortraitAtttentionDialog sheet = shown(SharePortraitAtttentionDialog.class, home);
+        TextView follow = sheet.findViewById(R.id.id_attention_tv_type);
+        TextView collect = sheet.findViewById(R.id.id_collection_tv_type);
+        assertTrue(waitFor(() -> "关注作者".equals(follow.getText().toString()), 250));
+        sheet.findViewById(R.id.follow_ll).performClick();
+        assertTrue(waitFor(() -> "取消关注".equals(follow.getText().toString()), 250));
+        idle(Duration.ofMillis(10));
+        sheet.findViewById(R.id.collection_ll).performClick();
+        assertTrue(waitFor(() -> "取消收藏".equals(collect.getText().toString()), 250));
+        assertEquals("1", server.received("/api/V3.6/attentionUser").get(0).get("publishId"));
+        assertEquals("101", server.received("/api/V3.6/collectVideo").get(0).get("id"));
+        idle(Duration.ofMillis(10));
+        sheet.findViewById(R.id.cope_ll).performClick();
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(base + "/h5/share/video/101", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** SH2: the page's share call fetches the app's share info, reports the choice and copies the link. */
+    @Test
+    public void thePagesShareCallShowsTheAppShareSheet() throws Exception {
+        signIn("13600000056");
+        sessionId();
+        WebViewActivity page = page(base + "/mall/home");
+        js(page, "callShareFunction", "invite");
+        SharePortraitDialog sheet = shown(SharePortraitDialog.class, page);
+        assertEquals("invite", server.received("/api/V3.6/appShareInfo").get(0).get("type"));
+        sheet.findViewById(R.id.wechat_ll).performClick();
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> server.received("/api/V3.6/report").stream()
+                .anyMatch(p -> "videowindow_share_wechat_click".equals(p.get("action"))), 250));
+        idle(Duration.ofMillis(10));
+        sheet.findViewById(R.id.cope_ll).performClick();
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith(base + "/h5/share/app?type=invite&inviter="));
+    }
+
+    /** SH3: WeChat's answer to a share: success records the share task on the server, a cancel records nothing. */
+    @Test
+    public void aSharesAnswerRecordsTheShareTaskOnlyOnSuccess() throws Exception {
+        signIn("13600000057");
+        SendMessageToWX.Resp cancelled = new SendMessageToWX.Resp();
+        cancelled.errCode = SendMessageToWX.Resp.ErrCode.ERR_USER_CANCEL;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(cancelled);
+        assertEquals("操作已取消", ShadowToast.getTextOfLatestToast());
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = 0;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(shared);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> server.received("/api/V3.6/recordTask").stream().anyMatch(p -> "share".equals(p.get("taskId"))), 250));
+        idle(Duration.ofMillis(100));
+        assertEquals(1, server.received("/api/V3.6/recordTask").stream().filter(p -> "share".equals(p.get("taskId"))).count());
+    }
+}
