@@ -15,7 +15,7 @@ import stubserver.StubServer;
  * Shared setup of the network tests: the server stand-in as the app's server, waiting for replies
  * (they come on OkHttp threads and are posted to the main looper), and a signed-in user.
  */
-final class NetTestSupport {
+public final class NetTestSupport {
 
     interface Condition {
         boolean holds();
@@ -76,7 +76,7 @@ final class NetTestSupport {
     }
 
     /** Signs in as the login screen does: login with the test code, then the login data is stored. */
-    static LoginResult signIn(String phone) throws InterruptedException {
+    public static LoginResult signIn(String phone) throws InterruptedException {
         LoginResult login = run(ParamsApi.requestLogin(phone, "123456", "")).result;
         Utils.setLoginData(login);
         return login;

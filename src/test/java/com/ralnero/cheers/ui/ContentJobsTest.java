@@ -1,5 +1,6 @@
 package com.ralnero.cheers.ui;
 
+import static com.ralnero.cheers.net.NetTestSupport.signIn;
 import static com.ralnero.cheers.StartApp.idle;
 import static com.ralnero.cheers.StartApp.setDeviceId;
 import static com.ralnero.cheers.StartApp.texts;
@@ -33,7 +34,6 @@ import com.ralnero.cheers.ui.search.activity.SearchActivity;
 import com.ralnero.cheers.ui.search.activity.SearchResultActivity;
 import com.ralnero.cheers.ui.smallvideo.activity.SmallVideoPlayerActivity;
 import com.ralnero.cheers.ui.trip.activity.CheerTripActivity;
-import com.ralnero.cheers.ui.login.entity.LoginResult;
 import com.ralnero.cheers.utils.Utils;
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
 
@@ -339,21 +339,4 @@ public class ContentJobsTest {
     }
 
     /** Signs in as the login screen does: login with the test code, the login data stored. */
-    private static void signIn(String phone) throws InterruptedException {
-        final boolean[] done = {false};
-        ParamsApi.requestLogin(phone, "123456", "").execute(new RequestCallback<LoginResult>() {
-            @Override
-            public void onRequestSuccess(LoginResult login, String response) {
-                Utils.setLoginData(login);
-                done[0] = true;
-            }
-
-            @Override
-            public void onRequestFailure(String error, String detail) {
-                done[0] = true;
-            }
-        });
-        assertTrue(waitFor(() -> done[0], 250));
-        assertTrue(Utils.isLogined(RuntimeEnvironment.getApplication()));
-    }
 }

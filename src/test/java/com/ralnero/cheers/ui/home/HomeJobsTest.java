@@ -1,5 +1,6 @@
 package com.ralnero.cheers.ui.home;
 
+import static com.ralnero.cheers.net.NetTestSupport.signIn;
 import static com.ralnero.cheers.StartApp.idle;
 import static com.ralnero.cheers.StartApp.setDeviceId;
 import static com.ralnero.cheers.StartApp.texts;
@@ -45,7 +46,6 @@ import com.ralnero.cheers.ui.home.fragment.CollectionVideoFragment;
 import com.ralnero.cheers.ui.home.fragment.HomeCollectionFragment;
 import com.ralnero.cheers.ui.home.fragment.HomeContentFragment;
 import com.ralnero.cheers.ui.login.activity.LoginActivity;
-import com.ralnero.cheers.ui.login.entity.LoginResult;
 import com.ralnero.cheers.ui.search.activity.SearchActivity;
 import com.ralnero.cheers.ui.smallvideo.activity.SmallVideoPlayerActivity;
 import com.ralnero.cheers.ui.splash.activity.SplashActivity;
@@ -410,10 +410,6 @@ public class HomeJobsTest {
         return result;
     }
 
-    private static void signIn(String phone) throws InterruptedException {
-        LoginResult login = run(ParamsApi.requestLogin(phone, "123456", ""));
-        Utils.setLoginData(login);
-    }
 
     /** A finger put on the view, moved by dy pixels in steps and lifted. */
     private static void drag(View layout, int dy) {

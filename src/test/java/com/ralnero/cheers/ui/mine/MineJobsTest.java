@@ -1,5 +1,6 @@
 package com.ralnero.cheers.ui.mine;
 
+import static com.ralnero.cheers.net.NetTestSupport.signIn;
 import static com.ralnero.cheers.StartApp.idle;
 import static com.ralnero.cheers.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +24,6 @@ import com.ralnero.cheers.ui.detail.entity.PublicBaseResult;
 import com.ralnero.cheers.ui.feedback.activity.FeedbackActivity;
 import com.ralnero.cheers.ui.home.activity.HomeActivity;
 import com.ralnero.cheers.ui.login.activity.LoginActivity;
-import com.ralnero.cheers.ui.login.entity.LoginResult;
 import com.ralnero.cheers.ui.mine.activity.AccountActivity;
 import com.ralnero.cheers.ui.setting.activity.SettingActivity;
 import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
@@ -80,21 +80,6 @@ public class MineJobsTest {
     }
 
     /** Signs in as the login screen does (login with the test code, the login data stored). */
-    private static void signIn(String phone) throws Exception {
-        final LoginResult[] login = new LoginResult[1];
-        ParamsApi.requestLogin(phone, "123456", "").execute(new RequestCallback<LoginResult>() {
-            @Override
-            public void onRequestSuccess(LoginResult result, String response) {
-                login[0] = result;
-            }
-
-            @Override
-            public void onRequestFailure(String error, String detail) {
-            }
-        });
-        assertTrue(waitFor(() -> login[0] != null, 250));
-        Utils.setLoginData(login[0]);
-    }
 
     private HomeActivity mineTab() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();

@@ -1,5 +1,6 @@
 package com.ralnero.cheers.ui.webview;
 
+import static com.ralnero.cheers.net.NetTestSupport.signIn;
 import static com.ralnero.cheers.StartApp.idle;
 import static com.ralnero.cheers.StartApp.texts;
 import static com.ralnero.cheers.StartApp.waitFor;
@@ -105,22 +106,6 @@ public class WebShareJobsTest {
         return screen.get();
     }
 
-    private static LoginResult signIn(String phone) throws Exception {
-        final LoginResult[] login = new LoginResult[1];
-        ParamsApi.requestLogin(phone, "123456", "").execute(new RequestCallback<LoginResult>() {
-            @Override
-            public void onRequestSuccess(LoginResult result, String response) {
-                login[0] = result;
-            }
-
-            @Override
-            public void onRequestFailure(String error, String detail) {
-            }
-        });
-        assertTrue(waitFor(() -> login[0] != null, 250));
-        Utils.setLoginData(login[0]);
-        return login[0];
-    }
 
     /** The session id the version check stores, as the home screen fetches it. */
     private static String sessionId() throws Exception {
