@@ -1,5 +1,6 @@
 package com.ralnero.cheers.ui.game;
 
+import static com.ralnero.cheers.net.NetTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,14 +18,11 @@ import android.widget.TextView;
 
 import com.alivc.player.AliVcMediaPlayer;
 import com.alivc.player.MediaPlayer;
-import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.ralnero.cheers.R;
-import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.game.activity.LiveGameActivity;
 import com.ralnero.cheers.ui.game.dialog.LiveQuestionShowDialog;
 import com.ralnero.cheers.ui.game.dialog.LiveRightShowDialog;
 import com.ralnero.cheers.ui.home.activity.HomeActivity;
-import com.ralnero.cheers.ui.login.entity.LoginResult;
 import com.ralnero.cheers.utils.Utils;
 import com.ralnero.cheers.ui.vod.activity.VodGamePlayerActivity;
 import com.ralnero.cheers.ui.vod.activity.VodPlayerActivity;
@@ -75,20 +73,7 @@ public class LiveGameJobsTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000002");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final boolean[] done = {false};
-        ParamsApi.requestLogin("13800000042", "123456", "").execute(new RequestCallback<LoginResult>() {
-            @Override
-            public void onRequestSuccess(LoginResult login, String response) {
-                Utils.setLoginData(login);
-                done[0] = true;
-            }
-
-            @Override
-            public void onRequestFailure(String error, String detail) {
-                done[0] = true;
-            }
-        });
-        waitUntil(() -> done[0]);
+        signIn("13800000042");
         assertTrue(Utils.isLogined(app));
     }
 
