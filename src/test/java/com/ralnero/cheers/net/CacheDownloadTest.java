@@ -125,8 +125,9 @@ public class CacheDownloadTest {
         task.start();
 
         Activity cache = Robolectric.buildActivity(CacheActivity.class).setup().get();
-        final TextView percent = (TextView) row(cache).findViewById(R.id.cache_download_text);
-        assertTrue(NetTestSupport.waitFor(() -> !percent.getText().toString().startsWith("0")));
+        // the row is looked up on each try: a refresh of the list may bind it to another view
+        assertTrue(NetTestSupport.waitFor(() -> !((TextView) row(cache).findViewById(R.id.cache_download_text))
+                .getText().toString().startsWith("0")));
         assertTrue(task.progress.filePath.contains("/files/download/"));
 
         row(cache).performClick(); // pause
