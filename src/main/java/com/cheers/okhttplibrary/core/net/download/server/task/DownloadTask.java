@@ -191,7 +191,8 @@ public class DownloadTask {
             in = body.byteStream();
             out = new FileOutputStream(file, startAt > 0);
             byte[] buffer = new byte[8192];
-            long lastNotify = System.currentTimeMillis();
+            // set back one interval, so that the first bytes are reported at once
+            long lastNotify = System.currentTimeMillis() - NOTIFY_INTERVAL_MS;
             long lastSize = progress.currentSize;
             int read;
             while ((read = in.read(buffer)) != -1) {
