@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnero.cheers.R;
-import com.ralnero.cheers.a.CollectionAdapter;
+import com.ralnero.cheers.adapter.CollectionAdapter;
 import com.ralnero.cheers.adapter.CollectionAdapterListener;
 import com.ralnero.cheers.db.CollectionManager;
 import com.ralnero.cheers.net.RequestManager;

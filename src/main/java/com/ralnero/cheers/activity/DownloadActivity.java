@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnero.cheers.R;
-import com.ralnero.cheers.a.DownloadAdapter;
+import com.ralnero.cheers.adapter.DownloadAdapter;
 import com.ralnero.cheers.adapter.DownloadAdapterListener;
 import com.ralnero.cheers.db.CollectionManager;
 import com.ralnero.cheers.net.RequestManager;
