@@ -165,7 +165,7 @@ class Answers {
                 if (me == null) {
                     return ok(m("result", 0, "text", "请先登录"));
                 }
-                return ok(m("result", 1, "token", "stub:" + me.id + ":" + store.hex(8)));
+                return ok(m("result", 1, "token", QiniuUpload.upToken()));
             case "memberPoints":
                 return ok(m("status", me != null ? 1 : 0, "result", m("credit", me != null ? String.valueOf(me.credit) : "")));
             case "memberDetail":

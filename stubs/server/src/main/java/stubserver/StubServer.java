@@ -3,7 +3,8 @@
  * calls: the app service /api/V3.6/<endpoint>, the store /app/api.php, WeChat's /sns/... endpoints,
  * /onlinetheme/card/getRecommend, /app/getUserCount and /app/getUserStatus, with answers computed
  * by Answers from the request and the small data file. It also serves placeholder media
- * (/media/...) and plain pages for the mall and H5 links (/mall/..., /h5/...). This class is the
+ * (/media/...) and plain pages for the mall and H5 links (/mall/..., /h5/...), and QiniuUpload answers
+ * the buyer-show video's upload calls and serves the uploaded files. This class is the
  * HTTP plumbing: it reads the parameters (query string, JSON body, form or multipart body) and
  * writes the JSON answer; unknown paths get 404. It binds to 127.0.0.1 only.
  */
@@ -43,6 +44,7 @@ public class StubServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final Answers answers;
+    private final QiniuUpload qiniu = new QiniuUpload();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     /** The parameters of every request received, by path, for tests to see what the app sent. */
     private final Map<String, List<Map<String, String>>> received = new HashMap<>();
@@ -114,6 +116,9 @@ public class StubServer {
             if (path.startsWith("/bugly")) {
                 // Bugly's crash and start reports (its binary body unread): taken and dropped.
                 send(ex, 200, "application/octet-stream", new byte[0]);
+                return;
+            }
+            if (qiniu.handle(ex, path)) {
                 return;
             }
             Req req = readRequest(ex);
@@ -217,7 +222,7 @@ public class StubServer {
 
     // ---- reading the request ----
 
-    private static Req readRequest(HttpExchange ex) throws IOException {
+    static Req readRequest(HttpExchange ex) throws IOException {
         Req req = new Req();
         String host = ex.getRequestHeaders().getFirst("Host");
         req.base = "http://" + (host != null && !host.isEmpty() ? host : "127.0.0.1:" + ex.getLocalAddress().getPort());

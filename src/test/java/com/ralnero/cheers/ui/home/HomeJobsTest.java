@@ -1,11 +1,13 @@
 package com.ralnero.cheers.ui.home;
 
 import static com.ralnero.cheers.net.NetTestSupport.signIn;
+import static com.ralnero.cheers.StartApp.answerPermissions;
 import static com.ralnero.cheers.StartApp.idle;
 import static com.ralnero.cheers.StartApp.setDeviceId;
 import static com.ralnero.cheers.StartApp.texts;
 import static com.ralnero.cheers.StartApp.waitFor;
 import static com.ralnero.cheers.StartApp.windows;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,21 +20,26 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.cheers.okhttplibrary.request.http.ApiRequest;
+import com.cheers.okhttplibrary.utils.HttpUtils;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.service.MyNotificationService;
@@ -52,6 +59,8 @@ import com.ralnero.cheers.ui.splash.activity.SplashActivity;
 import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
 import com.ralnero.cheers.utils.Constant;
 import com.ralnero.cheers.utils.Utils;
+import com.ralnero.cheers.utils.notify.DataChangeNotification;
+import com.ralnero.cheers.utils.notify.IssueKey;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,9 +73,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 import stubserver.StubServer;
 
@@ -153,6 +170,28 @@ public class HomeJobsTest {
         controller.newIntent(new Intent().putExtra("IntentType", "callTaskFunction"));
         assertEquals(1, pager(home).getCurrentItem());
         assertTrue(((RadioButton) home.findViewById(R.id.home_tast_rBtn)).isChecked());
+    }
+
+    @Test
+    public void buyerShowUploadsTheVideoToTheServerAndPostsItsUrl() throws Exception {
+        signIn("13800000004");
+        HomeActivity home = home(new Intent());
+        uploadBuyerShow(home, video(300 * 1024), true);               // form upload
+        uploadBuyerShow(home, video(5 * 1024 * 1024 + 1000), false); // 512 KB chunks in two blocks
+    }
+
+    @Test
+    public void buyerShowRefusesAVideoOver50MB() throws Exception {
+        signIn("13800000005");
+        HomeActivity home = home(new Intent());
+        File file = new File(app.getCacheDir(), "big.mp4");
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(51 * 1024 * 1024);
+        }
+        pickVideo(home, new TextView(home), file, true);
+        idle(Duration.ofMillis(100));
+        assertEquals("上传视频不能超过50M!", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.received(API + "fileupload/qiniuToken").isEmpty());
     }
 
     // ---- 1D channel tabs ----
@@ -326,6 +365,59 @@ public class HomeJobsTest {
     }
 
     // ---- helpers ----
+
+    /** The 直播 row's upload button: its event with the row's label, the storage permissions, the picked video. */
+    private static void pickVideo(HomeActivity home, TextView label, File file, boolean askPermissions) {
+        DataChangeNotification.getInstance().notifyDataChanged(IssueKey.KEY_UPLOAD_BUY_SHOW, label);
+        if (askPermissions) {
+            answerPermissions(home, true);
+        }
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Uploads the video as a user would and checks the label, the toast, the posted URL and the file behind it. */
+    private void uploadBuyerShow(HomeActivity home, byte[] video, boolean askPermissions) throws Exception {
+        File file = new File(app.getCacheDir(), "show" + video.length + ".mp4");
+        Files.write(file.toPath(), video);
+        TextView label = new TextView(home);
+        label.setText("上传");
+        List<String> shown = new ArrayList<>();
+        label.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
+        int posted = server.received(API + "buyerShow").size();
+        pickVideo(home, label, file, askPermissions);
+        assertTrue(waitFor(() -> server.received(API + "buyerShow").size() > posted, 500));
+        String url = last(API + "buyerShow").get("videoUrl");
+        assertTrue(url, url.matches("http://cdn\\.example/buy_show_\\d+\\.mp4"));
+        assertTrue(waitFor(() -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()), 100));
+        assertTrue(shown.toString(), shown.get(0).matches("\\d+\\.\\d\\d"));
+        assertEquals("上传成功!", shown.get(shown.size() - 1));
+        idle(Duration.ofSeconds(2));
+        assertEquals("上传", label.getText().toString());
+        try (Response served = HttpUtils.getClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertArrayEquals(video, served.body().bytes());
+        }
+    }
+
+    private static byte[] video(int size) {
+        byte[] video = new byte[size];
+        new Random(size).nextBytes(video);
+        return video;
+    }
 
     private HomeActivity home(Intent intent) throws InterruptedException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();

@@ -37,12 +37,14 @@ import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.cheers.okhttplibrary.util.LogUtils;
 import com.cheers.okhttplibrary.util.RxBus;
 import com.cheers.okhttplibrary.cache.store.PrefsCache;
+import com.cheers.okhttplibrary.utils.HttpUtils;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.http.UrlConverter;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -1338,7 +1340,14 @@ public class HomeActivity extends BaseActivity implements EMMessageListener, OnD
                 .useHttps(true)               // 是否使用https上传域名
                 .responseTimeout(60)          // 服务器响应超时，单位秒
                 .zone(FixedZone.zone0)        // 设置区域
+                .urlConverter(new UrlConverter() { // upload URLs go to the cheers.server host
+                    @Override
+                    public String convert(String url) {
+                        return HttpUtils.toServer(HttpUtils.parse(url)).toString();
+                    }
+                })
                 .build();
+        com.qiniu.android.collect.Config.isUpload = false; // no upload statistics to Qiniu's log host
         UploadManager uploadManager = new UploadManager(config);
         // The key embeds the current time in milliseconds, so successive uploads get different
         // object names.
