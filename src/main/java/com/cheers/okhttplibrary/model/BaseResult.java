@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * Envelope shared by the results of the service. tokenFail is non-empty when the server no longer
- * accepts the user's token; callers check it themselves.
+ * accepts the user's token; callers check it themselves, and the network library then posts a
+ * LogoutEvent.
  */
 public class BaseResult implements Serializable {
 

@@ -1,9 +1,12 @@
 package com.cheers.okhttplibrary.request.http;
 
+import com.cheers.okhttplibrary.event.LogoutEvent;
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.cheers.okhttplibrary.util.LogUtils;
+import com.cheers.okhttplibrary.util.RxBus;
 import com.cheers.okhttplibrary.utils.HttpUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -60,8 +63,9 @@ public abstract class ApiRequest<T> {
 
     /**
      * Sends the request (POST) on OkHttp's threads. A 2xx body is parsed with Gson into T and handed
-     * to onRequestSuccess with the raw text; a failed call, a non-2xx status or a body Gson cannot
-     * parse goes to onRequestFailure.
+     * to onRequestSuccess with the raw text, then a LogoutEvent is posted on RxBus if the body carries a
+     * non-empty tokenFail; a failed call, a non-2xx status or a body Gson cannot parse goes to
+     * onRequestFailure.
      */
     public void execute(final RequestCallback<T> callback) {
         HttpUrl httpUrl = HttpUtils.parse(url);
@@ -100,8 +104,12 @@ public abstract class ApiRequest<T> {
                     return;
                 }
                 final T result;
+                final boolean tokenFail;
                 try {
                     result = GSON.fromJson(body, resultClass);
+                    JsonElement tree = GSON.fromJson(body, JsonElement.class);
+                    JsonElement fail = tree != null && tree.isJsonObject() ? tree.getAsJsonObject().get("tokenFail") : null;
+                    tokenFail = fail != null && fail.isJsonPrimitive() && !fail.getAsString().isEmpty();
                 } catch (RuntimeException e) {
                     deliverFailure(callback, "unparseable body: " + e.getMessage(), body);
                     return;
@@ -112,6 +120,9 @@ public abstract class ApiRequest<T> {
                     public void run() {
                         if (callback != null) {
                             callback.onRequestSuccess(result, raw);
+                        }
+                        if (tokenFail) {
+                            RxBus.getInstance().post(new LogoutEvent());
                         }
                     }
                 });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.ralnero.cheers.utils.PromptUtils;
 import com.ralnero.cheers.utils.ToastUtils;
 import com.tencent.connect.share.QQShare;
 import com.tencent.connect.share.QzonePublish;
@@ -27,16 +28,19 @@ public class TencentUtils {
     private final IUiListener mShareListener = new IUiListener() {
         @Override
         public void onComplete(Object response) {
+            PromptUtils.dismissProgressDialog();
             ToastUtils.showToast("分享成功");
         }
 
         @Override
         public void onError(UiError uiError) {
+            PromptUtils.dismissProgressDialog();
             ToastUtils.showToast("分享失败:" + uiError.errorMessage);
         }
 
         @Override
         public void onCancel() {
+            PromptUtils.dismissProgressDialog();
             ToastUtils.showToast("取消分享");
         }
     };

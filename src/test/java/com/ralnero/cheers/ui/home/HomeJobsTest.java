@@ -62,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -323,6 +324,15 @@ public class HomeJobsTest {
         Activity other = Robolectric.buildActivity(PushThirdActivity.class,
                 new Intent().putExtra("body", "{\"body\":{\"custom\":{\"flag\":\"9\"}}}")).setup().get();
         assertEquals(HomeActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMeizuPushBroadcastReachesMyMeizuPushReceiver() throws Exception {
+        app.sendBroadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").setPackage(app.getPackageName())
+                .addCategory(app.getPackageName()).putExtra("message", "{\"title\":\"新视频\"}"));
+        idle(Duration.ofMillis(10));
+        assertTrue(ShadowLog.getLogsForTag("cheers").stream()
+                .anyMatch(log -> "MyMeizuPushReceiver-->onMessage {\"title\":\"新视频\"}".equals(log.msg)));
     }
 
     // ---- helpers ----

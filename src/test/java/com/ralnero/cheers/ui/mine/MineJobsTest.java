@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -18,12 +19,14 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.google.gson.Gson;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.detail.entity.PublicBaseResult;
 import com.ralnero.cheers.ui.feedback.activity.FeedbackActivity;
 import com.ralnero.cheers.ui.home.activity.HomeActivity;
 import com.ralnero.cheers.ui.login.activity.LoginActivity;
+import com.ralnero.cheers.ui.login.entity.LoginResult;
 import com.ralnero.cheers.ui.mine.activity.AccountActivity;
 import com.ralnero.cheers.ui.setting.activity.SettingActivity;
 import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
@@ -50,7 +53,7 @@ import stubserver.StubServer;
 
 /**
  * Jobs T4-T6, T8, T9 (the mine tab, its buttons, the account form, logout from the settings) and S5 (feedback),
- * on the server stand-in. T7 (avatar) and tokenFail are in net/ParamsApiTest.
+ * on the server stand-in. T7 (avatar) and tokenFail on the account screen are in net/ParamsApiTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
@@ -202,6 +205,23 @@ public class MineJobsTest {
         home.findViewById(R.id.home_mine_rBtn).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** T9: an expired session seen by the mine tab: the library's LogoutEvent signs the user out and shows home. */
+    @Test
+    public void anExpiredSessionSeenByTheMineTabSignsOutToTheHomeTab() throws Exception {
+        Utils.setLoginData(new Gson().fromJson(
+                "{\"data\":{\"result\":1,\"entity\":{\"id\":\"9999\",\"uuid\":\"expired\"}}}", LoginResult.class));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        homes.add(controller);
+        HomeActivity home = controller.get();
+        idle(Duration.ofMillis(10));
+        assertTrue(Utils.isLogined(home));
+        home.findViewById(R.id.home_mine_rBtn).performClick();
+
+        assertTrue(waitFor(() -> !Utils.isLogined(home), 250));
+        assertTrue(((RadioButton) home.findViewById(R.id.home_recommend_rBtn)).isChecked());
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.vp_content)).getCurrentItem());
     }
 
     /** S5: too short a text is refused on the device; a real one reaches the server and the screen closes. */

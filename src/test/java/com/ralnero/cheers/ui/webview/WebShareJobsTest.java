@@ -6,6 +6,7 @@ import static com.ralnero.cheers.StartApp.texts;
 import static com.ralnero.cheers.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.cheers.okhttplibrary.cache.store.PrefsCache;
@@ -24,6 +26,8 @@ import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.global.AppAplication;
 import com.ralnero.cheers.net.ParamsApi;
+import com.ralnero.cheers.ui.detail.activity.WBEntryActivity;
+import com.ralnero.cheers.ui.detail.dialog.LoadingPromptDialog;
 import com.ralnero.cheers.ui.detail.dialog.SharePortraitAtttentionDialog;
 import com.ralnero.cheers.ui.detail.dialog.SharePortraitDialog;
 import com.ralnero.cheers.ui.home.activity.HomeActivity;
@@ -31,6 +35,7 @@ import com.ralnero.cheers.ui.home.entity.HomeShareReslut;
 import com.ralnero.cheers.ui.login.activity.LoginActivity;
 import com.ralnero.cheers.ui.login.entity.LoginResult;
 import com.ralnero.cheers.ui.recharge.activity.RechargeActivity;
+import com.ralnero.cheers.ui.task.dialog.TaskHintDialog;
 import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
 import com.ralnero.cheers.utils.Utils;
 import com.ralnero.cheers.utils.notify.DataChangeNotification;
@@ -126,13 +131,35 @@ public class WebShareJobsTest {
 
     /** Calls the page's JS bridge "native" as the H5 page would. */
     private static void js(Activity page, String function, String... args) throws Exception {
+        invoke(page, function, args);
+        idle(Duration.ofMillis(10));
+    }
+
+    /** Calls the bridge as a device does, on the WebView's own JavaBridge thread, then lets the main thread run. */
+    private static void jsOnBridgeThread(Activity page, String function, String... args) throws Exception {
+        Throwable[] thrown = new Throwable[1];
+        Thread javaBridge = new Thread(() -> {
+            try {
+                invoke(page, function, args);
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        }, "JavaBridge");
+        javaBridge.start();
+        javaBridge.join();
+        if (thrown[0] != null) {
+            throw new AssertionError(thrown[0]);
+        }
+        idle(Duration.ofMillis(10));
+    }
+
+    private static void invoke(Activity page, String function, String... args) throws Exception {
         Object bridge = shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("native");
         Class<?>[] types = new Class<?>[args.length];
         java.util.Arrays.fill(types, String.class);
         Method method = bridge.getClass().getMethod(function, types);
         method.setAccessible(true);
         method.invoke(bridge, (Object[]) args);
-        idle(Duration.ofMillis(10));
     }
 
     /** The dialog of the type shown over the screen. */
@@ -202,7 +229,7 @@ public class WebShareJobsTest {
     public void theBridgeSetsTheTitleRecordsTasksOpensRechargeAndLogsOutOnTokenFail() throws Exception {
         signIn("13600000053");
         WebViewActivity page = page(base + "/mall/home");
-        js(page, "setWebTitle", "我的订单");
+        jsOnBridgeThread(page, "setWebTitle", "我的订单");
         assertTrue(texts(page).contains("我的订单"));
         js(page, "callTaskCompleteFunction", "luckyplate");
         assertTrue(waitFor(() -> server.received("/api/V3.6/recordTask").stream().anyMatch(p -> "luckyplate".equals(p.get("taskId"))), 250));
@@ -213,6 +240,29 @@ public class WebShareJobsTest {
         js(page, "callUserTokenFail");
         assertFalse(Utils.isLogined(page));
         assertTrue(page.isFinishing());
+    }
+
+    /** W4 callTaskFunction: the page's task call opens the task tab, whose sign-in dialog then opens the task's link. */
+    @Test
+    public void thePagesTaskCallOpensTheTaskTabAndThenTheTasksLink() throws Exception {
+        signIn("13600000058");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        opened.add(home);
+        WebViewActivity page = page(base + "/mall/home");
+        js(page, "callTaskFunction", base + "/h5/task/newcomer");
+        Intent toHome = shadowOf(page).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+        assertTrue(page.isFinishing());
+
+        home.newIntent(toHome); // HomeActivity is singleTask
+        assertTrue(((RadioButton) home.get().findViewById(R.id.home_tast_rBtn)).isChecked());
+        shown(TaskHintDialog.class, home.get()).findViewById(R.id.task_hint_to_url_img).performClick();
+        Intent link = shadowOf(home.get()).getNextStartedActivity();
+        while (shadowOf(home.get()).peekNextStartedActivity() != null) {
+            link = shadowOf(home.get()).getNextStartedActivity();
+        }
+        assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals(base + "/h5/task/newcomer", link.getStringExtra("web_url"));
     }
 
     /** W4 bindweix: the WeChat sign-in answer binds the WeChat account on the server and tells the page. */
@@ -255,6 +305,39 @@ public class WebShareJobsTest {
         sheet.findViewById(R.id.cope_ll).performClick();
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(base + "/h5/share/video/101", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** SH1: a QQ share that fails (no QQ client here) closes the loading dialog the sheet opened. */
+    @Test
+    public void aFailedQqShareClosesTheLoadingDialog() throws Exception {
+        signIn("13600000059");
+        HomeActivity home = open(HomeActivity.class, null);
+        DataChangeNotification.getInstance().notifyDataChanged(IssueKey.KEY_TAB_HOME_SHARE,
+                new HomeShareReslut(1, "十分钟番茄炒蛋", "家常菜", base + "/h5/share/video/101", "", "1", "101"));
+        shown(SharePortraitAtttentionDialog.class, home).findViewById(R.id.qq_ll).performClick();
+        assertEquals("分享失败:QQ is not available", ShadowToast.getTextOfLatestToast());
+        assertNull(find(LoadingPromptDialog.class, home));
+    }
+
+    /** SH1/SH3: a Weibo share is answered with a failure (no Weibo client here), which WBEntryActivity shows and finishes. */
+    @Test
+    public void aWeiboShareReachesWBEntryActivitysFailure() throws Exception {
+        signIn("13600000060");
+        HomeActivity home = open(HomeActivity.class, null);
+        DataChangeNotification.getInstance().notifyDataChanged(IssueKey.KEY_TAB_HOME_SHARE,
+                new HomeShareReslut(1, "十分钟番茄炒蛋", "家常菜", base + "/h5/share/video/101", "", "1", "101"));
+        shown(SharePortraitAtttentionDialog.class, home).findViewById(R.id.weibo_ll).performClick();
+        Intent[] answer = new Intent[1];
+        assertTrue(waitFor(() -> {
+            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+                answer[0] = next;
+            }
+            return answer[0] != null;
+        }, 250));
+        assertEquals(WBEntryActivity.class.getName(), home.getPackageManager().resolveActivity(answer[0], 0).activityInfo.name);
+        WBEntryActivity entry = open(WBEntryActivity.class, answer[0]);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
     }
 
     /** SH2: the page's share call fetches the app's share info, reports the choice and copies the link. */

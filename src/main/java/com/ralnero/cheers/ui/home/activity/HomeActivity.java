@@ -215,12 +215,13 @@ public class HomeActivity extends BaseActivity implements EMMessageListener, OnD
         vp_content.setOffscreenPageLimit(3);
 
         // The subscription is kept so onDestroy can release it. Any LogoutEvent posted on RxBus
-        // logs the app out from here.
+        // logs the app out from here and goes back to the home tab.
         subscribe = RxBus.getInstance().toObservable(LogoutEvent.class).subscribe(new Action1<LogoutEvent>() {
             @Override
             public void call(LogoutEvent logoutEvent) {
                 LogUtils.info("LogoutResult--->");
                 Utils.logoutApp(HomeActivity.this);
+                logoutToHomeMenu();
             }
         });
 

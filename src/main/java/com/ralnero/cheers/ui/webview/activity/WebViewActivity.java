@@ -321,6 +321,18 @@ public class WebViewActivity extends BaseActivity implements CheersActionBar.Che
             }
 
             @JavascriptInterface
+            public void callTaskFunction(String taskUrl) {
+                if (taskUrl == null || taskUrl.length() == 0) {
+                    return;
+                }
+                Intent intent = new Intent(WebViewActivity.this, HomeActivity.class);
+                intent.putExtra("IntentType", "callTaskFunction");
+                intent.putExtra("TaskToUrl", taskUrl);
+                startActivity(intent);
+                finish();
+            }
+
+            @JavascriptInterface
             public void callPushPaymentFunction() {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -397,8 +409,13 @@ public class WebViewActivity extends BaseActivity implements CheersActionBar.Che
             }
 
             @JavascriptInterface
-            public void setWebTitle(String title) {
-                cheersActionBar.setTitle(title);
+            public void setWebTitle(final String title) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cheersActionBar.setTitle(title);
+                    }
+                });
             }
 
             @JavascriptInterface

@@ -1,5 +1,7 @@
 // Stand-in for the Sina Weibo SDK 3.x entry point (com.sina.weibo.sdk, not served): an API that registers
-// nothing, sends no share and finds no Weibo response in any intent (no Weibo client here).
+// nothing. There is no Weibo client here, so a share request is answered at once with a failure (errCode 2),
+// the way the SDK answers: an intent with the action ACTION_SDK_REQ_ACTIVITY to the app's own package (taken by
+// the activity the app declares for it), whose answer handleWeiboResponse hands to the app's handler.
 package com.sina.weibo.sdk.api.share;
 
 import android.app.Activity;
@@ -7,6 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 
 public class WeiboShareSDK {
+    private static final String ACTION_SDK_REQ_ACTIVITY = "com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY";
+    private static final String ERR_CODE = "_weibo_resp_errcode";
+    private static final String ERR_MSG = "_weibo_resp_errstr";
+    private static final int ERR_FAILED = 2;
+
     private WeiboShareSDK() {
     }
 
@@ -19,12 +26,21 @@ public class WeiboShareSDK {
 
             @Override
             public boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request) {
+                activity.startActivity(new Intent(ACTION_SDK_REQ_ACTIVITY).setPackage(activity.getPackageName())
+                        .putExtra(ERR_CODE, ERR_FAILED).putExtra(ERR_MSG, "Weibo is not installed"));
                 return false;
             }
 
             @Override
             public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler) {
-                return false;
+                if (intent == null || !intent.hasExtra(ERR_CODE)) {
+                    return false;
+                }
+                BaseResponse response = new BaseResponse();
+                response.errCode = intent.getIntExtra(ERR_CODE, ERR_FAILED);
+                response.errMsg = intent.getStringExtra(ERR_MSG);
+                handler.onResponse(response);
+                return true;
             }
         };
     }
