@@ -211,7 +211,7 @@ class Store {
         u.phone = phone;
         u.nickname = "用户" + phone.substring(Math.max(0, phone.length() - 4));
         JsonObject start = data.getAsJsonObject("newUser");
-        u.credit = start.get("credit").getAsInt();
+        addCredit(u, start.get("credit").getAsInt(), "新用户注册");
         u.gold = new BigDecimal(start.get("gold").getAsString());
         u.resurrectCards = start.get("resurrectCards").getAsInt();
         u.huanXinId = "hx_" + u.id;

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 
 import com.baidu.android.pushservice.PushManager;
 import com.google.gson.Gson;
-import com.ralnero.cheers.CheersApplication;
+import com.ralnero.cheers.global.AppAplication;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.adapter.HomePagerAdapter;
 import com.ralnero.cheers.entity.ResponseSceneDetect;
@@ -220,7 +220,7 @@ public class HomePageActivity extends BaseActivity {
         if (backPressCount >= 2) {
             // Drops the pending reset so it cannot fire while the app is exiting.
             cancelExitTimer();
-            ((CheersApplication) getApplication()).exitApp();
+            ((AppAplication) getApplication()).clearActivity();
             super.onBackPressed();
         } else {
             ToastUtils.showToast(getString(R.string.no_back_hint_message));

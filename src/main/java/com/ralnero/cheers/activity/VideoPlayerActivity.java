@@ -259,6 +259,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayList
     final void showInfos() {
         LogUtils.d(VideoPlayerActivity.class.getSimpleName(), "initInfos --> in.");
         recommendAdapter.setVideo(currentVideo);
+        infoView.bindVideoDetail(currentVideo);
         recommendAdapter.setContentRecommend(null);
         recommendAdapter.setProductRecommend(null);
         loadVideoDetail();
@@ -282,6 +283,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoPlayList
     final void updateInfos() {
         LogUtils.d(VideoPlayerActivity.class.getSimpleName(), "updateInfos --> in.");
         recommendAdapter.setVideo(currentVideo);
+        infoView.bindVideoDetail(currentVideo);
         infoView.setClicks(detailResponse.clicks);
         recommendAdapter.setContentRecommend(detailResponse.content_recommend);
         recommendAdapter.setProductRecommend(detailResponse.product_recommend);

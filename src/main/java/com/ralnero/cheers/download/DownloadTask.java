@@ -62,6 +62,10 @@ public class DownloadTask {
         try {
             response = HttpUtils.getClient().newCall(builder.build()).execute();
             ResponseBody body = response.body();
+            if (response.code() == 416) {
+                // the range starts at the end: the file on disk is already whole
+                return true;
+            }
             if (!response.isSuccessful() || body == null) {
                 LogUtils.d(TAG, "download " + videoId + " failed: HTTP " + response.code());
                 return false;

@@ -17,7 +17,7 @@ import com.ralnero.cheers.activity.SettingActivity;
 import com.ralnero.cheers.ui.feedback.activity.FeedbackActivity;
 import com.ralnero.cheers.ui.login.activity.LoginActivity;
 import com.ralnero.cheers.ui.mine.activity.AccountActivity;
-import com.ralnero.cheers.util.AccountUtils;
+import com.ralnero.cheers.utils.Utils;
 
 /**
  * 我的 tab：账户（未登录时为登录）、我的积分、意见反馈、设置
@@ -48,7 +48,7 @@ public class FourthTabFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     private boolean isLoggedIn() {
-        return !TextUtils.isEmpty(AccountUtils.getUserId(getActivity()));
+        return !TextUtils.isEmpty(Utils.getUserId());
     }
 
     @Override

@@ -23,6 +23,7 @@ class DownloadRunnable implements Runnable {
     private final int videoId;
     private final String videoUrl;
     private final File saveDir;
+    private final DownloadTask task;
 
     DownloadRunnable(CheersService service, VideoDetail detail, int videoId, String videoUrl, File saveDir) {
         this.service = service;
@@ -30,15 +31,16 @@ class DownloadRunnable implements Runnable {
         this.videoId = videoId;
         this.videoUrl = videoUrl;
         this.saveDir = saveDir;
+        // set before the thread starts, so a request arriving meanwhile waits in the queue
+        task = new DownloadTask(videoId, videoUrl, new File(saveDir, NetworkUtils.getFileName(videoUrl)),
+                CollectionManager.getInstance(service));
+        service.currentTask = task;
     }
 
     @Override
     public void run() {
         CollectionManager database = CollectionManager.getInstance(service);
-        DownloadTask task = new DownloadTask(videoId, videoUrl,
-                new File(saveDir, NetworkUtils.getFileName(videoUrl)), database);
         synchronized (service) {
-            service.currentTask = task;
             database.updateState(videoId, CollectionManager.STATE_DOWNLOADING);
             database.updateFlag(videoId, CollectionManager.STATE_DOWNLOADING);
         }

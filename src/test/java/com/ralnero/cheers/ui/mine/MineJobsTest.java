@@ -26,6 +26,7 @@ import com.ralnero.cheers.ui.home.activity.HomeActivity;
 import com.ralnero.cheers.ui.login.activity.LoginActivity;
 import com.ralnero.cheers.ui.mine.activity.AccountActivity;
 import com.ralnero.cheers.ui.setting.activity.SettingActivity;
+import com.ralnero.cheers.ui.trip.activity.CheerTripActivity;
 import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
 import com.ralnero.cheers.utils.Utils;
 
@@ -128,6 +129,19 @@ public class MineJobsTest {
         assertEquals(WebViewActivity.class.getName(), wallet.getComponent().getClassName());
         assertEquals("我的钱包", wallet.getStringExtra("web_title"));
         assertTrue(wallet.getBooleanExtra("web_actionbar_white", false));
+    }
+
+    /** T5: 分享 opens the signed-in user's own page. */
+    @Test
+    public void theShareButtonOpensTheUsersOwnPage() throws Exception {
+        signIn("13700000047");
+        HomeActivity home = mineTab();
+        home.findViewById(R.id.mine_share_menu_layout).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(CheerTripActivity.class.getName(), share.getComponent().getClassName());
+        Activity trip = Robolectric.buildActivity(CheerTripActivity.class, share).setup().get();
+        TextView name = trip.findViewById(R.id.cheer_trip_name_tv);
+        assertTrue(waitFor(() -> "用户0047".equals(name.getText().toString()), 250));
     }
 
     /** T6: the account form is filled from the server's user data; loading alone does not enable saving. */

@@ -190,6 +190,19 @@ public class PointsRechargeShopVipCacheJobsTest {
     }
 
     @Test
+    public void theGoldToPointsPreviewMultipliesByTheRate() throws Exception {
+        signIn("13800005011");
+        Activity recharge = Robolectric.buildActivity(RechargeActivity.class,
+                new Intent().putExtra("recharge_type", 1)).setup().get();
+        TextView rate = (TextView) recharge.findViewById(R.id.id_rate_tv);
+        assertTrue(waitFor(() -> "10:1".equals(rate.getText().toString())));
+        click(recharge.findViewById(R.id.id_gold_to_credit_tv_parent));
+
+        ((EditText) recharge.findViewById(R.id.id_gold_input_edit)).setText("3.5");
+        assertEquals("35.0", ((TextView) recharge.findViewById(R.id.id_gold_to_credit_result_tv)).getText().toString());
+    }
+
+    @Test
     public void theRecordsScreenListsTheExchanges() throws Exception {
         signIn("13800005005");
         run(ParamsApi.exchange("1", "20"));

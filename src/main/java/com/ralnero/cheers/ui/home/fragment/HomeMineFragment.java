@@ -259,6 +259,7 @@ public class HomeMineFragment extends BaseFragment {
                 return;
             case R.id.mine_share_menu_layout: // 分享
                 Intent shareIntent = new Intent(mActivity, CheerTripActivity.class);
+                shareIntent.putExtra("userId", Utils.getUserId());
                 startActivity(shareIntent);
                 return;
             default:

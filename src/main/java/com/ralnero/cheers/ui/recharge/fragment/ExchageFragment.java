@@ -144,7 +144,7 @@ public class ExchageFragment extends BaseFragment {
                 selectionStart = id_gold_input_edit.getSelectionStart();
                 selectionEnd = id_gold_input_edit.getSelectionEnd();
                 if (editable.toString().contains(".") && Utils.isOnlyPointNumber(editable.toString())) {
-                    setEditResult(id_gold_to_credit_result_tv, credit_rate, gold_rate, editable.toString(), 1);
+                    setEditResult(id_gold_to_credit_result_tv, gold_rate, credit_rate, editable.toString(), 1);
                 } else if (!editable.toString().contains(".")) {
                     //去掉开头多余的0
                     if (editable.length() >= 2 && editable.toString().startsWith("0")) {
@@ -152,7 +152,7 @@ public class ExchageFragment extends BaseFragment {
                         id_gold_input_edit.setText(editable);
                         id_gold_input_edit.setSelection(1);
                     } else {
-                        setEditResult(id_gold_to_credit_result_tv, credit_rate, gold_rate, editable.toString(), 1);
+                        setEditResult(id_gold_to_credit_result_tv, gold_rate, credit_rate, editable.toString(), 1);
                     }
                 } else if (editable.toString().contains(".") && !Utils.isOnlyPointNumber(editable.toString())) {
                     // temp is the text recorded in onTextChanged. MAX_LENGTH is compared with the
