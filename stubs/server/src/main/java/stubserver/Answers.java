@@ -456,7 +456,7 @@ class Answers {
                     return ok(null);
                 }
                 return ok(m("chatRoomId", s(game, "chatRoomId"), "integral", me.credit, "liveId", i(game, "liveId"),
-                        "playUrl", s(game, "playUrl"), "ruleText", s(game, "ruleText"), "whichGame", i(game, "whichGame"),
+                        "playUrl", s(game, "playUrl"), "ruleText", s(game, "ruleText"), "whichGame", round(game, i(game, "subLiveId")),
                         "subLiveId", i(game, "subLiveId")));
             }
             case "validateCardBet":
@@ -543,6 +543,7 @@ class Answers {
                     return ok(m("result", 0, "text", "请先登录"));
                 }
                 boolean right = ep.equals("modifyLiveQuestionAnswer");
+                me.answers.put(r.p("liveSub"), right ? r.p("avgTime") : "");
                 // All answers right in a live section: a reward, once per section.
                 if (right && me.once.add("answer:" + r.p("liveId") + "/" + r.p("liveSub"))) {
                     store.addCredit(me, 10, "直播答题全部答对");
@@ -855,8 +856,10 @@ class Answers {
             long start = gameStart(g);
             long end = gameEnd(g);
             int live = i(g, "liveStatus");
+            GameState st = me == null ? null : me.games.get(i(g, "liveId"));
+            // A player out of the game (a wrong answer) has no time left to join: the card offers to watch (type 0).
             out.add(m("gameCover", s(g, "gameCover"), "gameId", i(g, "gameId"), "gameName", s(g, "gameName"),
-                    "gold", i(g, "gold"), "integral", i(g, "integral"), "lastDate", live == 1 ? end - now : start - now,
+                    "gold", i(g, "gold"), "integral", i(g, "integral"), "lastDate", st != null && st.out ? 0 : live == 1 ? end - now : start - now,
                     "liveId", i(g, "liveId"), "liveStatus", live,
                     "orderStatus", me != null && me.liveOrders.contains(i(g, "liveId")) ? 1 : 0,
                     "payType", i(g, "payType"), "type", i(g, "type"), "startDate", start));
@@ -1414,6 +1417,22 @@ class Answers {
         return null;
     }
 
+    /** The sub-live ids of each card/ball live, in the order they were first named: a round's number (第N局) is its place. */
+    private final Map<Integer, List<Integer>> rounds = new LinkedHashMap<>();
+
+    private int round(JsonObject g, int sub) {
+        List<Integer> subs = rounds.computeIfAbsent(i(g, "liveId"), k -> new ArrayList<>());
+        if (!subs.contains(sub)) {
+            subs.add(sub);
+        }
+        return subs.indexOf(sub) + 1;
+    }
+
+    /** The share of the stake (percent) paid for a win, as the round's SEI gives it: by cards chosen, or by guess (1 number, 2 colour, 3 group). */
+    private static int percent(JsonObject g, int n) {
+        return i(g, n == 1 ? "gameLiveFailPercent" : n == 2 ? "gameLiveFailPercentTwo" : "gameLiveFailPercentThree");
+    }
+
     private int subOf(String ep, StubServer.Req r) {
         if (ep.endsWith("1")) {
             JsonObject g = store.games.get(toInt(r.p("liveId")));
@@ -1473,7 +1492,9 @@ class Answers {
         if (chosen.isEmpty()) {
             return betResult(2);
         }
-        int stake = i(g, "basicScore") * chosen.size();
+        String dataRate = r.p("dataRate").isEmpty() ? "1" : r.p("dataRate");
+        // The stake the app shows: basicScore times the rate, however many cards.
+        int stake = (int) Math.round(i(g, "basicScore") * toDouble(dataRate, 1));
         if (me.credit < stake) {
             return betResult(0);
         }
@@ -1481,11 +1502,11 @@ class Answers {
         bet.subLiveId = sub;
         bet.liveId = i(g, "liveId");
         bet.cardIds = r.p("cardIds");
-        bet.dataRate = r.p("dataRate").isEmpty() ? "1" : r.p("dataRate");
+        bet.dataRate = dataRate;
         bet.stake = stake;
         me.bets.put(sub, bet);
         store.addCredit(me, -stake, s(g, "gameName") + "下注");
-        me.gameMoves.add(m("subLiveId", sub, "moveNum", stake, "moveType", 0, "whichGame", i(g, "whichGame")));
+        me.gameMoves.add(m("subLiveId", sub, "moveNum", stake, "moveType", 0, "whichGame", round(g, sub)));
         return betResult(1);
     }
 
@@ -1495,21 +1516,24 @@ class Answers {
         if (me == null || g == null || me.bets.containsKey(sub)) {
             return betResult(2);
         }
-        JsonObject ball = g.getAsJsonObject("ball");
         Bet bet = new Bet();
         if (!r.p("color").isEmpty()) {
-            bet.ballParts.add(new int[]{1, 0, toInt(r.p("color")), rate(r.p("colorRate"), i(ball, "colorRate"))});
+            bet.ballParts.add(new int[]{1, 0, toInt(r.p("color")), rate(r.p("colorRate"), 1)});
         }
         if (!r.p("number").isEmpty()) {
-            bet.ballParts.add(new int[]{2, toInt(r.p("number")), 0, rate(r.p("numberRate"), i(ball, "numberRate"))});
+            bet.ballParts.add(new int[]{2, toInt(r.p("number")), 0, rate(r.p("numberRate"), 1)});
         }
         if (!r.p("groupForNumber").isEmpty() && !r.p("groupForColor").isEmpty()) {
-            bet.ballParts.add(new int[]{3, toInt(r.p("groupForNumber")), toInt(r.p("groupForColor")), rate(r.p("groupRate"), i(ball, "groupRate"))});
+            bet.ballParts.add(new int[]{3, toInt(r.p("groupForNumber")), toInt(r.p("groupForColor")), rate(r.p("groupRate"), 1)});
         }
         if (bet.ballParts.isEmpty()) {
             return betResult(2);
         }
-        int stake = i(g, "basicScore") * bet.ballParts.size();
+        // Each guess stakes basicScore times its rate, as the app shows (押).
+        int stake = 0;
+        for (int[] p : bet.ballParts) {
+            stake += i(g, "basicScore") * p[3];
+        }
         if (me.credit < stake) {
             return betResult(0);
         }
@@ -1518,7 +1542,7 @@ class Answers {
         bet.stake = stake;
         me.bets.put(sub, bet);
         store.addCredit(me, -stake, s(g, "gameName") + "下注");
-        me.gameMoves.add(m("subLiveId", sub, "moveNum", stake, "moveType", 0, "whichGame", i(g, "whichGame")));
+        me.gameMoves.add(m("subLiveId", sub, "moveNum", stake, "moveType", 0, "whichGame", round(g, sub)));
         return betResult(1);
     }
 
@@ -1538,7 +1562,7 @@ class Answers {
         JsonObject g = gameBySub(sub, "cards");
         Bet bet = me == null ? null : me.bets.get(sub);
         if (g == null || bet == null) {
-            return ok(m("content", m("whichGame", g == null ? 0 : i(g, "whichGame"), "rightNum", 0, "allWinIntegral", 0,
+            return ok(m("content", m("whichGame", g == null ? 0 : round(g, sub), "rightNum", 0, "allWinIntegral", 0,
                     "realWinIntegral", 0, "cardList", list(), "isRepeatvisit", 0, "nowTotalIntegral", me == null ? -1 : me.credit)));
         }
         List<Object> chosen = cards(g, bet.cardIds, true);
@@ -1546,18 +1570,18 @@ class Answers {
         for (Object c : chosen) {
             right += ((Number) ((Map<?, ?>) c).get("isAnswer")).intValue();
         }
-        double rate = toDouble(bet.dataRate, 1);
-        int perCard = (int) Math.round(i(g, "basicScore") * rate);
-        int win = right * perCard;
+        // One lucky card among those chosen wins what the app showed (可得): the stake times the percent for that many cards.
+        int all = bet.stake * percent(g, chosen.size()) / 100;
+        int win = right > 0 ? all : 0;
         boolean repeat = bet.resultShown;
         if (!repeat) {
             bet.resultShown = true;
             if (win > 0) {
                 store.addCredit(me, win, s(g, "gameName") + "赢得");
-                me.gameMoves.add(m("subLiveId", sub, "moveNum", win, "moveType", 1, "whichGame", i(g, "whichGame")));
+                me.gameMoves.add(m("subLiveId", sub, "moveNum", win, "moveType", 1, "whichGame", round(g, sub)));
             }
         }
-        return ok(m("content", m("whichGame", i(g, "whichGame"), "rightNum", right, "allWinIntegral", chosen.size() * perCard,
+        return ok(m("content", m("whichGame", round(g, sub), "rightNum", right, "allWinIntegral", all,
                 "realWinIntegral", win, "cardList", chosen, "isRepeatvisit", repeat ? 1 : 0, "nowTotalIntegral", me.credit)));
     }
 
@@ -1566,7 +1590,7 @@ class Answers {
         JsonObject g = gameBySub(sub, "ball");
         Bet bet = me == null ? null : me.bets.get(sub);
         if (g == null || bet == null) {
-            return ok(m("whichGame", g == null ? 0 : i(g, "whichGame"), "rightNum", 0, "allWinIntegral", 0, "realWinIntegral", 0,
+            return ok(m("whichGame", g == null ? 0 : round(g, sub), "rightNum", 0, "allWinIntegral", 0, "realWinIntegral", 0,
                     "guessBallList", list(), "isRepeatvisit", 0, "nowTotalIntegral", me == null ? -1 : me.credit));
         }
         JsonObject ball = g.getAsJsonObject("ball");
@@ -1579,9 +1603,11 @@ class Answers {
         int all = 0;
         for (int[] p : bet.ballParts) {
             boolean ok = p[0] == 1 ? p[2] == color : p[0] == 2 ? p[1] == number : p[1] == number && p[2] == color;
+            // The app's 中: the stake times the guess's percent (its guess types: 1 number, 2 colour, 3 group).
+            int pays = basic * p[3] * percent(g, p[0] == 1 ? 2 : p[0] == 2 ? 1 : 3) / 100;
             right += ok ? 1 : 0;
-            win += ok ? basic * p[3] : 0;
-            all += basic * p[3];
+            win += ok ? pays : 0;
+            all += pays;
             parts.add(m("guessType", p[0], "guessBall", p[1], "guessColor", p[2], "guessRate", p[3], "guessResult", ok ? 1 : 0));
         }
         boolean repeat = bet.resultShown;
@@ -1589,10 +1615,10 @@ class Answers {
             bet.resultShown = true;
             if (win > 0) {
                 store.addCredit(me, win, s(g, "gameName") + "赢得");
-                me.gameMoves.add(m("subLiveId", sub, "moveNum", win, "moveType", 1, "whichGame", i(g, "whichGame")));
+                me.gameMoves.add(m("subLiveId", sub, "moveNum", win, "moveType", 1, "whichGame", round(g, sub)));
             }
         }
-        return ok(m("whichGame", i(g, "whichGame"), "rightNum", right, "allWinIntegral", all, "realWinIntegral", win,
+        return ok(m("whichGame", round(g, sub), "rightNum", right, "allWinIntegral", all, "realWinIntegral", win,
                 "guessBallList", parts, "isRepeatvisit", repeat ? 1 : 0, "nowTotalIntegral", me.credit));
     }
 
@@ -1606,6 +1632,8 @@ class Answers {
         if (live == null || live.get("bargain").getAsBoolean() != bargainCall) {
             return ok(m("discard", "0", "text", "直播不存在"));
         }
+        // In the room: counted by getUserCount.
+        me.games.computeIfAbsent(i(live, "liveId"), k -> new GameState()).watching = true;
         List<Object> subs = new ArrayList<>();
         for (JsonElement se : live.getAsJsonArray("subs")) {
             JsonObject so = se.getAsJsonObject();
@@ -1654,6 +1682,9 @@ class Answers {
         }
         String progress = me.bargain.get(r.p("subId"));
         JsonObject live = store.lives.get(toInt(r.p("liveId")));
+        if (live != null && !live.get("bargain").getAsBoolean()) {
+            return answerDiscount(r, me, live);
+        }
         if (progress == null || live == null) {
             return ok(m("text", "还没有砍价记录", "result", ""));
         }
@@ -1664,6 +1695,37 @@ class Answers {
         me.coupons.removeIf(c -> ("bargain" + r.p("subId")).equals(String.valueOf(c.get("contentId"))));
         me.coupons.add(m("title", s(first, "title"), "discount", rate, "cover", s(first, "cover"), "contentId", "bargain" + r.p("subId")));
         return ok(m("text", "砍价成功，获得" + rate + "折优惠券", "result", "coupon" + r.p("subId") + "_" + rate + "$" + s(first, "title")));
+    }
+
+    /**
+     * The coupon of an answer-live section, won by answering all its questions right:
+     * "code_discount$percent of the others beaten$url" (a wrong answer or a slower average time is beaten).
+     */
+    private Object answerDiscount(StubServer.Req r, User me, JsonObject live) {
+        String time = me.answers.get(r.p("subId"));
+        if (time == null || time.isEmpty()) {
+            return ok(m("text", time == null ? "还没有答题记录" : "没有全部答对", "result", ""));
+        }
+        String rate = "";
+        for (JsonElement se : live.getAsJsonArray("subs")) {
+            if (r.p("subId").equals(String.valueOf(i(se.getAsJsonObject(), "cmsLiveSubId")))) {
+                rate = s(se.getAsJsonObject(), "discount");
+            }
+        }
+        int others = 0;
+        int beaten = 0;
+        for (User u : store.users.values()) {
+            String t = u.answers.get(r.p("subId"));
+            if (u != me && t != null) {
+                others++;
+                beaten += t.isEmpty() || toDouble(t, 0) > toDouble(time, 0) ? 1 : 0;
+            }
+        }
+        JsonObject first = store.products.values().iterator().next();
+        me.coupons.removeIf(c -> ("answer" + r.p("subId")).equals(String.valueOf(c.get("contentId"))));
+        me.coupons.add(m("title", s(first, "title"), "discount", rate, "cover", s(first, "cover"), "contentId", "answer" + r.p("subId")));
+        return ok(m("text", "答题成功，获得" + rate + "折优惠券", "result",
+                "coupon" + r.p("subId") + "_" + rate + "$" + (others == 0 ? 100 : beaten * 100 / others) + "$" + r.base + s(live, "shopUrl")));
     }
 
     private Object resurrectCard(StubServer.Req r, User me) {

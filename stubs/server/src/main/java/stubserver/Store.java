@@ -122,6 +122,8 @@ class Store {
         final Map<Integer, Bet> bets = new HashMap<>();
         /** Bargain progress by sub-live id. */
         final Map<String, String> bargain = new HashMap<>();
+        /** Answer-live sections answered, by sub id: the average answer time of one all right, "" of one answered wrong. */
+        final Map<String, String> answers = new HashMap<>();
         /** Integral moves in the card/ball games: subLiveId, moveNum, moveType, whichGame. */
         final List<Map<String, Object>> gameMoves = new ArrayList<>();
     }

@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alivc.player.AliVcMediaPlayer;
@@ -23,6 +25,7 @@ import com.ralnero.cheers.ui.game.activity.LiveGameActivity;
 import com.ralnero.cheers.ui.game.dialog.LiveQuestionShowDialog;
 import com.ralnero.cheers.ui.game.dialog.LiveRightShowDialog;
 import com.ralnero.cheers.ui.home.activity.HomeActivity;
+import com.ralnero.cheers.utils.Constant;
 import com.ralnero.cheers.utils.Utils;
 import com.ralnero.cheers.ui.vod.activity.VodGamePlayerActivity;
 import com.ralnero.cheers.ui.vod.activity.VodPlayerActivity;
@@ -105,6 +108,18 @@ public class LiveGameJobsTest {
         Map<String, String> answer = server.received(V + "sureAnswer").get(0);
         assertEquals("1", answer.get("optionType"));
         assertEquals("4011", answer.get("questionId"));
+    }
+
+    /** G1c: the quiz live's rules button shows the rules page over the stream. */
+    @Test
+    public void quizLiveRulesButtonOpensTheRulesPage() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Utils.goToGameActivity(home, "401", 0, home.getWindow().getDecorView());
+        LiveGameActivity live = Robolectric.buildActivity(LiveGameActivity.class, started(home, LiveGameActivity.class)).setup().get();
+        live.findViewById(R.id.live_play_intro_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, live.findViewById(R.id.id_rl_notice).getVisibility());
+        assertEquals(Constant.GAME_NOTICE_URL, shadowOf((WebView) live.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     /** V2: the quiz video asks its questions at their play times; all answered right, the coupon is won from the server. */

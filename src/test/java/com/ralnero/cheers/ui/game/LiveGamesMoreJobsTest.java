@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -34,13 +35,19 @@ import com.ralnero.cheers.ui.game.dialog.GameCouponShowDialog;
 import com.ralnero.cheers.ui.game.activity.PlayLuckyCardActivity;
 import com.ralnero.cheers.ui.game.dialog.GuessBallShowDialog;
 import com.ralnero.cheers.ui.game.dialog.GuessResultDialog;
+import com.ralnero.cheers.ui.game.dialog.GuessShowDialogFragment;
+import com.ralnero.cheers.ui.game.fragment.GuessAndFragment;
 import com.ralnero.cheers.ui.game.dialog.PlayLuckyCardResultDialog;
 import com.ralnero.cheers.ui.game.dialog.PlayLuckyCardShowDialog;
 import com.ralnero.cheers.ui.home.activity.HomeActivity;
 import com.ralnero.cheers.ui.live.activity.LiveActivity;
+import com.ralnero.cheers.ui.live.dialog.LiveAnswerCouponDialog;
 import com.ralnero.cheers.ui.live.dialog.LiveAnswerDialog;
 import com.ralnero.cheers.ui.live.dialog.LiveUseResurrectionDialog;
+import com.ralnero.cheers.utils.Constant;
 import com.ralnero.cheers.utils.Utils;
+import com.ralnero.cheers.view.live.LiveProductDialog;
+import com.ralnero.cheers.view.live.PullToRefreshRecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -112,6 +119,9 @@ public class LiveGamesMoreJobsTest {
         RecyclerView list = cards.findViewById(R.id.dialog_card_recycler_view);
         tap(row(list, 1));
         tap(row(list, 3));
+        // two cards: 10 staked, 150% of it to win
+        assertEquals("10", ((TextView) cards.findViewById(R.id.dialog_lucky_guess_value_text)).getText().toString());
+        assertEquals("15", ((TextView) cards.findViewById(R.id.dialog_guess_right_point_text)).getText().toString());
         tap(cards.findViewById(R.id.dialog_lucky_guess_layout));
         tap(shown(CardResultHintDialog.class).findViewById(R.id.card_result_ok_text));
         waitUntil(() -> "下注成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -119,8 +129,8 @@ public class LiveGamesMoreJobsTest {
 
         sei(live, "{\"type\":\"showResult\",\"subId\":\"4031\"}");
         waitUntil(() -> showing(PlayLuckyCardResultDialog.class) != null);
-        // 20 staked on two cards, one right: 10 back
-        assertEquals("90", sum.getText().toString());
+        // one of the two cards is lucky: the 10 staked are paid the 15 shown
+        assertEquals("105", sum.getText().toString());
     }
 
     /** G1c: a chat line written in the comment dialog goes to the chat room and shows in the live's chat list. */
@@ -157,16 +167,49 @@ public class LiveGamesMoreJobsTest {
         tap(live.findViewById(R.id.play_lucky_card_start_img));
         Dialog guess = shown(GuessBallShowDialog.class);
         ExpandableListView list = guess.findViewById(R.id.guess_ball_list_elv);
-        // the colour group's row, as the open list shows it; the ball drawn is orange (2): purple (3) loses
-        tap(list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.guess_color_purple_text));
+        // the colour group's rows, as the open list shows them; the ball drawn is orange (2), at twice the rate
+        tap(list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.guess_color_orangle_text));
+        tap(list.getExpandableListAdapter().getGroupView(0, true, null, list).findViewById(R.id.guess_add_rate_iv));
+        assertEquals("20", ((TextView) guess.findViewById(R.id.dialog_lucky_guess_value_text)).getText().toString());
+        assertEquals("60", ((TextView) guess.findViewById(R.id.dialog_guess_right_point_text)).getText().toString());
         tap(guess.findViewById(R.id.dialog_lucky_guess_layout));
-        tap(shown(GuessHintDialog.class).findViewById(R.id.card_result_ok_text));
+        Dialog confirm = shown(GuessHintDialog.class);
+        assertTrue(texts(confirm.findViewById(R.id.card_result_pay_point_text)).contains("支付20积分"));
+        tap(confirm.findViewById(R.id.card_result_ok_text));
         waitUntil(() -> "下注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("3", server.received(V + "betGuessBall").get(0).get("color"));
+        assertEquals("2", server.received(V + "betGuessBall").get(0).get("color"));
 
         sei(live, "{\"type\":\"showResult\",\"subId\":\"4041\"}");
         waitUntil(() -> showing(GuessResultDialog.class) != null);
-        assertEquals("90", sum.getText().toString());
+        // 20 charged, 60 paid; the game's first round
+        assertEquals("140", sum.getText().toString());
+        assertEquals("第1局", ((TextView) showing(GuessResultDialog.class).findViewById(R.id.card_result_sub_text)).getText().toString());
+    }
+
+    /** G3/G4: a game room's rules button shows the game's rules page. */
+    @Test
+    public void gameRoomRulesButtonOpensTheRulesPage() throws Exception {
+        Utils.goToPlayLuckyCardActivity(home, "403", null);
+        PlayLuckyCardActivity live = Robolectric.buildActivity(PlayLuckyCardActivity.class, started(PlayLuckyCardActivity.class)).setup().get();
+        tap(live.findViewById(R.id.live_play_intro_img));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.id_rl_notice).getVisibility());
+        assertEquals(Constant.PLAY_CARD_NOTICE_URL, shadowOf((WebView) live.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** G5: the guess dialog with its number, colour and combined pages opens in the guess room. */
+    @Test
+    public void guessShowDialogFragmentOpensWithItsPages() throws Exception {
+        Utils.goToGuessBallActivity(home, "404", null);
+        LiveGuessActivity live = Robolectric.buildActivity(LiveGuessActivity.class, started(LiveGuessActivity.class)).setup().get();
+        GuessShowDialogFragment guess = new GuessShowDialogFragment();
+        guess.show(live.getSupportFragmentManager(), "guess");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(guess.getDialog().isShowing());
+        View page = null;
+        for (android.support.v4.app.Fragment f : guess.getChildFragmentManager().getFragments()) {
+            page = f instanceof GuessAndFragment ? f.getView() : page;
+        }
+        assertNotNull("combined page not shown", page);
     }
 
     /** G2/G2a/G2b: the bargain live: the tapping game cuts the price, the cut is sent, the coupon it won is shown. */
@@ -203,6 +246,23 @@ public class LiveGamesMoreJobsTest {
         waitUntil(() -> !server.received(V + "modifyLiveQuestionAnswer").isEmpty());
         assertEquals("5011", server.received(V + "modifyLiveQuestionAnswer").get(0).get("liveSub"));
         assertTrue(server.received(V + "modifyResurrectCardCount").isEmpty());
+        run(Duration.ofMillis(200));
+
+        // the section's coupon, won by the answers sent
+        sei(live, "{\"type\":\"coupon\",\"subId\":\"5011\"}");
+        waitUntil(() -> showing(LiveAnswerCouponDialog.class) != null);
+        assertEquals("8.5折", ((TextView) showing(LiveAnswerCouponDialog.class).findViewById(R.id.id_tv_zhegou)).getText().toString());
+    }
+
+    /** G6: the answer room shows the online count the server gives and opens the live's product list. */
+    @Test
+    public void answerLiveShowsTheOnlineCountAndOpensTheProductList() throws Exception {
+        LiveActivity live = openAnswerLive();
+        TextView count = live.findViewById(R.id.live_in_line_count_tv);
+        waitUntil(() -> "1人".equals(count.getText().toString()));
+        tap(live.findViewById(R.id.id_rl_product));
+        PullToRefreshRecyclerView products = shown(LiveProductDialog.class).findViewById(R.id.product_list);
+        assertEquals(2, products.getRefreshableView().getAdapter().getItemCount());
     }
 
     /** G6: a wrong answer offers the resurrection card; using it spends one on the server and clears the section. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import cn.jpush.im.android.api.ChatRoomManager;
@@ -17,6 +18,7 @@ import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.options.RegisterOptionalUserInfo;
 import cn.jpush.im.api.BasicCallback;
+import common.base.net.request.DeviceDisplay;
 
 import com.cheers.okhttplibrary.cache.store.ObjectCache;
 import com.cheers.okhttplibrary.cache.store.PrefsCache;
@@ -44,6 +46,8 @@ import com.ralnero.cheers.ui.live.dialog.LiveNoFavourableDialog;
 import com.ralnero.cheers.ui.live.dialog.LiveToWebViewDialog;
 import com.ralnero.cheers.ui.live.dialog.LiveUseResurrectionDialog;
 import com.ralnero.cheers.ui.live.liveanswer.bean.SeiInfo;
+import com.ralnero.cheers.ui.live.liveanswer.request.GetUserCountRequest;
+import com.ralnero.cheers.ui.live.liveanswer.request.GetUserStatusRequest;
 import com.ralnero.cheers.ui.mine.entity.AccountUserDataResult;
 import com.ralnero.cheers.ui.task.utils.FinishTaskUtil;
 import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
@@ -79,7 +83,8 @@ import rx.functions.Action1;
  * (LiveAnswerCouponDialog, or LiveNoFavourableDialog without qualification), "refresh" reloads
  * the live. After the section's last question the answers are uploaded (LiveUtils.sendServer).
  * The bottom bar (LiveBottomArea) asks for sharing or an invite code through KEY_WRITE_ADVANCE;
- * chat lines arrive from the chat room and go to ChatListView through KEY_NEW_CHAT_DATA.
+ * chat lines arrive from the chat room and go to ChatListView through KEY_NEW_CHAT_DATA. The online
+ * count (GetUserCountRequest) and the user's state in the live (GetUserStatusRequest) are asked on entry.
  */
 public class LiveActivity extends BaseActivity implements LiveShowView.LiveResultListener, OnDataChangeObserver {
 
@@ -89,6 +94,7 @@ public class LiveActivity extends BaseActivity implements LiveShowView.LiveResul
     private LiveAdvanceResurrectionTime mLiveAdvanceView;
     private ViewFlipper mCouponFlipper;
     private CheersProgressBar category_progress;
+    private TextView mLiveInLineCountTv;
 
     private LiveInfoBean liveInfoBean;
     private LiveInfoBean.Data liveData;
@@ -125,6 +131,7 @@ public class LiveActivity extends BaseActivity implements LiveShowView.LiveResul
         mLiveAdvanceView = (LiveAdvanceResurrectionTime) findViewById(R.id.live_advance_time_view);
         mCouponFlipper = (ViewFlipper) findViewById(R.id.live_coupon_flipper);
         category_progress = (CheersProgressBar) findViewById(R.id.category_progress);
+        mLiveInLineCountTv = (TextView) findViewById(R.id.live_in_line_count_tv);
     }
 
     @Override
@@ -168,6 +175,7 @@ public class LiveActivity extends BaseActivity implements LiveShowView.LiveResul
 
         mLiveShareView.updateShareInfo(liveId, liveData.getShareCover());
 
+        initUserCount();
         initChatData();
         subscribeEvents();
     }
@@ -202,6 +210,49 @@ public class LiveActivity extends BaseActivity implements LiveShowView.LiveResul
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * 在线人数与用户在本场的状态：两个请求在后台线程执行，结果回到主线程
+     */
+    private void initUserCount() {
+        GetUserCountRequest.UserCountParam countParam = new GetUserCountRequest.UserCountParam();
+        countParam.liveId = liveId;
+        countParam.userId = Utils.getUserId();
+        runInBackground(new GetUserCountRequest(this, countParam, new DeviceDisplay.Callback() {
+            @Override
+            public void onSuccess(Object data, String requestId) {
+                mLiveInLineCountTv.setText(((JSONObject) data).optInt("count") + "人");
+            }
+
+            @Override
+            public void onFail(int code, String msg, String requestId) {
+                LogUtils.debug(TAG, "在线人数获取失败：" + msg);
+            }
+        }));
+        GetUserStatusRequest.UserStatusParam statusParam = new GetUserStatusRequest.UserStatusParam();
+        statusParam.liveId = liveId;
+        statusParam.userId = Utils.getUserId();
+        runInBackground(new GetUserStatusRequest(this, statusParam, new DeviceDisplay.Callback() {
+            @Override
+            public void onSuccess(Object data, String requestId) {
+                LogUtils.debug(TAG, "用户状态：" + data);
+            }
+
+            @Override
+            public void onFail(int code, String msg, String requestId) {
+                LogUtils.debug(TAG, "用户状态获取失败：" + msg);
+            }
+        }));
+    }
+
+    private static void runInBackground(final DeviceDisplay request) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                request.runInBackground();
+            }
+        }).start();
     }
 
     /**
