@@ -101,9 +101,8 @@ class Answers {
         switch (ep) {
             // ---- splash, version, ads ----
             case "welcomeAd":
-                return ok(plain(store.data.get("welcomeAd")));
             case "welcomeAd2":
-                return ok(plain(store.data.get("welcomeAd2")));
+                return ok(plain(inTurn(ep)));
             case "welcomeAdCount":
             case "report":
                 return m();
@@ -766,6 +765,14 @@ class Answers {
 
     // ---- home ----
 
+    private final Map<String, Integer> turns = new LinkedHashMap<>();
+
+    /** The ads a call answers one at a time: each call takes the next of the list. */
+    private JsonElement inTurn(String name) {
+        int turn = turns.merge(name, 1, Integer::sum) - 1;
+        return store.array(name).get(turn % store.array(name).size());
+    }
+
     private Object home(StubServer.Req r, User me) {
         String tag = r.p("tag");
         int page = pageIndex(r.p("pageIndex"));
@@ -783,9 +790,12 @@ class Answers {
                 List<Object> products = new ArrayList<>();
                 for (JsonElement sub : live.getAsJsonArray("subs")) {
                     JsonObject so = sub.getAsJsonObject();
+                    // The button follows the state: 0 book (1 once booked), 2 enter, 3 replay.
+                    int type = "live".equals(s(so, "state")) ? 2 : "ended".equals(s(so, "state")) ? 3
+                            : me != null && me.reserved.contains(String.valueOf(i(so, "cmsLiveSubId"))) ? 1 : 0;
                     products.add(m("cover", s(live, "cover"), "liveId", i(live, "liveId"), "liveType", bargain ? "1" : "0",
                             "playBackUrl", s(live, "playUrl"), "shareCover", s(live, "shareCover"), "showShareButton", 1,
-                            "subLiveId", i(so, "cmsLiveSubId"), "title", s(so, "subTitile"), "type", 1));
+                            "subLiveId", i(so, "cmsLiveSubId"), "title", s(so, "subTitile"), "type", type));
                 }
                 orders.add(m("dayOfTheWeek", "今天", "liveId", i(live, "liveId"), "liveType", bargain ? "1" : "0",
                         "products", products, "startTime", liveStart(), "type", me != null && me.liveOrders.contains(i(live, "liveId")) ? 1 : 0));
@@ -808,8 +818,9 @@ class Answers {
             items.add(homeVideo(v, me));
         }
         if (!"2".equals(tag) && page == 1) {
-            // The recommend tab also shows the games row and the live rooms.
+            // The recommend tab also shows the games row, the live rooms and, under the carousel, the activity banner.
             items.add(Math.min(2, items.size()), m("type", "game", "title", "热门游戏", "gameList", gameList(me)));
+            items.add(0, plain(store.data.get("homeBanner")));
             for (JsonObject live : store.lives.values()) {
                 items.add(m("type", "live", "liveId", String.valueOf(i(live, "liveId")),
                         "liveType", live.get("bargain").getAsBoolean() ? 1 : 0, "title", s(live, "title"),
@@ -2050,7 +2061,7 @@ class Answers {
     private Object oldWelcome(StubServer.Req r) {
         JsonObject app = store.data.getAsJsonObject("oldApp");
         boolean newer = compareVersions(s(app, "latestVersion"), r.p("version").replaceFirst("^[vV]", "")) > 0;
-        JsonObject ad = store.data.getAsJsonObject("welcomeAd");
+        JsonObject ad = store.array("welcomeAd").get(0).getAsJsonObject();
         List<Object> tags = new ArrayList<>();
         for (JsonElement e : store.array("categories")) {
             tags.add(m("id", i(e.getAsJsonObject(), "id"), "name", s(e.getAsJsonObject(), "name")));
@@ -2105,6 +2116,10 @@ class Answers {
         List<Object> topics = new ArrayList<>();
         for (JsonElement e : store.array("topCarouselAd")) {
             JsonObject a = e.getAsJsonObject();
+            // Game and live targets (no content): the older app has no such pages.
+            if (s(a, "content").isEmpty()) {
+                continue;
+            }
             String url = "video".equals(s(a, "type")) ? "/h5/share/video/" + s(a, "content") : s(a, "content");
             topics.add(m("title", s(a, "title"), "image", s(a, "img"), "imageThumb", s(a, "img"), "url", url));
         }

@@ -27,8 +27,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
@@ -40,15 +42,20 @@ import com.ralnero.cheers.service.PushThirdActivity;
 import com.ralnero.cheers.ui.ad.pop.AdPopManager;
 import com.ralnero.cheers.ui.detail.activity.VideoDetailActivity;
 import com.ralnero.cheers.ui.detail.dialog.SharePortraitAtttentionDialog;
+import com.ralnero.cheers.ui.detail.entity.Products;
 import com.ralnero.cheers.ui.home.activity.HomeActivity;
 import com.ralnero.cheers.ui.home.fragment.ChannelTabFragment;
 import com.ralnero.cheers.ui.home.fragment.CollectionVideoFragment;
 import com.ralnero.cheers.ui.home.fragment.HomeCollectionFragment;
 import com.ralnero.cheers.ui.home.fragment.HomeContentFragment;
+import com.ralnero.cheers.ui.home.fragment.LivePreFragment;
+import com.ralnero.cheers.ui.live.dialog.AppointmentDialog;
 import com.ralnero.cheers.ui.login.activity.LoginActivity;
 import com.ralnero.cheers.ui.search.activity.SearchActivity;
 import com.ralnero.cheers.ui.smallvideo.activity.SmallVideoPlayerActivity;
 import com.ralnero.cheers.ui.splash.activity.SplashActivity;
+import com.ralnero.cheers.ui.vod.activity.VodGamePlayerActivity;
+import com.ralnero.cheers.ui.vod.activity.VodPlayerActivity;
 import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
 import com.ralnero.cheers.utils.Constant;
 import com.ralnero.cheers.utils.Utils;
@@ -213,6 +220,48 @@ public class HomeJobsTest {
         assertNotNull(player.getStringExtra("vertical_id"));
     }
 
+    @Test
+    public void liveChannelShowsItsRowAndItsPreLivePagesOpenTheirScreens() throws Exception {
+        signIn("13800000004");
+        HomeActivity home = home(new Intent());
+        tab(home, "直播");
+        RecyclerView list = channel(home, 4).getView().findViewById(R.id.recyclerView_test_base_recyclerView_adapter);
+        assertTrue(waitFor(() -> list.getChildCount() == 1, 250));
+        View row = list.getChildAt(0);
+        assertEquals(list.getWidth(), row.getWidth());
+        assertEquals(1, ((ViewGroup) ((ViewGroup) row.findViewById(R.id.advert_banner)).getChildAt(0)).getChildCount());
+        assertEquals("1", ((TextView) row.findViewById(R.id.id_live_advance_tv)).getText().toString());
+        assertEquals("0", ((TextView) row.findViewById(R.id.id_live_coupon_tv)).getText().toString());
+        assertTrue(row.findViewById(R.id.ad_pager).isShown());
+        assertEquals(4, ((ViewPager) row.findViewById(R.id.ad_pager)).getAdapter().getCount());
+
+        preLive(home, 3).findViewById(R.id.item_btn).performClick();
+        Intent replay = shadowOf(home).getNextStartedActivity();
+        assertEquals(VodPlayerActivity.class.getName(), replay.getComponent().getClassName());
+        assertTrue(replay.getStringExtra("vodeplay_video_url").endsWith("/media/live501.m3u8"));
+        idle(Duration.ofMillis(100));
+        preLive(home, 0).findViewById(R.id.item_btn).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppointmentDialog, 100));
+        assertEquals("5022", last(API + "reserveGoods").get("subLiveId"));
+    }
+
+    @Test
+    public void purchaseChannelShowsItsHeaderPagesAndProductsAndOpensOne() throws Exception {
+        signIn("13800000005");
+        HomeActivity home = home(new Intent());
+        tab(home, "限时购");
+        RecyclerView list = channel(home, 1).getView().findViewById(R.id.recyclerView_test_base_recyclerView_adapter);
+        assertTrue(waitFor(() -> list.getChildCount() > 1, 250));
+        View header = list.getChildAt(0);
+        assertEquals(260 * home.getResources().getDisplayMetrics().density, header.getHeight(), 1);
+        assertEquals(2, ((ViewPager) header.findViewById(R.id.purchase_pager)).getAdapter().getCount());
+        assertEquals("答题拿曲奇折扣", ((TextView) list.getChildAt(1).findViewById(R.id.id_title_tv)).getText().toString());
+        list.getChildAt(1).performClick();
+        Intent player = shadowOf(home).getNextStartedActivity();
+        assertEquals(VodGamePlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("301", player.getStringExtra("videoid"));
+    }
+
     // ---- 1E popup ads and newcomer gifts ----
 
     @Test
@@ -340,6 +389,27 @@ public class HomeJobsTest {
             }
         }
         return null;
+    }
+
+    /** Taps the channel's title in the tab strip over the channels. */
+    private static void tab(FragmentActivity home, String title) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) content(home).getView().findViewById(R.id.id_tb_layout)).getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (title.equals(((TextView) strip.getChildAt(i)).getText().toString())) {
+                strip.getChildAt(i).performClick();
+            }
+        }
+        idle(Duration.ofMillis(500));
+    }
+
+    /** The view of the live channel's pre-live page whose product has the type. */
+    private static View preLive(FragmentActivity home, int type) {
+        for (Fragment f : content(home).getChildFragmentManager().getFragments()) {
+            if (f instanceof LivePreFragment && ((Products) f.getArguments().getSerializable("pre_live_data")).getType() == type) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no pre-live page of type " + type);
     }
 
     private static ViewPager pager(HomeActivity home) {

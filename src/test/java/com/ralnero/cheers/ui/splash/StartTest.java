@@ -16,11 +16,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
+import android.widget.VideoView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.cheers.okhttplibrary.cache.store.PrefsCache;
@@ -157,10 +160,24 @@ public class StartTest {
     }
 
     @Test
+    public void pushForTheLiveOpensHomeOnTheLiveChannel() throws Exception {
+        Intent push = new Intent(app, PushThirdActivity.class).putExtra("body", "{\"body\":{\"custom\":{\"flag\":\"3\"}}}");
+        Activity notification = Robolectric.buildActivity(PushThirdActivity.class, push).setup().get();
+        idle(Duration.ofMillis(10));
+        Activity splash = splashAtTheAd(shadowOf(notification).getNextStartedActivity());
+        idle(Duration.ofSeconds(4));
+        Activity home = start(shadowOf(splash).getNextStartedActivity());
+        idle(Duration.ofSeconds(2));
+        assertEquals(4, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
     public void noDisplayTickedOnAnEarlierLaunchSkipsTheVideo() throws Exception {
         Activity first = start(launcher(app));
         answerPermissions(first, true);
         idle(Duration.ofSeconds(2));
+        Uri video = Uri.parse(shadowOf((VideoView) first.findViewById(R.id.splash_video)).getVideoURIString());
+        assertEquals(app.getPackageName() + ":raw/splash_video", app.getResources().getResourceName(Integer.parseInt(video.getLastPathSegment())));
         first.findViewById(R.id.id_check_no_display).performClick();
         first.findViewById(R.id.splash_entry_btn).performClick();
         idle(Duration.ofMillis(100));

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -288,7 +289,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             view = View.inflate(viewGroup.getContext(), R.layout.tab_item_view_horizontal, null);
             holder = new HorizontalViewHolder(view);
         } else if (viewType == LIVE_REVIVE_COUPON_UPLOAD) {
-            view = View.inflate(viewGroup.getContext(), R.layout.tab_live_item_coupon_upload_view, null);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tab_live_item_coupon_upload_view, viewGroup, false);
             holder = new LiveRCU_ViewHolder(view);
         } else if (viewType == LIVE_GAME_RECHARGE_EXCHANGE_TYPE_INT) {
             view = View.inflate(viewGroup.getContext(), R.layout.game_recharge_exchange_view, null);
@@ -318,7 +319,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             view = View.inflate(viewGroup.getContext(), R.layout.banner_active_view, null);
             holder = new Banner_ViewHolder(view);
         } else if (viewType == PURCHASE_HEADER_INT) {
-            view = View.inflate(viewGroup.getContext(), R.layout.tab_purchase_header_view, null);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tab_purchase_header_view, viewGroup, false);
             holder = new Purchase_Header_ViewHolder(view);
         }else if (viewType == PURCHASE_INT) {
             view = View.inflate(viewGroup.getContext(), R.layout.purchase_bottom_item, null);

@@ -368,7 +368,7 @@ public class SplashActivity extends BaseActivity implements MediaPlayer.OnComple
                 // Home is placed beneath the target so back lands on home.
                 startActivities(new Intent[]{mHomeIntent, intent});
             } else {
-                startActivity(mHomeIntent);
+                startActivity(intent != null ? intent : mHomeIntent);
             }
         } else {
             startActivity(new Intent(SplashActivity.this, HomeActivity.class));
