@@ -274,7 +274,8 @@ public class LiveGamesMoreJobsTest {
         reveal(live);
         Dialog offer = shown(LiveUseResurrectionDialog.class);
         tap(offer.findViewById(R.id.dialog_use_kown));
-        waitUntil(() -> !server.received(V + "modifyLiveQuestionAnswer").isEmpty());
+        waitUntil(() -> !server.received(V + "modifyLiveQuestionAnswer").isEmpty()
+                && !server.received(V + "modifyResurrectCardCount").isEmpty());
         assertEquals("1", server.received(V + "modifyResurrectCardCount").get(0).get("type"));
         assertTrue(server.received(V + "modifyLiveQuestionErrorAnswer").isEmpty());
     }

@@ -331,6 +331,9 @@ public class HomeJobsTest {
         shadowOf(home).receiveResult(login, 8978, null);
         assertTrue(waitFor(() -> server.received(API + "newGiftData").size() > asked, 100));
         idle(Duration.ofMillis(500));
+        // the small ad's and the gift's floaters come with their replies
+        waitFor(() -> windows(home).stream().filter(w -> w.findViewById(R.id.ibtn_ad) != null
+                && w.findViewById(R.id.iv_ad) == null).count() >= 2, 250);
         assertEquals(3, pager(home).getCurrentItem());
         assertTrue(texts(home).toString(), texts(home).contains("新人10元券"));
         String opened = null;

@@ -19,6 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.cheers.okhttplibrary.utils.HttpUtils;
 import com.google.gson.Gson;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
@@ -50,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Dispatcher;
 import stubserver.StubServer;
 
 /**
@@ -76,7 +78,10 @@ public class MineJobsTest {
     private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
+        // the replies still on their way reach the screens while their views are there
+        Dispatcher calls = HttpUtils.getClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0, 250);
         shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<HomeActivity> home : homes) {
             home.destroy();
