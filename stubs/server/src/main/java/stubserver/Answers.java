@@ -819,9 +819,9 @@ class Answers {
             items.add(homeVideo(v, me));
         }
         if (!"2".equals(tag) && page == 1) {
-            // The recommend tab also shows the games row, the live rooms and, under the carousel, the activity banner.
+            // The recommend tab also shows the games row, the live rooms and, after the first video, the activity banner.
             items.add(Math.min(2, items.size()), m("type", "game", "title", "热门游戏", "gameList", gameList(me)));
-            items.add(0, plain(store.data.get("homeBanner")));
+            items.add(Math.min(1, items.size()), plain(store.data.get("homeBanner")));
             for (JsonObject live : store.lives.values()) {
                 items.add(m("type", "live", "liveId", String.valueOf(i(live, "liveId")),
                         "liveType", live.get("bargain").getAsBoolean() ? 1 : 0, "title", s(live, "title"),

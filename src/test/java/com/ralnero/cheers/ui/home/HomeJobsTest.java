@@ -242,6 +242,17 @@ public class HomeJobsTest {
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("home_tab_tuijian", detail.getStringExtra("come_source"));
         assertNotNull(detail.getStringExtra("videoid"));
+
+        // D4: the activity banner among the first items shows at its height
+        View banner = null;
+        for (int p = 1; p < 4 && banner == null; p++) {
+            list.scrollToPosition(p);
+            idle(Duration.ofMillis(100));
+            for (int i = 0; i < list.getChildCount() && banner == null; i++) {
+                banner = list.getChildAt(i).findViewById(R.id.banner_parent);
+            }
+        }
+        assertTrue("the feed's banner shows", banner != null && banner.getHeight() > 0);
     }
 
     @Test
