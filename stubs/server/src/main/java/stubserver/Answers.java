@@ -771,7 +771,8 @@ class Answers {
     /** The ads a call answers one at a time: each call takes the next of the list. */
     private JsonElement inTurn(String name) {
         int turn = turns.merge(name, 1, Integer::sum) - 1;
-        return store.array(name).get(turn % store.array(name).size());
+        JsonArray ads = store.array(name);
+        return ads.get(turn % ads.size());
     }
 
     private Object home(StubServer.Req r, User me) {
@@ -1702,10 +1703,16 @@ class Answers {
         double p = Math.max(0, Math.min(1, toDouble(progress, 0)));
         // The more of the price bar was cut, the lower the discount: 10 (none) down to 5 (all).
         String rate = BigDecimal.valueOf(10 - 5 * p).setScale(1, RoundingMode.HALF_UP).toPlainString();
-        JsonObject first = store.products.values().iterator().next();
-        me.coupons.removeIf(c -> ("bargain" + r.p("subId")).equals(String.valueOf(c.get("contentId"))));
-        me.coupons.add(m("title", s(first, "title"), "discount", rate, "cover", s(first, "cover"), "contentId", "bargain" + r.p("subId")));
+        JsonObject first = coupon(me, "bargain" + r.p("subId"), rate);
         return ok(m("text", "砍价成功，获得" + rate + "折优惠券", "result", "coupon" + r.p("subId") + "_" + rate + "$" + s(first, "title")));
+    }
+
+    /** Gives the user the live's coupon (one per contentId) on the first product; answers that product. */
+    private JsonObject coupon(User me, String contentId, String rate) {
+        JsonObject first = store.products.values().iterator().next();
+        me.coupons.removeIf(c -> contentId.equals(String.valueOf(c.get("contentId"))));
+        me.coupons.add(m("title", s(first, "title"), "discount", rate, "cover", s(first, "cover"), "contentId", contentId));
+        return first;
     }
 
     /**
@@ -1732,9 +1739,7 @@ class Answers {
                 beaten += t.isEmpty() || toDouble(t, 0) > toDouble(time, 0) ? 1 : 0;
             }
         }
-        JsonObject first = store.products.values().iterator().next();
-        me.coupons.removeIf(c -> ("answer" + r.p("subId")).equals(String.valueOf(c.get("contentId"))));
-        me.coupons.add(m("title", s(first, "title"), "discount", rate, "cover", s(first, "cover"), "contentId", "answer" + r.p("subId")));
+        coupon(me, "answer" + r.p("subId"), rate);
         return ok(m("text", "答题成功，获得" + rate + "折优惠券", "result",
                 "coupon" + r.p("subId") + "_" + rate + "$" + (others == 0 ? 100 : beaten * 100 / others) + "$" + r.base + s(live, "shopUrl")));
     }

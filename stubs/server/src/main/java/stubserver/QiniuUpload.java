@@ -16,7 +16,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -55,7 +54,7 @@ class QiniuUpload {
         if (!"POST".equals(ex.getRequestMethod())) {
             byte[] file = files.get(path.substring(1));
             if (file != null) {
-                send(ex, 200, "application/octet-stream", file);
+                StubServer.send(ex, 200, "application/octet-stream", file);
             }
             return file != null;
         }
@@ -164,16 +163,6 @@ class QiniuUpload {
             body.put((String) pairs[i], pairs[i + 1]);
         }
         ex.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString());
-        send(ex, status, "application/json", new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
-        }
+        StubServer.send(ex, status, "application/json", new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 }
