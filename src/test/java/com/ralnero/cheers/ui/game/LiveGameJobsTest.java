@@ -179,7 +179,7 @@ public class LiveGameJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Object field(Object owner, String name) throws Exception {
+    static Object field(Object owner, String name) throws Exception {
         for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
@@ -192,7 +192,7 @@ public class LiveGameJobsTest {
         throw new NoSuchFieldException(name);
     }
 
-    private Intent started(Activity host, Class<? extends Activity> type) throws InterruptedException {
+    static Intent started(Activity host, Class<? extends Activity> type) throws InterruptedException {
         for (int i = 0; i < 150; i++) {
             Intent next = shadowOf(host).getNextStartedActivity();
             if (next != null && next.getComponent().getClassName().equals(type.getName())) {
@@ -207,7 +207,7 @@ public class LiveGameJobsTest {
         boolean holds();
     }
 
-    private static void waitUntil(Condition condition) throws InterruptedException {
+    static void waitUntil(Condition condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.holds(); i++) {
             run(Duration.ofMillis(20));
         }
@@ -215,7 +215,7 @@ public class LiveGameJobsTest {
     }
 
     /** Lets the clock run while the stand-in's replies (posted from OkHttp's threads) arrive. */
-    private static void run(Duration time) throws InterruptedException {
+    static void run(Duration time) throws InterruptedException {
         for (long ms = 0; ms < time.toMillis(); ms += 20) {
             Thread.sleep(2);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

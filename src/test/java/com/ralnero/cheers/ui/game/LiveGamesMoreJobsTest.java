@@ -1,6 +1,10 @@
 package com.ralnero.cheers.ui.game;
 
 import static com.ralnero.cheers.net.NetTestSupport.signIn;
+import static com.ralnero.cheers.ui.game.LiveGameJobsTest.field;
+import static com.ralnero.cheers.ui.game.LiveGameJobsTest.run;
+import static com.ralnero.cheers.ui.game.LiveGameJobsTest.started;
+import static com.ralnero.cheers.ui.game.LiveGameJobsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -105,7 +109,7 @@ public class LiveGamesMoreJobsTest {
     @Test
     public void luckyCardBetIsJudgedAndThePointsMove() throws Exception {
         Utils.goToPlayLuckyCardActivity(home, "403", null);
-        PlayLuckyCardActivity live = Robolectric.buildActivity(PlayLuckyCardActivity.class, started(PlayLuckyCardActivity.class)).setup().get();
+        PlayLuckyCardActivity live = Robolectric.buildActivity(PlayLuckyCardActivity.class, started(home, PlayLuckyCardActivity.class)).setup().get();
         TextView sum = live.findViewById(R.id.play_lucky_card_sum_point_text);
         assertEquals("100", sum.getText().toString());
 
@@ -140,7 +144,7 @@ public class LiveGamesMoreJobsTest {
         tap(home.findViewById(R.id.home_mine_rBtn));
         waitUntil(() -> ObjectCache.getInstance().get("user_info_data") != null);
         Utils.goToPlayLuckyCardActivity(home, "403", null);
-        PlayLuckyCardActivity live = Robolectric.buildActivity(PlayLuckyCardActivity.class, started(PlayLuckyCardActivity.class)).setup().get();
+        PlayLuckyCardActivity live = Robolectric.buildActivity(PlayLuckyCardActivity.class, started(home, PlayLuckyCardActivity.class)).setup().get();
         tap(live.findViewById(R.id.live_comment_menu_img));
         Dialog comment = shown(GameCommentDialog.class);
         ((TextView) comment.findViewById(R.id.comment_input_edit_msg)).setText("番茄先放");
@@ -156,7 +160,7 @@ public class LiveGamesMoreJobsTest {
     @Test
     public void guessBallBetIsJudgedAndThePointsMove() throws Exception {
         Utils.goToGuessBallActivity(home, "404", null);
-        LiveGuessActivity live = Robolectric.buildActivity(LiveGuessActivity.class, started(LiveGuessActivity.class)).setup().get();
+        LiveGuessActivity live = Robolectric.buildActivity(LiveGuessActivity.class, started(home, LiveGuessActivity.class)).setup().get();
         TextView sum = live.findViewById(R.id.play_lucky_card_sum_point_text);
         assertEquals("100", sum.getText().toString());
 
@@ -190,7 +194,7 @@ public class LiveGamesMoreJobsTest {
     @Test
     public void gameRoomRulesButtonOpensTheRulesPage() throws Exception {
         Utils.goToPlayLuckyCardActivity(home, "403", null);
-        PlayLuckyCardActivity live = Robolectric.buildActivity(PlayLuckyCardActivity.class, started(PlayLuckyCardActivity.class)).setup().get();
+        PlayLuckyCardActivity live = Robolectric.buildActivity(PlayLuckyCardActivity.class, started(home, PlayLuckyCardActivity.class)).setup().get();
         tap(live.findViewById(R.id.live_play_intro_img));
         assertEquals(View.VISIBLE, live.findViewById(R.id.id_rl_notice).getVisibility());
         assertEquals(Constant.PLAY_CARD_NOTICE_URL, shadowOf((WebView) live.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -200,7 +204,7 @@ public class LiveGamesMoreJobsTest {
     @Test
     public void guessShowDialogFragmentOpensWithItsPages() throws Exception {
         Utils.goToGuessBallActivity(home, "404", null);
-        LiveGuessActivity live = Robolectric.buildActivity(LiveGuessActivity.class, started(LiveGuessActivity.class)).setup().get();
+        LiveGuessActivity live = Robolectric.buildActivity(LiveGuessActivity.class, started(home, LiveGuessActivity.class)).setup().get();
         GuessShowDialogFragment guess = new GuessShowDialogFragment();
         guess.show(live.getSupportFragmentManager(), "guess");
         shadowOf(Looper.getMainLooper()).idle();
@@ -216,7 +220,7 @@ public class LiveGamesMoreJobsTest {
     @Test
     public void bargainTapGameSendsTheCutAndShowsTheCoupon() throws Exception {
         Utils.goToBargainLiveActivity(home, "502", null, false);
-        LiveDiscountActivity live = Robolectric.buildActivity(LiveDiscountActivity.class, started(LiveDiscountActivity.class)).setup().get();
+        LiveDiscountActivity live = Robolectric.buildActivity(LiveDiscountActivity.class, started(home, LiveDiscountActivity.class)).setup().get();
 
         sei(live, "{\"type\":\"bargain\",\"subId\":\"5021\",\"liveId\":502,\"showTime\":10,\"bargainText\":{\"duration\":\"2\","
                 + "\"lastLocationClick\":\"0.2\",\"requiredTimesClick\":\"10\"}}");
@@ -282,7 +286,7 @@ public class LiveGamesMoreJobsTest {
 
     private LiveActivity openAnswerLive() throws Exception {
         Utils.goToLiveActivity(home, "501", null, false);
-        return Robolectric.buildActivity(LiveActivity.class, started(LiveActivity.class)).setup().get();
+        return Robolectric.buildActivity(LiveActivity.class, started(home, LiveActivity.class)).setup().get();
     }
 
     /** The stream asks the section's only question. */
@@ -365,48 +369,5 @@ public class LiveGamesMoreJobsTest {
         assertNotNull("no player", player);
         ((MediaPlayer.MediaPlayerSEIDataListener) field(player, "seiDataListener")).onSeiUserUnregisteredData(json);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // the superclass may hold it
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    private Intent started(Class<? extends Activity> type) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
-            Intent next = shadowOf(home).getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().equals(type.getName())) {
-                return next;
-            }
-            run(Duration.ofMillis(20));
-        }
-        throw new AssertionError(type.getSimpleName() + " not started");
-    }
-
-    interface Condition {
-        boolean holds();
-    }
-
-    private static void waitUntil(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.holds(); i++) {
-            run(Duration.ofMillis(20));
-        }
-        assertTrue("timed out", condition.holds());
-    }
-
-    /** Lets the clock run while the stand-in's replies (posted from OkHttp's threads) arrive. */
-    private static void run(Duration time) throws InterruptedException {
-        for (long ms = 0; ms < time.toMillis(); ms += 20) {
-            Thread.sleep(2);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
     }
 }
