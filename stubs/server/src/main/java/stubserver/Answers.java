@@ -506,7 +506,10 @@ class Answers {
                 if (me != null) {
                     for (Map<String, Object> c : me.coupons) {
                         String discount = String.valueOf(c.get("discount"));
-                        items.add(m("cover", c.get("cover"), "hyCouponInfo", c.get("title") + (discount.isEmpty() ? "" : " " + discount + "折")));
+                        // code_title$discount$link$expiry ("yyyy-MM-dd HH:mm")
+                        String expiry = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(String.valueOf(c.get("deadline")))));
+                        items.add(m("cover", c.get("cover"), "hyCouponInfo", c.get("code") + "_" + c.get("title") + (discount.isEmpty() ? "" : " " + discount + "折")
+                                + "$" + discount + "$" + r.base + c.get("url") + "$" + expiry));
                     }
                 }
                 return ok(m("productList", items));
@@ -530,7 +533,7 @@ class Answers {
                     return ok(m("result", 0, "text", "请先登录"));
                 }
                 // One card per live for sharing it.
-                boolean first = me.once.add("share:" + r.p("live_id"));
+                boolean first = me.once.add("share:" + liveIdOf(r, "live_id"));
                 if (first) {
                     me.resurrectCards++;
                 }
@@ -544,7 +547,7 @@ class Answers {
                 boolean right = ep.equals("modifyLiveQuestionAnswer");
                 me.answers.put(r.p("liveSub"), right ? r.p("avgTime") : "");
                 // All answers right in a live section: a reward, once per section.
-                if (right && me.once.add("answer:" + r.p("liveId") + "/" + r.p("liveSub"))) {
+                if (right && me.once.add("answer:" + liveIdOf(r, "liveId") + "/" + r.p("liveSub"))) {
                     store.addCredit(me, 10, "直播答题全部答对");
                 }
                 return ok(m("result", 1, "text", right ? "答题记录已提交" : "错题记录已提交", "credit", me.credit));
@@ -629,7 +632,8 @@ class Answers {
         for (Object g : gift) {
             Map<?, ?> gm = (Map<?, ?>) g;
             if ("coupon".equals(gm.get("type"))) {
-                me.coupons.add(m("title", gm.get("title"), "discount", "", "cover", "/media/coupon.jpg", "contentId", ""));
+                me.coupons.add(m("title", gm.get("title"), "discount", "", "cover", "/media/coupon.jpg", "contentId", "",
+                        "code", "gift" + me.id, "url", gm.get("url"), "deadline", gm.get("deadline")));
             } else if ("card".equals(gm.get("type"))) {
                 me.resurrectCards++;
             }
@@ -1274,7 +1278,8 @@ class Answers {
         }
         JsonObject p = store.products.get(i(d, "productId"));
         me.coupons.removeIf(c -> String.valueOf(i(d, "contentId")).equals(String.valueOf(c.get("contentId"))));
-        me.coupons.add(m("title", s(p, "title"), "discount", discount, "cover", s(p, "cover"), "contentId", i(d, "contentId")));
+        me.coupons.add(m("title", s(p, "title"), "discount", discount, "cover", s(p, "cover"), "contentId", i(d, "contentId"),
+                "code", "coupon" + i(d, "contentId"), "url", s(p, "url"), "deadline", weekOn()));
         return ok(m("status", 1, "message", "恭喜获得" + discount + "折优惠券", "discount", discount, "proTitle", s(p, "title"),
                 "buyUrl", s(p, "url"), "result", m("message", "优惠券已放入账户", "url", s(p, "url"))));
     }
@@ -1640,7 +1645,7 @@ class Answers {
         if (me == null) {
             return tokenFail();
         }
-        JsonObject live = store.lives.get(toInt(r.p("liveId")));
+        JsonObject live = store.lives.get(liveIdOf(r, "liveId"));
         if (live == null || live.get("bargain").getAsBoolean() != bargainCall) {
             return ok(m("discard", "0", "text", "直播不存在"));
         }
@@ -1688,6 +1693,16 @@ class Answers {
                 "productList", products, "subList", subs));
     }
 
+    /** The id of the live a parameter names: its id, or the liveAnswerUrl handed out, which the app keeps as the live's id (Constant.LIVE_ID). */
+    private int liveIdOf(StubServer.Req r, String param) {
+        for (JsonObject live : store.lives.values()) {
+            if ((r.base + s(live, "liveAnswerUrl")).equals(r.p(param))) {
+                return i(live, "liveId");
+            }
+        }
+        return toInt(r.p(param));
+    }
+
     private Object discount(StubServer.Req r, User me) {
         if (me == null) {
             return tokenFail();
@@ -1703,16 +1718,22 @@ class Answers {
         double p = Math.max(0, Math.min(1, toDouble(progress, 0)));
         // The more of the price bar was cut, the lower the discount: 10 (none) down to 5 (all).
         String rate = BigDecimal.valueOf(10 - 5 * p).setScale(1, RoundingMode.HALF_UP).toPlainString();
-        JsonObject first = coupon(me, "bargain" + r.p("subId"), rate);
+        JsonObject first = coupon(me, "bargain" + r.p("subId"), "coupon" + r.p("subId"), rate);
         return ok(m("text", "砍价成功，获得" + rate + "折优惠券", "result", "coupon" + r.p("subId") + "_" + rate + "$" + s(first, "title")));
     }
 
-    /** Gives the user the live's coupon (one per contentId) on the first product; answers that product. */
-    private JsonObject coupon(User me, String contentId, String rate) {
+    /** Gives the user the live's coupon (one per contentId, under the code given) on the first product; answers that product. */
+    private JsonObject coupon(User me, String contentId, String code, String rate) {
         JsonObject first = store.products.values().iterator().next();
         me.coupons.removeIf(c -> contentId.equals(String.valueOf(c.get("contentId"))));
-        me.coupons.add(m("title", s(first, "title"), "discount", rate, "cover", s(first, "cover"), "contentId", contentId));
+        me.coupons.add(m("title", s(first, "title"), "discount", rate, "cover", s(first, "cover"), "contentId", contentId,
+                "code", code, "url", s(first, "url"), "deadline", weekOn()));
         return first;
+    }
+
+    /** The deadline of a coupon won now: a week on, in ms. */
+    private static String weekOn() {
+        return String.valueOf(System.currentTimeMillis() + 7 * 24 * 3600 * 1000L);
     }
 
     /**
@@ -1739,7 +1760,7 @@ class Answers {
                 beaten += t.isEmpty() || toDouble(t, 0) > toDouble(time, 0) ? 1 : 0;
             }
         }
-        coupon(me, "answer" + r.p("subId"), rate);
+        coupon(me, "answer" + r.p("subId"), "coupon" + r.p("subId"), rate);
         return ok(m("text", "答题成功，获得" + rate + "折优惠券", "result",
                 "coupon" + r.p("subId") + "_" + rate + "$" + (others == 0 ? 100 : beaten * 100 / others) + "$" + r.base + s(live, "shopUrl")));
     }

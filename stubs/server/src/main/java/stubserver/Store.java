@@ -108,7 +108,7 @@ class Store {
         final Map<String, Integer> taskTimes = new HashMap<>();
         int signDays;
         String lastSignDay = "";
-        /** Coupons won: title, discount, cover, contentId. */
+        /** Coupons won: title, discount, cover, contentId, code, url, deadline (ms). */
         final List<Map<String, Object>> coupons = new ArrayList<>();
         /** Points history, newest last: num ("+10" / "-5"), type, time. */
         final List<Map<String, Object>> pointLog = new ArrayList<>();

@@ -47,11 +47,14 @@ import com.ralnero.cheers.ui.home.activity.HomeActivity;
 import com.ralnero.cheers.ui.live.activity.LiveActivity;
 import com.ralnero.cheers.ui.live.dialog.LiveAnswerCouponDialog;
 import com.ralnero.cheers.ui.live.dialog.LiveAnswerDialog;
+import com.ralnero.cheers.ui.live.dialog.LiveInfoCouponDialog;
+import com.ralnero.cheers.ui.live.dialog.LiveShareDialog;
 import com.ralnero.cheers.ui.live.dialog.LiveUseResurrectionDialog;
 import com.ralnero.cheers.utils.Constant;
 import com.ralnero.cheers.utils.Utils;
 import com.ralnero.cheers.view.live.LiveProductDialog;
 import com.ralnero.cheers.view.live.PullToRefreshRecyclerView;
+import com.ralnero.cheers.view.live.SecurityCodeView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -240,7 +243,10 @@ public class LiveGamesMoreJobsTest {
         waitUntil(() -> showing(GameCouponShowDialog.class) != null);
     }
 
-    /** G6: the answer live: the stream's question is shown, the right option chosen, the cleared section sent. */
+    /**
+     * G6: the answer live: the stream's question is shown, the right option chosen, the cleared section sent; the
+     * coupon won shows in the room's coupon list with its code, title and expiry.
+     */
     @Test
     public void answerLiveShowsTheQuestionAndSendsTheClearedSection() throws Exception {
         LiveActivity live = openAnswerLive();
@@ -256,6 +262,26 @@ public class LiveGamesMoreJobsTest {
         sei(live, "{\"type\":\"coupon\",\"subId\":\"5011\"}");
         waitUntil(() -> showing(LiveAnswerCouponDialog.class) != null);
         assertEquals("8.5折", ((TextView) showing(LiveAnswerCouponDialog.class).findViewById(R.id.id_tv_zhegou)).getText().toString());
+        tap(live.findViewById(R.id.live_coupon_flipper));
+        PullToRefreshRecyclerView list = shown(LiveInfoCouponDialog.class).findViewById(R.id.product_list);
+        waitUntil(() -> list.getRefreshableView().getAdapter().getItemCount() == 1);
+        String coupon = texts(row(list.getRefreshableView(), 0));
+        assertTrue(coupon, coupon.matches("不粘炒锅 8.5折\\|coup on50 11\\|\\d\\d月\\d\\d日\\|\\d\\d:\\d\\d过期\\|.*"));
+    }
+
+    /** G6/H7: a revive code entered from the bottom bar (here an unknown one) leaves the room asking its questions. */
+    @Test
+    public void answerLiveAsksTheNextQuestionAfterAReviveCode() throws Exception {
+        LiveActivity live = openAnswerLive();
+        waitUntil(() -> !server.received(V + "getShartInfo").isEmpty());
+        run(Duration.ofMillis(200));
+        tap(live.findViewById(R.id.id_im_live_receive_counp));
+        Dialog code = shown(LiveShareDialog.class);
+        ((SecurityCodeView) code.findViewById(R.id.edit_security_code)).getEdit().setText("ABCDEF");
+        tap(code.findViewById(R.id.id_bu_confirm));
+        waitUntil(() -> !code.isShowing());
+        assertEquals("http://127.0.0.1:" + server.port() + "/h5/live/501", server.received(V + "getLiveInfo").get(1).get("liveId"));
+        ask(live);
     }
 
     /** G6: the answer room shows the online count the server gives and opens the live's product list. */
