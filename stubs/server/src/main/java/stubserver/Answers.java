@@ -1308,6 +1308,10 @@ class Answers {
                 return ok(m("status", "2", "result", "游戏还没有开始"));
             }
             GameState st = me.games.get(i(g, "liveId"));
+            if (st != null && st.out) {
+                // Out (a wrong answer): as the game list tells it (no time left to join), only watching is left.
+                return ok(m("status", "2", "result", "您已出局，可以观战本场游戏"));
+            }
             if (st != null && st.joined) {
                 return ok(m("status", "1", "result", "您已参与本场游戏，确定进入？"));
             }
