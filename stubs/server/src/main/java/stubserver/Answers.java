@@ -455,8 +455,8 @@ class Answers {
                     return ok(null);
                 }
                 return ok(m("chatRoomId", s(game, "chatRoomId"), "integral", me.credit, "liveId", i(game, "liveId"),
-                        "playUrl", s(game, "playUrl"), "ruleText", s(game, "ruleText"), "whichGame", round(game, i(game, "subLiveId")),
-                        "subLiveId", i(game, "subLiveId")));
+                        "playUrl", s(game, "playUrl"), "ruleText", s(game, "ruleText"), "whichGame", round(game, current(game)),
+                        "subLiveId", current(game)));
             }
             case "validateCardBet":
             case "validateCardBet1":
@@ -790,8 +790,12 @@ class Answers {
             for (JsonObject live : store.lives.values()) {
                 boolean bargain = live.get("bargain").getAsBoolean();
                 List<Object> products = new ArrayList<>();
+                boolean running = false;
+                boolean ended = true;
                 for (JsonElement sub : live.getAsJsonArray("subs")) {
                     JsonObject so = sub.getAsJsonObject();
+                    running |= "live".equals(s(so, "state"));
+                    ended &= "ended".equals(s(so, "state"));
                     // The button follows the state: 0 book (1 once booked), 2 enter, 3 replay.
                     int type = "live".equals(s(so, "state")) ? 2 : "ended".equals(s(so, "state")) ? 3
                             : me != null && me.reserved.contains(String.valueOf(i(so, "cmsLiveSubId"))) ? 1 : 0;
@@ -800,7 +804,9 @@ class Answers {
                             "subLiveId", i(so, "cmsLiveSubId"), "title", s(so, "subTitile"), "type", type));
                 }
                 orders.add(m("dayOfTheWeek", "今天", "liveId", i(live, "liveId"), "liveType", bargain ? "1" : "0",
-                        "products", products, "startTime", liveStart(), "type", me != null && me.liveOrders.contains(i(live, "liveId")) ? 1 : 0));
+                        "products", products, "startTime", liveStart(),
+                        // the schedule tab: 1 正在直播 while a section runs, 2 已结束 once all have ended, else 0 未开始
+                        "type", running ? 1 : ended ? 2 : 0));
                 Map<String, Object> play = m("cover", s(live, "cover"), "duration", "60:00", "fanCount", 0, "likeCount", 0,
                         "liveId", i(live, "liveId"), "liveType", bargain ? 1 : 0, "publishUserName", "Cheers",
                         "startTime", liveStart(), "title", s(live, "title"), "type", bargain ? "bargain" : "cut",
@@ -1419,25 +1425,35 @@ class Answers {
 
     // ---- lucky cards and guess ball ----
 
-    /** The card game ("cards") or guess-ball game ("ball") of a sub-live id. */
+    /** The round each card/ball live's stream is on: the one the app named last, as the stream's SEI messages give it. */
+    private final Map<Integer, Integer> onRound = new LinkedHashMap<>();
+
+    /** The card game ("cards") or guess-ball game ("ball") one of whose rounds has this sub-live id. */
     private JsonObject gameBySub(int subLiveId, String kind) {
         for (JsonObject g : store.games.values()) {
-            if (i(g, "subLiveId") == subLiveId && subLiveId != 0 && g.has(kind)) {
+            if (g.has(kind) && round(g, subLiveId) > 0) {
+                onRound.put(i(g, "liveId"), subLiveId);
                 return g;
             }
         }
         return null;
     }
 
-    /** The sub-live ids of each card/ball live, in the order they were first named: a round's number (第N局) is its place. */
-    private final Map<Integer, List<Integer>> rounds = new LinkedHashMap<>();
+    /** The sub-live id of the round the live is on; its first round before the app names one. */
+    private int current(JsonObject g) {
+        JsonArray subs = g.getAsJsonArray("subLiveIds");
+        return onRound.getOrDefault(i(g, "liveId"), subs == null ? 0 : subs.get(0).getAsInt());
+    }
 
-    private int round(JsonObject g, int sub) {
-        List<Integer> subs = rounds.computeIfAbsent(i(g, "liveId"), k -> new ArrayList<>());
-        if (!subs.contains(sub)) {
-            subs.add(sub);
+    /** A round's number (第N局): its place among the live's rounds (subLiveIds); 0 if it is none of them. */
+    private static int round(JsonObject g, int sub) {
+        JsonArray subs = g.getAsJsonArray("subLiveIds");
+        for (int k = 0; k < subs.size(); k++) {
+            if (subs.get(k).getAsInt() == sub) {
+                return k + 1;
+            }
         }
-        return subs.indexOf(sub) + 1;
+        return 0;
     }
 
     /** The share of the stake (percent) paid for a win, as the round's SEI gives it: by cards chosen, or by guess (1 number, 2 colour, 3 group). */
@@ -1448,7 +1464,7 @@ class Answers {
     private int subOf(String ep, StubServer.Req r) {
         if (ep.endsWith("1")) {
             JsonObject g = store.games.get(toInt(r.p("liveId")));
-            return g == null ? 0 : i(g, "subLiveId");
+            return g == null ? 0 : current(g);
         }
         return toInt(r.p("subLiveId"));
     }

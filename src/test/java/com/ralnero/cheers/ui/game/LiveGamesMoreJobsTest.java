@@ -156,15 +156,29 @@ public class LiveGamesMoreJobsTest {
         assertTrue(texts(row(chat, 0)).contains("番茄先放"));
     }
 
-    /** G3: a guess-ball round: a colour bet from the points, judged by the server at the result, the total moves. */
+    /** G3: guess-ball rounds: a colour bet from the points, judged by the server at the result, the total moves; the next round too. */
     @Test
     public void guessBallBetIsJudgedAndThePointsMove() throws Exception {
         Utils.goToGuessBallActivity(home, "404", null);
         LiveGuessActivity live = Robolectric.buildActivity(LiveGuessActivity.class, started(home, LiveGuessActivity.class)).setup().get();
         TextView sum = live.findViewById(R.id.play_lucky_card_sum_point_text);
         assertEquals("100", sum.getText().toString());
+        guessOrange(live, "4041");
+        // 20 charged, 60 paid; the game's first round
+        assertEquals("140", sum.getText().toString());
+        assertEquals("第1局", ((TextView) showing(GuessResultDialog.class).findViewById(R.id.card_result_sub_text)).getText().toString());
 
-        sei(live, "{\"type\":\"startAnswer\",\"subId\":\"4041\",\"startGuessBall\":{\"basicScore\":10,\"countDown\":60,"
+        // the stream starts the next round
+        sei(live, "{\"type\":\"startNext\",\"subId\":\"4042\",\"whichGame\":2}");
+        guessOrange(live, "4042");
+        assertEquals("180", sum.getText().toString());
+        assertEquals("第2局", ((TextView) showing(GuessResultDialog.class).findViewById(R.id.card_result_sub_text)).getText().toString());
+    }
+
+    /** A guess-ball round the stream opens and closes: orange (the ball drawn) at twice the rate, bet and confirmed. */
+    private void guessOrange(LiveGuessActivity live, String round) throws Exception {
+        ShadowToast.reset();
+        sei(live, "{\"type\":\"startAnswer\",\"subId\":\"" + round + "\",\"startGuessBall\":{\"basicScore\":10,\"countDown\":60,"
                 + "\"maxDataRate\":5,\"maxDataRateTwo\":5,\"maxDataRateThree\":5,\"gameLiveFailPercent\":800,"
                 + "\"gameLiveFailPercentTwo\":300,\"gameLiveFailPercentThree\":2000}}");
         run(Duration.ofMillis(3200));
@@ -181,13 +195,12 @@ public class LiveGamesMoreJobsTest {
         assertTrue(texts(confirm.findViewById(R.id.card_result_pay_point_text)).contains("支付20积分"));
         tap(confirm.findViewById(R.id.card_result_ok_text));
         waitUntil(() -> "下注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("2", server.received(V + "betGuessBall").get(0).get("color"));
+        List<Map<String, String>> bets = server.received(V + "betGuessBall");
+        assertEquals("2", bets.get(bets.size() - 1).get("color"));
+        assertEquals(round, bets.get(bets.size() - 1).get("subLiveId"));
 
-        sei(live, "{\"type\":\"showResult\",\"subId\":\"4041\"}");
+        sei(live, "{\"type\":\"showResult\",\"subId\":\"" + round + "\"}");
         waitUntil(() -> showing(GuessResultDialog.class) != null);
-        // 20 charged, 60 paid; the game's first round
-        assertEquals("140", sum.getText().toString());
-        assertEquals("第1局", ((TextView) showing(GuessResultDialog.class).findViewById(R.id.card_result_sub_text)).getText().toString());
     }
 
     /** G3/G4: a game room's rules button shows the game's rules page. */

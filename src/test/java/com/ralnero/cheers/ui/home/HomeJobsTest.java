@@ -284,6 +284,8 @@ public class HomeJobsTest {
         assertEquals("0", ((TextView) row.findViewById(R.id.id_live_coupon_tv)).getText().toString());
         assertTrue(row.findViewById(R.id.ad_pager).isShown());
         assertEquals(4, ((ViewPager) row.findViewById(R.id.ad_pager)).getAdapter().getCount());
+        // the schedule tab of the answer live, whose section is running
+        assertEquals("正在直播", ((TextView) row.findViewById(R.id.id_one_prelive_noteview).findViewById(R.id.id_type_tv)).getText().toString());
 
         preLive(home, 3).findViewById(R.id.item_btn).performClick();
         Intent replay = shadowOf(home).getNextStartedActivity();
@@ -304,8 +306,14 @@ public class HomeJobsTest {
         assertTrue(waitFor(() -> list.getChildCount() > 1, 250));
         View header = list.getChildAt(0);
         assertEquals(260 * home.getResources().getDisplayMetrics().density, header.getHeight(), 1);
-        assertEquals(2, ((ViewPager) header.findViewById(R.id.purchase_pager)).getAdapter().getCount());
+        assertEquals(11, ((ViewPager) header.findViewById(R.id.purchase_pager)).getAdapter().getCount());
         assertEquals("答题拿曲奇折扣", ((TextView) list.getChildAt(1).findViewById(R.id.id_title_tv)).getText().toString());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(Duration.ofMillis(100));
+        drag(channel(home, 1).getView().findViewById(R.id.smoothRefreshLayout_test_base_recyclerView_adapter), -600);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 12, 100));
+        list.scrollToPosition(0);
+        idle(Duration.ofMillis(100));
         list.getChildAt(1).performClick();
         Intent player = shadowOf(home).getNextStartedActivity();
         assertEquals(VodGamePlayerActivity.class.getName(), player.getComponent().getClassName());
