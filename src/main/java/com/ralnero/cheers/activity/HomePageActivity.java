@@ -21,6 +21,7 @@ import com.ralnero.cheers.fragment.FourthTabFragment;
 import com.ralnero.cheers.fragment.SecondTabFragment;
 import com.ralnero.cheers.fragment.ThirdTabFragment;
 import com.ralnero.cheers.net.RequestManager;
+import com.ralnero.cheers.service.CheersService;
 import com.ralnero.cheers.util.AccountUtils;
 import com.ralnero.cheers.util.NetworkUtils;
 import com.ralnero.cheers.utils.ToastUtils;
@@ -221,6 +222,7 @@ public class HomePageActivity extends BaseActivity {
             // Drops the pending reset so it cannot fire while the app is exiting.
             cancelExitTimer();
             ((AppAplication) getApplication()).clearActivity();
+            stopService(new Intent(this, CheersService.class));
             super.onBackPressed();
         } else {
             ToastUtils.showToast(getString(R.string.no_back_hint_message));

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cheers.okhttplibrary.cache.store.PrefsCache;
+import com.ralnero.cheers.utils.Utils;
 
 /**
- * Account and settings of the older screens, kept in the app's {@link PrefsCache}: the signed-in
- * account (its hy_uuid; empty = signed out), the device user id, the chosen interest tags, the
- * daily shake chances, the cached welcome and home replies and a few flags.
+ * Account and settings of the older screens: the signed-in account is the app's sign-in (the uuid
+ * ui/login keeps, which the server takes as hy_uuid; empty = signed out); the device user id, the
+ * chosen interest tags, the daily shake chances, the cached welcome and home replies and a few
+ * flags are kept in the app's {@link PrefsCache}.
  */
 public class AccountUtils {
 
-    private static final String KEY_ACCOUNT = "old_account_uuid";
     private static final String KEY_USER_ID = "old_user_id";
     private static final String KEY_TAG_IDS = "old_tag_ids";
     private static final String KEY_TAGS_SAVED = "old_tags_saved";
@@ -29,24 +30,19 @@ public class AccountUtils {
     }
 
     /**
-     * Saves the signed-in account (its hy_uuid); "" signs out.
+     * "" signs the account out as the app's settings do; signing in is ui/login's.
      */
     public static void saveAccount(Context context, String account) {
-        prefs().putString(KEY_ACCOUNT, account);
-    }
-
-    /**
-     * Saves the hy_uuid the server answered at sign-in.
-     */
-    public static void saveUuid(Context context, String uuid) {
-        saveAccount(context, uuid);
+        if (TextUtils.isEmpty(account)) {
+            Utils.logoutApp(context);
+        }
     }
 
     /**
      * The hy_uuid of the signed-in account, "" when signed out.
      */
     public static String getUuid(Context context) {
-        return prefs().getString(KEY_ACCOUNT, "");
+        return Utils.getUserToken();
     }
 
     public static String getUserUuid(Context context) {

@@ -319,7 +319,7 @@ public class WebShareJobsTest {
         assertNull(find(LoadingPromptDialog.class, home));
     }
 
-    /** SH1/SH3: a Weibo share is answered with a failure (no Weibo client here), which WBEntryActivity shows and finishes. */
+    /** SH1/SH3: a Weibo share is answered with a failure (no Weibo client here), which WBEntryActivity shows and finishes; its result closes the loading dialog. */
     @Test
     public void aWeiboShareReachesWBEntryActivitysFailure() throws Exception {
         signIn("13600000060");
@@ -335,9 +335,11 @@ public class WebShareJobsTest {
             return answer[0] != null;
         }, 250));
         assertEquals(WBEntryActivity.class.getName(), home.getPackageManager().resolveActivity(answer[0], 0).activityInfo.name);
-        WBEntryActivity entry = open(WBEntryActivity.class, answer[0]);
+        WBEntryActivity entry = open(WBEntryActivity.class, new Intent(answer[0]));
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
+        shadowOf(home).receiveResult(answer[0], Activity.RESULT_CANCELED, null);
+        assertNull(find(LoadingPromptDialog.class, home));
     }
 
     /** SH2: the page's share call fetches the app's share info, reports the choice and copies the link. */

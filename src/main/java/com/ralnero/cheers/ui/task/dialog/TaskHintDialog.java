@@ -104,7 +104,7 @@ public class TaskHintDialog extends Dialog {
      * @param url 点击按钮后跳转的地址
      */
     public void setToTaskUrl(final String url){
-        // With a null or empty url, both views keep the layout's default visibility and the button
+        // With a null or empty url, both views stay hidden as the layout has them and the button
         // gets no click listener.
         if (url != null && url.length() != 0) {
             closeImg.setVisibility(View.VISIBLE);

@@ -1,7 +1,8 @@
 // Stand-in for the Sina Weibo SDK 3.x entry point (com.sina.weibo.sdk, not served): an API that registers
 // nothing. There is no Weibo client here, so a share request is answered at once with a failure (errCode 2),
 // the way the SDK answers: an intent with the action ACTION_SDK_REQ_ACTIVITY to the app's own package (taken by
-// the activity the app declares for it), whose answer handleWeiboResponse hands to the app's handler.
+// the activity the app declares for it), whose answer handleWeiboResponse hands to the app's handler. It is
+// started for a result, as the SDK starts the Weibo client, so the sharing activity gets onActivityResult.
 package com.sina.weibo.sdk.api.share;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ public class WeiboShareSDK {
     private static final String ERR_CODE = "_weibo_resp_errcode";
     private static final String ERR_MSG = "_weibo_resp_errstr";
     private static final int ERR_FAILED = 2;
+    private static final int SDK_ACTIVITY_FOR_RESULT_CODE = 765;
 
     private WeiboShareSDK() {
     }
@@ -26,8 +28,8 @@ public class WeiboShareSDK {
 
             @Override
             public boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request) {
-                activity.startActivity(new Intent(ACTION_SDK_REQ_ACTIVITY).setPackage(activity.getPackageName())
-                        .putExtra(ERR_CODE, ERR_FAILED).putExtra(ERR_MSG, "Weibo is not installed"));
+                activity.startActivityForResult(new Intent(ACTION_SDK_REQ_ACTIVITY).setPackage(activity.getPackageName())
+                        .putExtra(ERR_CODE, ERR_FAILED).putExtra(ERR_MSG, "Weibo is not installed"), SDK_ACTIVITY_FOR_RESULT_CODE);
                 return false;
             }
 
