@@ -1437,7 +1437,7 @@ class Answers {
     /** The round each card/ball live's stream is on: the one the app named last, as the stream's SEI messages give it. */
     private final Map<Integer, Integer> onRound = new LinkedHashMap<>();
 
-    /** The card game ("cards") or guess-ball game ("ball") one of whose rounds has this sub-live id. */
+    /** The card game ("cards") or guess-ball game ("ball") one of whose rounds has this sub-live id; that round becomes the live's current one. */
     private JsonObject gameBySub(int subLiveId, String kind) {
         for (JsonObject g : store.games.values()) {
             if (g.has(kind) && round(g, subLiveId) > 0) {

@@ -162,6 +162,13 @@ public class WebShareJobsTest {
         method.invoke(bridge, (Object[]) args);
     }
 
+    /** Shares the feed's first video from home, as the feed's share button does; answers the sheet it opens. */
+    private SharePortraitAtttentionDialog shareSheet(HomeActivity home) throws Exception {
+        DataChangeNotification.getInstance().notifyDataChanged(IssueKey.KEY_TAB_HOME_SHARE,
+                new HomeShareReslut(1, "十分钟番茄炒蛋", "家常菜", base + "/h5/share/video/101", "", "1", "101"));
+        return shown(SharePortraitAtttentionDialog.class, home);
+    }
+
     /** The dialog of the type shown over the screen. */
     private static <T extends Dialog> T shown(Class<T> type, Activity over) throws Exception {
         assertTrue(waitFor(() -> find(type, over) != null, 250));
@@ -288,9 +295,7 @@ public class WebShareJobsTest {
     public void theFeedShareSheetFollowsCollectsAndCopies() throws Exception {
         signIn("13600000055");
         HomeActivity home = open(HomeActivity.class, null);
-        DataChangeNotification.getInstance().notifyDataChanged(IssueKey.KEY_TAB_HOME_SHARE,
-                new HomeShareReslut(1, "十分钟番茄炒蛋", "家常菜", base + "/h5/share/video/101", "", "1", "101"));
-        SharePortraitAtttentionDialog sheet = shown(SharePortraitAtttentionDialog.class, home);
+        SharePortraitAtttentionDialog sheet = shareSheet(home);
         TextView follow = sheet.findViewById(R.id.id_attention_tv_type);
         TextView collect = sheet.findViewById(R.id.id_collection_tv_type);
         assertTrue(waitFor(() -> "关注作者".equals(follow.getText().toString()), 250));
@@ -312,9 +317,7 @@ public class WebShareJobsTest {
     public void aFailedQqShareClosesTheLoadingDialog() throws Exception {
         signIn("13600000059");
         HomeActivity home = open(HomeActivity.class, null);
-        DataChangeNotification.getInstance().notifyDataChanged(IssueKey.KEY_TAB_HOME_SHARE,
-                new HomeShareReslut(1, "十分钟番茄炒蛋", "家常菜", base + "/h5/share/video/101", "", "1", "101"));
-        shown(SharePortraitAtttentionDialog.class, home).findViewById(R.id.qq_ll).performClick();
+        shareSheet(home).findViewById(R.id.qq_ll).performClick();
         assertEquals("分享失败:QQ is not available", ShadowToast.getTextOfLatestToast());
         assertNull(find(LoadingPromptDialog.class, home));
     }
@@ -324,9 +327,7 @@ public class WebShareJobsTest {
     public void aWeiboShareReachesWBEntryActivitysFailure() throws Exception {
         signIn("13600000060");
         HomeActivity home = open(HomeActivity.class, null);
-        DataChangeNotification.getInstance().notifyDataChanged(IssueKey.KEY_TAB_HOME_SHARE,
-                new HomeShareReslut(1, "十分钟番茄炒蛋", "家常菜", base + "/h5/share/video/101", "", "1", "101"));
-        shown(SharePortraitAtttentionDialog.class, home).findViewById(R.id.weibo_ll).performClick();
+        shareSheet(home).findViewById(R.id.weibo_ll).performClick();
         Intent[] answer = new Intent[1];
         assertTrue(waitFor(() -> {
             for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
