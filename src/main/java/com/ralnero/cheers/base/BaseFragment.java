@@ -113,10 +113,8 @@ public abstract class BaseFragment extends Fragment implements ActivityFragmentI
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-            mUnbinder = null;
-        }
+        // 与BaseActivity一样不解绑: 离开的页面保留绑定的控件，迟到的请求回调照常落在上面；置空只表示视图需重建
+        mUnbinder = null;
         isDataLoaded = false;
     }
 }

@@ -320,6 +320,18 @@ public class HomeJobsTest {
         assertEquals("301", player.getStringExtra("videoid"));
     }
 
+    @Test
+    public void aChannelLeftBeforeItsFirstReplyTakesItAndShowsItsRowsWhenShownAgain() throws Exception {
+        HomeActivity home = home(new Intent());
+        tapTab(home, "娱乐");
+        tapTab(home, "推荐"); // 娱乐 is more than two pages away: its page is removed before its reply
+        assertTrue(waitFor(() -> server.received(API + "getGameLivePage").size() == 1, 100));
+        idle(Duration.ofMillis(500)); // the reply lands on the page that was left
+        tab(home, "娱乐");
+        RecyclerView list = channel(home, 5).getView().findViewById(R.id.recyclerView_test_base_recyclerView_adapter);
+        assertTrue(waitFor(() -> list.getChildCount() > 0, 250));
+    }
+
     // ---- 1E popup ads and newcomer gifts ----
 
     @Test
@@ -516,13 +528,18 @@ public class HomeJobsTest {
 
     /** Taps the channel's title in the tab strip over the channels. */
     private static void tab(FragmentActivity home, String title) {
+        tapTab(home, title);
+        idle(Duration.ofMillis(500));
+    }
+
+    /** Taps the channel's title without letting the main looper run. */
+    private static void tapTab(FragmentActivity home, String title) {
         ViewGroup strip = (ViewGroup) ((ViewGroup) content(home).getView().findViewById(R.id.id_tb_layout)).getChildAt(0);
         for (int i = 0; i < strip.getChildCount(); i++) {
             if (title.equals(((TextView) strip.getChildAt(i)).getText().toString())) {
                 strip.getChildAt(i).performClick();
             }
         }
-        idle(Duration.ofMillis(500));
     }
 
     /** The view of the live channel's pre-live page whose product has the type. */
