@@ -55,8 +55,13 @@ public class AboutActivity extends BaseActivity implements ActionBarListener {
     @Override
     protected void onStart() {
         super.onStart();
-        // Set the source on each start, because onPause calls stopPlayback. Coming back from the
-        // background then has a source to play again.
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Set the source on each resume, because onPause calls stopPlayback. Coming back from a
+        // pause or the background then has a source to play again.
         videoView.setVideoURI(videoUri);
     }
 
