@@ -128,7 +128,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             }
             // Any sex value other than the "man" string, including an unexpected one, selects the
             // second button.
-            if (associatorInfo.sex.equals(getString(R.string.sex_man))) {
+            if (getString(R.string.sex_man).equals(associatorInfo.sex)) {
                 sexGroup.check(sexGroup.getChildAt(0).getId());
             } else {
                 sexGroup.check(sexGroup.getChildAt(1).getId());
@@ -367,12 +367,12 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         map.put("sex", sex);
         if (selectedProvince != null) {
             map.put("provinceId", String.valueOf(selectedProvince.id));
-        } else {
+        } else if (associatorInfo != null) {
             map.put("provinceId", associatorInfo.provinceId);
         }
         if (selectedCity != null) {
             map.put("cityId", String.valueOf(selectedCity.id));
-        } else {
+        } else if (associatorInfo != null) {
             map.put("cityId", associatorInfo.cityId);
         }
         String b;
