@@ -146,7 +146,7 @@ public class BindAccountActivity extends BaseActivity implements CompoundButton.
         super.onActivityResult(requestCode, resultCode, data);
         // Result 1000 or any unknown code counts as a failed bind and unchecks the box. That
         // includes RESULT_CANCELED (0) from leaving the screen with back. Result 1001 (SMS
-        // failure) and 1002 leave the box checked.
+        // failure) also unchecks the box, and 1002 leaves it checked and keeps the bound phone.
         switch (requestCode) {
             case 1001:
                 LogUtils.debug(TAG, "onActivityResult --> in. requestCode:" + requestCode + ", resultCode:" + resultCode);
@@ -158,9 +158,13 @@ public class BindAccountActivity extends BaseActivity implements CompoundButton.
                         ToastUtils.showToast(R.string.binding_account_error);
                         break;
                     case 1001:
+                        setCheckedSilently(phoneCheckBox, false);
                         ToastUtils.showToast(R.string.get_sms_error);
                         break;
                     case 1002:
+                        if (data != null) {
+                            phone = data.getStringExtra("phone");
+                        }
                         break;
                     default:
                         setCheckedSilently(phoneCheckBox, !phoneCheckBox.isChecked());
@@ -222,12 +226,19 @@ public class BindAccountActivity extends BaseActivity implements CompoundButton.
         params.put("hy_uuid", AccountUtils.getUuid(BindAccountActivity.this));
         params.put("account", account);
         params.put("accountType", accountType);
+        if ("1".equals(accountType)) {
+            wechatId = account;
+        } else if ("2".equals(accountType)) {
+            weiboId = account;
+        } else if ("3".equals(accountType)) {
+            qqId = account;
+        }
         requestManager.request(1021, "bindingAccount", params, this);
     }
 
     /**
      * Request type 1022. The account sent is the id or phone taken from the launch intent's
-     * extras.
+     * extras or from a later bind.
      */
     void unbindAccount(String account, String accountType) {
         if (requestManager == null) {

@@ -1,5 +1,6 @@
 package com.ralnero.cheers.activity;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -287,7 +288,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
                         setResult(1001);
                     }
                     if (loginValidate.result.equals("2")) {
-                        setResult(1002);
+                        setResult(1002, new Intent().putExtra("phone", phoneEdit.getText().toString()));
                     }
                     finish();
                 } else if (TextUtils.isEmpty(loginValidate.text)) {

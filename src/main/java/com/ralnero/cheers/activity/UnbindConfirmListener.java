@@ -4,7 +4,8 @@ import android.content.DialogInterface;
 
 /**
  * "Unbind" in the question shown when the account type is already bound: unbinds the account of
- * that type first (the id the screen was started with); the user may then bind again.
+ * that type first (the id the screen was started with, or the one last sent to bind); the user may
+ * then bind again.
  */
 class UnbindConfirmListener implements DialogInterface.OnClickListener {
 
