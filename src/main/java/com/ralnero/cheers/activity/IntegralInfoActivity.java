@@ -92,7 +92,7 @@ public class IntegralInfoActivity extends BaseActivity implements View.OnClickLi
         adapter = new IntegralAdapter(this, integralList);
         listView.setAdapter(adapter);
 
-        // Starts from page 1. The list is shown only after a successful response replaces the
+        // Starts from page 1. The list is shown once a response or an error replaces the
         // loading view.
         loadPage(1);
         showLoading();
@@ -227,6 +227,7 @@ public class IntegralInfoActivity extends BaseActivity implements View.OnClickLi
                 }
                 // Runs after the try block, so a parse exception still frees loadPage for the next
                 // call.
+                showContent();
                 loading = false;
         }
     }
@@ -235,6 +236,7 @@ public class IntegralInfoActivity extends BaseActivity implements View.OnClickLi
     public void onError(int id, String data) {
         switch (id) {
             case 1020:
+                showContent();
                 loading = false;
                 break;
         }
