@@ -224,7 +224,7 @@ public class InterestChildActivity extends BaseActivity implements View.OnClickL
                     ResponseCommon common = gson.fromJson(data, ResponseCommon.class);
                     // Only result "1" marks the tags as saved. Otherwise the server text is shown,
                     // or a generic hint if parsing gave null.
-                    if (common != null && common.result.equals("1")) {
+                    if (common != null && "1".equals(common.result)) {
                         LogUtils.d(TAG, "tag: save tag success. result:" + common.result);
                         AccountUtils.setTagsSaved(this, true);
                         ToastUtils.showToast(common.text);
