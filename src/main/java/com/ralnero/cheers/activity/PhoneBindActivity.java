@@ -277,10 +277,11 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
             ResponseLoginValidate loginValidate = gson.fromJson(result,
                     ResponseLoginValidate.class);
             if (loginValidate != null) {
-                // Any non-empty result finishes the screen. "0", "1" and "2" map to results 1000,
-                // 1001 and 1002. Any other value finishes without a setResult call. The text
-                // branches below run only when result is empty.
-                if (!TextUtils.isEmpty(loginValidate.result)) {
+                // Results "0", "1" and "2" finish the screen and map to results 1000, 1001 and
+                // 1002. Any other or empty value keeps the screen open and shows the text branches
+                // below.
+                if ("0".equals(loginValidate.result) || "1".equals(loginValidate.result)
+                        || "2".equals(loginValidate.result)) {
                     if (loginValidate.result.equals("0")) {
                         setResult(1000);
                     }
