@@ -347,6 +347,9 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View view) {
+		if (loading) {
+			return;
+		}
 		switch (view.getId()) {
 		// Every tab reloads from page 1. sortField is set before the request so that later pages
 		// use the new field.
@@ -439,7 +442,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void loadProducts(SortOrder sortOrder, SortField sortField, int pageIndex) {
 		// Nothing is sent without a shelf or keyword. Only one request runs at a time: taps while
-		// loading are dropped, but sortField has already changed. loading is cleared in both
+		// loading are dropped in onClick before sortField changes. loading is cleared in both
 		// callbacks for 1010.
 		if ((shelfId != -1 || !TextUtils.isEmpty(keyword)) && !loading) {
 			loading = true;
