@@ -63,6 +63,11 @@ public class SceneActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private boolean resumeProgress = false;
 
+	/**
+	 * 是否有场景请求正在进行
+	 */
+	private boolean loading = false;
+
 	@Override
 	public void setLayout() {
 		setContentView(R.layout.activity_scene);
@@ -242,9 +247,9 @@ public class SceneActivity extends BaseActivity implements View.OnClickListener,
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == view.getCount() - 1) {
 			LogUtils.d(TAG, "last position");
-			// There is no in-flight flag here. Every stop at the bottom while lastPage is false
-			// sends another request for nextPage.
-			if (response.lastPage == false) {
+			// A stop at the bottom while lastPage is false requests nextPage, unless a request
+			// is already in flight.
+			if (!loading && response.lastPage == false) {
 				loadScenes(response.nextPage, 5);
 			}
 		}
@@ -268,6 +273,7 @@ public class SceneActivity extends BaseActivity implements View.OnClickListener,
 
 		params.put("pageIndex", String.valueOf(pageIndex));
 		params.put("pageSize", String.valueOf(pageSize));
+		loading = true;
 		apiClient.request(1005,
 				"sceneList", params, this);
 	}
@@ -279,6 +285,7 @@ public class SceneActivity extends BaseActivity implements View.OnClickListener,
 		Gson gson = new Gson();
 		switch (requestCode) {
 		case 1005:
+			loading = false;
 			// 拆分出场景列表
 			try {
 				response = gson.fromJson(responseString, ResponseSceneList.class);
@@ -297,8 +304,9 @@ public class SceneActivity extends BaseActivity implements View.OnClickListener,
 					updateFooter(response.lastPage == false ? false : true);
 				}
 			} catch (Exception e) {
-				// A parse failure is only logged; the screen stays as it was.
+				// A parse failure is logged and the error view is shown.
 				LogUtils.e(TAG, String.valueOf(e));
+				showError();
 			}
 
 			break;
@@ -313,6 +321,7 @@ public class SceneActivity extends BaseActivity implements View.OnClickListener,
 
 		switch (requestCode) {
 		case 1005:
+			loading = false;
 			// Any failure switches to the error view, hiding scenes already shown. Retry then
 			// continues from nextPage.
 			showError();
