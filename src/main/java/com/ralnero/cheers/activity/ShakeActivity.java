@@ -115,6 +115,11 @@ public class ShakeActivity extends BaseActivity implements ActivityInitCallback,
 	@Override
 	protected void onStart() {
 		super.onStart();
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
 		
 		if (phoneAnimation != null) {
 			phoneAnimation.start();
