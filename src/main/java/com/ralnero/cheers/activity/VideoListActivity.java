@@ -294,6 +294,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                     showFooterState(response.lastPage);
                 } catch (Exception e) {
                     LogUtils.e(TAG, String.valueOf(e));
+                    showError();
                 }
                 // Reset outside the try, so a bad body does not block further loads.
                 loadingRequest = false;
