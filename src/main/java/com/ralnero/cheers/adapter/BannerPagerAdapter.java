@@ -52,9 +52,11 @@ public class BannerPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         final int index = position % topics.size();
         ImageView imageView = imageViews.get(index);
-        // 话题少于 3 个时同一个 ImageView 会被相邻的页再要一次：先从原来的位置取下
+        // 话题少于 3 个时同一个 ImageView 会被相邻的页再要一次：这时给这一页另建一个
         if (imageView.getParent() != null) {
-            ((ViewGroup) imageView.getParent()).removeView(imageView);
+            ImageView pageView = new ImageView(container.getContext());
+            pageView.setScaleType(imageView.getScaleType());
+            imageView = pageView;
         }
         imageLoader.loadImage(topics.get(index).image, imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -71,6 +73,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The views are reused for every lap of the banner; instantiateItem detaches them.
+        // The views are reused for every lap of the banner; a page's view is taken off when the page goes away.
+        container.removeView((View) object);
     }
 }
