@@ -52,9 +52,11 @@ public class BaseDialog extends Dialog {
         if (theme != null) {
             TypedArray attrArray = theme.obtainStyledAttributes(R.attr.dialogStyle, R.styleable.AppTheme_style);
             if (attrArray != null) {
-                // Index 0 is the only attribute in AppTheme_style; 0 comes back when it holds no
-                // resource.
-                return attrArray.getResourceId(0, 0);
+                // Index 0 is the only attribute in AppTheme_style; the default style comes back when
+                // it holds no resource.
+                int styleId = attrArray.getResourceId(0, R.style.Dialog_Standard);
+                attrArray.recycle();
+                return styleId;
             }
         }
         // Used only when there is no theme or no typed array.
