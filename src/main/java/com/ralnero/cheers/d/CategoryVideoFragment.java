@@ -51,6 +51,7 @@ public class CategoryVideoFragment extends Fragment implements RequestManager.Re
         adapter = new VideoListAdapter(getActivity(), videos, RequestManager.getInstance(getActivity()));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+        videos.clear();
         if (firstPage != null && firstPage.list != null) {
             videos.addAll(firstPage.list);
         } else {
