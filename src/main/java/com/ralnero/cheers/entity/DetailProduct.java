@@ -76,7 +76,7 @@ public class DetailProduct implements Parcelable {
         } else {
             dest.writeInt(this.flags.length);
         }
-        if (this.flags != null) {
+        if (this.flags != null && this.flags.length > 0) {
             dest.writeStringArray(this.flags);
         }
     }
