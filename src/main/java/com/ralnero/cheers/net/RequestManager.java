@@ -109,6 +109,8 @@ public class RequestManager {
                     } else {
                         deliver(requestCode, false, "HTTP " + response.code(), listener);
                     }
+                } catch (IOException e) {
+                    deliver(requestCode, false, String.valueOf(e.getMessage()), listener);
                 } finally {
                     response.close();
                 }
