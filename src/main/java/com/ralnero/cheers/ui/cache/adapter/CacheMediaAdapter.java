@@ -88,6 +88,7 @@ public class CacheMediaAdapter extends RecyclerView.Adapter<CacheMediaAdapter.Ca
         holder.refresh(task.progress);
 
         if (holder != null) {
+            holder.cacheSelectCb.setOnCheckedChangeListener(null);
             if (mEditState) {
                 holder.cacheSelectCb.setVisibility(View.VISIBLE);
 
@@ -432,7 +433,7 @@ public class CacheMediaAdapter extends RecyclerView.Adapter<CacheMediaAdapter.Ca
     public void unRegister() {
         // Covers every task the manager holds, not only the rows in this list.
         for (DownloadTask task : DownloadTaskManager.getInstance().getTaskMap().values()) {
-            task.unRegister("ListDownloadListener_" + type);
+            task.unRegister(type + "_" + task.progress.tag);
         }
     }
 
