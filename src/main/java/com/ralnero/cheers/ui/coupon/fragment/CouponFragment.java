@@ -121,6 +121,7 @@ public class CouponFragment extends BaseFragment {
             case R.id.coupon_unuse_tv:
                 // 未使用
                 mCouponInfos.clear();
+                mDeliveryAddressAdapter.notifyDataSetChanged();
                 // The shared list is cleared first, so this check finds it empty and shows the
                 // empty layout.
                 updateShowLayout();
@@ -128,6 +129,8 @@ public class CouponFragment extends BaseFragment {
             case R.id.coupon_used_tv:
                 // 已使用
                 initBefore();
+                mDeliveryAddressAdapter = new CouponAdapter(mActivity, mCouponInfos);
+                mCouponContentRv.setAdapter(mDeliveryAddressAdapter);
                 updateShowLayout();
                 break;
             case R.id.coupon_overdue_tv:
