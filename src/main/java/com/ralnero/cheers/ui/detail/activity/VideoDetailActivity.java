@@ -262,7 +262,7 @@ public class VideoDetailActivity extends BaseActivity implements OnDataChangeObs
                 if (mStateView != null) {
                     mStateView.showContent();
                 }
-                if (isFinishing()) {
+                if (isFinishing() || !TextUtils.equals(requestedId, videoId)) {
                     return;
                 }
                 id_video_detail_net_error_rl.setVisibility(View.VISIBLE);
@@ -455,14 +455,15 @@ public class VideoDetailActivity extends BaseActivity implements OnDataChangeObs
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
-        final boolean collect = mVideoDetailResult.getData().getInFavoritePlaylist() != 1;
+        final VideoDetailResult.Data collectedData = mVideoDetailResult.getData();
+        final boolean collect = collectedData.getInFavoritePlaylist() != 1;
         id_collection_ll.setEnabled(false);
         ParamsApi.requestCollectVideo(collect, videoId).execute(new RequestCallback<PublicBaseResult>() {
             @Override
             public void onRequestSuccess(PublicBaseResult result, String response) {
                 id_collection_ll.setEnabled(true);
                 if (result != null && result.getData() != null && result.getData().getResult() == 1) {
-                    mVideoDetailResult.getData().setInFavoritePlaylist(collect ? 1 : 0);
+                    collectedData.setInFavoritePlaylist(collect ? 1 : 0);
                     updateCollectionIcon();
                     if (collect) {
                         ToastUtils.showToast(id_collection_ll, "收藏成功!");
