@@ -187,6 +187,8 @@ public class CommentVideoPopWindow extends PopupWindow implements View.OnClickLi
             ParamsApi.getComments(pageNumber,parentId + "","").execute(new RequestCallback<CommentResult>() {
                 @Override
                 public void onRequestFailure(String errorCode, String errorMessage) {
+                    pageNumber = pageNumber - 1;
+                    mRefreshLayout.refreshComplete();
                     isEnable = true;
                 }
 
@@ -249,6 +251,9 @@ public class CommentVideoPopWindow extends PopupWindow implements View.OnClickLi
             public void onRequestSuccess(CommentResult response, String errorMessage) {
                 id_loading.setVisibility(View.GONE);
                 mRefreshLayout.setVisibility(View.VISIBLE);
+                pageNumber = 1;
+                isEnable = true;
+                mRefreshLayout.setDisableLoadMore(false);
                 // An empty result leaves the current rows in place.
                 if (response != null && response.getData() != null && response.getData().getCommentList() != null && response.getData().getCommentList().size() > 0){
                     mAdapter.updateData(response.getData().getCommentList());
