@@ -121,7 +121,7 @@ public class PopupDialog extends Dialog
 			public void onClick(View paramView)
 			{
 				if(mNegativeListener!=null)
-					mNegativeListener.onClick(null, 0);
+					mNegativeListener.onClick(mContext, 0);
 				mContext.dismiss();
 			}
 		});
