@@ -128,6 +128,8 @@ public class RelatedVideoPopWindow extends PopupWindow implements View.OnClickLi
             ParamsApi.getRelatedVideoOfVideo(video_id,pageNumber).execute(new RequestCallback<VideoDetailVideoResult>() {
                 @Override
                 public void onRequestFailure(String msg, String code) {
+                    pageNumber--;
+                    mRefreshLayout.refreshComplete();
                     // Re-enabled so the next pull-up can try again.
                     isEnable=true;
                 }
