@@ -107,8 +107,8 @@ public class CommentVideoRelativeLayout extends AutoRelativeLayout {
                     }
                 // currentPage equal to totalPage means there is nothing more to load, for example
                 // page 3 of 3.
-                if (mRefreshLayout != null && data != null && data.getData() != null && data.getData().getCurrentPage()==data.getData().getTotalPage()){
-                    mRefreshLayout.setDisableLoadMore(true);
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.setDisableLoadMore(data != null && data.getData() != null && data.getData().getCurrentPage()==data.getData().getTotalPage());
                 }
 
             }
@@ -132,7 +132,8 @@ public class CommentVideoRelativeLayout extends AutoRelativeLayout {
     }
 
     private void getMoreCommentList() {
-        // The page number advances before the request is sent, and only getData sets it back to 1.
+        // The page number advances before the request is sent; a failure takes it back, and
+        // getData sets it back to 1.
         curPageNo++;
         ParamsApi.getComments(curPageNo, "", video_id).execute(new RequestCallback<CommentResult>() {
             @Override
@@ -155,6 +156,8 @@ public class CommentVideoRelativeLayout extends AutoRelativeLayout {
 
             @Override
             public void onRequestFailure(String msg_code, String msg_desc) {
+                curPageNo--;
+                mRefreshLayout.refreshComplete();
                 ToastUtils.showToast(mRefreshLayout,"网络异常!");
             }
         });
@@ -170,13 +173,12 @@ public class CommentVideoRelativeLayout extends AutoRelativeLayout {
                     if(Utils.isLogined(context)){
                         commentVideoPopWindow = new CommentVideoPopWindow(context,video_id,parentCommentId, parentNickName,parentHeadImgUrl, parentCommentText);
                         commentVideoPopWindow.setAnimationStyle(R.style.CommentPopAnim);
-                        commentVideoPopWindow.showAsDropDown(id_video_detail_ll, 40, 0);
                         commentVideoPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                             @Override
                             public void onDismiss() {
                             }
                         });
-                        // On API level 24 the popup is shown again at the window's decor view.
+                        // On API level 24 the popup is shown at the window's decor view.
                         // location is never filled, so the x offset is always 0. This path needs
                         // context to be an Activity.
                         if (Build.VERSION.SDK_INT == 24) {
