@@ -107,6 +107,7 @@ public class ProductHorizontalLayout extends AutoLinearLayout {
                 @Override
                 public void onRequestFailure(String msg_code, String msg_desc) {
                     // A failure turns loading back on, so the next scroll to the end tries again.
+                    pageNumber--;
                     isEnable=true;
                 }
             });
