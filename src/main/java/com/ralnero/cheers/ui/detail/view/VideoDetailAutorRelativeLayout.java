@@ -64,7 +64,11 @@ public class VideoDetailAutorRelativeLayout extends AutoRelativeLayout {
         id_author_im.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reads dataResult when the avatar is tapped, so setData must have run first.
+                // Reads dataResult when the avatar is tapped; nothing is reported before setData
+                // has run or when the video has no publishing user.
+                if (dataResult == null || dataResult.getData() == null || dataResult.getData().getPublishUser() == null) {
+                    return;
+                }
                 Utils.reqesutReportAgent(context, "videodetail_Author_avatar_name_click", dataResult.getData().getPublishUser().getId());
             }
         });
@@ -75,7 +79,7 @@ public class VideoDetailAutorRelativeLayout extends AutoRelativeLayout {
                 if (Utils.isLogined(context)) {
                     ApiRequest<PublicBaseResult> requestattentionUser;
                     RequestCallback<PublicBaseResult> apiCallback = null;
-                    if (dataResult == null || dataResult.getData() == null) {
+                    if (dataResult == null || dataResult.getData() == null || dataResult.getData().getPublishUser() == null) {
                         return;
                     }
                     Utils.reqesutReportAgent(context, "videodetail_follow_Button_click", dataResult.getData().getPublishUser().getId());
