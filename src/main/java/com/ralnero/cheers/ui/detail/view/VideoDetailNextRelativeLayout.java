@@ -87,6 +87,8 @@ public class VideoDetailNextRelativeLayout  extends AutoRelativeLayout implement
                 requestbuider.into(id_viddo_detail_next_im);
                 id_next_video_title.setText(relatedVideos.getTitle());
                 id_video_size_next_tv.setText(TextUtils.isEmpty(relatedVideos.getDuration())?"":relatedVideos.getDuration());
+                id_video_next_ll_parent.setVisibility(VISIBLE);
+                id_next_video_ji_tv.setVisibility(VISIBLE);
                 return;
             }
         }
