@@ -102,6 +102,7 @@ public class VideoDetailVerticalProductRelativeLayout extends AutoRelativeLayout
 
                 @Override
                 public void onRequestFailure(String errorCode, String failureMessage) {
+                    pageNumber--;
                     isEnable=true;
                     mRefreshLayout.refreshComplete();
                 }
