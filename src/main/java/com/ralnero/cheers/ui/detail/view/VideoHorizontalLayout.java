@@ -113,6 +113,7 @@ public class VideoHorizontalLayout extends AutoLinearLayout {
 
                 @Override
                 public void onRequestFailure(String errorCode, String failureMessage) {
+                    pageNumber--;
                     isEnable =true;
                 }
             });
