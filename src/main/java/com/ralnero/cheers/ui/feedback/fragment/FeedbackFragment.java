@@ -111,6 +111,7 @@ public class FeedbackFragment extends BaseFragment {
                             ToastUtils.showToast("提交成功");
                         } else {
                             ToastUtils.showToast("提交失败，请您重试");
+                            return;
                         }
                         //隐藏输入法 退出页面
                         InputMethodUtils.hideSoftInput(mFeedbackContentEt);
