@@ -83,6 +83,9 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.NotifyView
                 requestBuilder.error(R.drawable.default_stand_bg);
                 requestBuilder.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
                 requestBuilder.into(holder.userHeadImg);
+            } else {
+                Glide.clear(holder.userHeadImg);
+                holder.userHeadImg.setImageResource(R.drawable.default_stand_bg);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
