@@ -554,10 +554,17 @@ public class LiveDiscountActivity extends BaseLiveGameActivity {
                     }else if(styleId==34562){//摇一摇
                         showShakeGameDialog(seiInfo);
                     }else if(styleId==34563){//声音
-                        // The voice game needs RECORD_AUDIO, so permissions are requested before
-                        // its dialog opens.
+                        // The voice game needs RECORD_AUDIO, so its dialog opens only once that
+                        // permission is granted.
                         requestPermiss();
-                        showVoiceGameDialog(seiInfo);
+                        new RxPermissions(LiveDiscountActivity.this).request(Manifest.permission.RECORD_AUDIO).subscribe(new Action1<Boolean>() {
+                            @Override
+                            public void call(Boolean granted) {
+                                if(granted){
+                                    showVoiceGameDialog(seiInfo);
+                                }
+                            }
+                        });
                     }
                 }
             });
@@ -701,7 +708,7 @@ public class LiveDiscountActivity extends BaseLiveGameActivity {
         // Kept in a field so the buy listener below opens the URL of the product shown last.
         buyUrl=product.getUrl();
         // 结果格式：前缀_折扣$...
-        if(!TextUtils.isEmpty(couponResultStr)){
+        if(!TextUtils.isEmpty(couponResultStr)&&couponResultStr.contains("_")){
             // For "abc_8.5$x", the text after the first "_" is "8.5$x". Splitting on "$" gives
             // "8.5", which becomes the product discount.
             int startIndex=couponResultStr.indexOf("_");
