@@ -361,7 +361,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
                             //注销
                             Utils.logoutApp(LiveGameActivity.this);
                             finish();
-                        } else {
+                        } else if (respData != null && respData.getData() != null) {
                             if (!TextUtils.isEmpty(respData.getData().getStart())
                                     && !TextUtils.isEmpty(respData.getData().getEnd())
                                     && !TextUtils.isEmpty(respData.getData().getClicks())) {
@@ -505,7 +505,12 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
                             ChatRoomManager.enterChatRoom(Long.parseLong(roomId), new RequestCallback<Conversation>() {
                                 @Override
                                 public void gotResult(int code, String message, Conversation conversation) {
-                                    LogUtils.debug(TAG, "获取到的聊天房间成功" + roomId);
+                                    if (code == 0) {
+                                        LogUtils.debug(TAG, "获取到的聊天房间成功" + roomId);
+                                    } else {
+                                        ToastUtils.showToast(mLiveSurfaceView, "进入聊天室失败");
+                                        LogUtils.debug(TAG, "ChatRoomManager.enterChatRoom, code = " + code + " ; message = " + message);
+                                    }
                                 }
                             });
                         } catch (Exception e) {
@@ -670,7 +675,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
                             //注销
                             Utils.logoutApp(LiveGameActivity.this);
                             finish();
-                        } else {
+                        } else if (liveProofBean != null && liveProofBean.getData() != null) {
                             if (!TextUtils.isEmpty(liveProofBean.getData().getClicks())) {
                                 userdecountTimer.removeMessages(WHAT_RESULT_USERDECOUNT);
                                 userCount = Integer.parseInt(liveProofBean.getData().getClicks());
@@ -995,7 +1000,8 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
     private void showExitDialog() {
         ExitGameLiveDialog exitGameLiveDialog = new ExitGameLiveDialog(LiveGameActivity.this);
         //设置总积分
-        exitGameLiveDialog.setLivePointValue(String.valueOf(liveData.getGameLivePage().getTotalIntegral()));
+        if (null != liveData)
+            exitGameLiveDialog.setLivePointValue(String.valueOf(liveData.getGameLivePage().getTotalIntegral()));
         exitGameLiveDialog.setLiveEixtResultListener(new ExitGameLiveDialog.LiveEixtResultListener() {
             @Override
             public void exitGameClick() {
@@ -1522,7 +1528,8 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
                 startaliVcMediaPlayer();
             }
         } else if (code == AliyunErrorCode.ALIVC_ERR_INVALID_INPUTFILE.getCode()) {
-            alyeErrorTimer = new ALVCErrorTimer(this);
+            if (null == alyeErrorTimer)
+                alyeErrorTimer = new ALVCErrorTimer(this);
             alyeErrorTimer.sendEmptyMessageDelayed(WHAT_RESULT_INVALID_INPUTFILE, 5000);
         }
     }
@@ -1628,6 +1635,10 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                    if (null != videoSurface) {
+                        videoSurface.release();
+                        videoSurface = null;
+                    }
                     return true;
                 }
 
@@ -1735,7 +1746,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
         @Override
         protected String doInBackground(String... params) {
             //子线程里执行的任务：保存分享图片
-            com.ralnero.cheers.utils.live.Utils.saveBitmap(bitmap, "/sdcard/" + "yuexiang" + "_liveshare" + ".jpg");
+            com.ralnero.cheers.utils.live.Utils.saveBitmap(bitmap, Environment.getExternalStorageDirectory() + "/" + "yuexiang" + "_liveshare" + ".jpg");
             return "";
 
         }
