@@ -399,6 +399,7 @@ public class LiveGuessActivity extends BaseLiveGameActivity {
                     } else {
                         PrefsCache.getInstance().putString("guess_lastId", subId);
                     }
+                    isBetSuccess = false;
                     if (null != playLuckyCardShowDialog && playLuckyCardShowDialog.isShowing()) {
                         playLuckyCardShowDialog.dismiss();
                     }
@@ -475,7 +476,7 @@ public class LiveGuessActivity extends BaseLiveGameActivity {
                 if (null != bean && !TextUtils.isEmpty(bean.getTokenFail())) {
                     Utils.logoutApp(LiveGuessActivity.this);
                     finish();
-                } else {
+                } else if (null != bean) {
                     ObjectCache.getInstance().put(Constant.GAME_GUESS_INFO_CACHE, bean);
                     playLuckyCardInfo = bean;
                     liveData = playLuckyCardInfo.getData();
@@ -597,6 +598,7 @@ public class LiveGuessActivity extends BaseLiveGameActivity {
                                 guessBallShowDialog.setIsBetCard(true);
                             }
                             updateSelectShow(data);
+                            showGuessResult(true);
                         }
                     }
                 }
@@ -892,6 +894,7 @@ public class LiveGuessActivity extends BaseLiveGameActivity {
     private void betGuessBallReq(String subLiveId, final String num, final String numRate, final String color, final String colorRate, final String groupForNumber, final String groupForColor,
                                  final String groupForRate) {
         LogUtils.log(TAG, "进行竞猜");
+        showGuessResult(false);
         updateText = guessBallResultOneText;
         int index = 0;
         if (!TextUtils.isEmpty(num)) {
