@@ -240,6 +240,9 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
                 }
                 // The fresh info replaces the cached copy, so later reads of PLAY_LUCKY_INFO_CACHE
                 // see the new total.
+                if (data == null) {
+                    return;
+                }
                 ObjectCache.getInstance().put(Constant.PLAY_LUCKY_INFO_CACHE, data);
                 playLuckyCardInfo = data;
                 liveData = playLuckyCardInfo.getData();
@@ -998,6 +1001,7 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
             // The id is stored before the animation starts, so a second frame arriving during the
             // animation is already ignored.
             PrefsCache.getInstance().putString("card_lastId", subId);
+            isBetSuccess = false;
             if (playLuckyCardShowDialog != null && playLuckyCardShowDialog.isShowing()) {
                 playLuckyCardShowDialog.dismiss();
             }
@@ -1068,9 +1072,9 @@ public class PlayLuckyCardActivity extends BaseLiveGameActivity {
             mCountDownTimer.cancel();
         }
         ObjectCache.getInstance().remove(Constant.PLAY_LUCKY_INFO_CACHE);
-        // isBetSuccess is static and is reset only on startNext. Leaving without a successful bet
-        // clears the stored round id, so the same startAnswer is shown again on return. After a
-        // bet it stays suppressed.
+        // isBetSuccess is static and is reset on startNext and on a new startAnswer. Leaving
+        // without a successful bet clears the stored round id, so the same startAnswer is shown
+        // again on return. After a bet it stays suppressed.
         if (!isBetSuccess) {
             PrefsCache.getInstance().putString("card_lastId", "");
         }
