@@ -64,6 +64,9 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.Produc
             request.placeholder(R.drawable.default_stand_bg);
             request.error(R.drawable.default_stand_bg);
             request.into(holder.productImg);
+        } else {
+            Glide.clear(holder.productImg);
+            holder.productImg.setImageDrawable(null);
         }
         //是否被选中
         int visible = liveCard.isSelected() ? View.VISIBLE : View.GONE;
