@@ -792,9 +792,9 @@ public class GuessBallAdapter extends BaseExpandableListAdapter {
                             // picked.
                             updateColorText(color, 1);
                         }else{
-                            // On refusal the number is set to 0, not restored, and every number
-                            // button is already shown unselected.
-                            item.setNum(0);
+                            // On refusal the earlier number is restored and highlighted again.
+                            item.setNum(num);
+                            setSelectByNum(num, color);
                         }
                         break;
                     case R.id.guess_num_two_text:
@@ -811,7 +811,8 @@ public class GuessBallAdapter extends BaseExpandableListAdapter {
                             item.setNum(2);
                             updateColorText(color, 2);
                         }else{
-                            item.setNum(0);
+                            item.setNum(num);
+                            setSelectByNum(num, color);
                         }
                         break;
                     case R.id.guess_num_three_text:
@@ -828,7 +829,8 @@ public class GuessBallAdapter extends BaseExpandableListAdapter {
                             item.setNum(3);
                             updateColorText(color, 3);
                         }else{
-                            item.setNum(0);
+                            item.setNum(num);
+                            setSelectByNum(num, color);
                         }
                         break;
                     case R.id.guess_num_four_text:
@@ -845,7 +847,8 @@ public class GuessBallAdapter extends BaseExpandableListAdapter {
                             item.setNum(4);
                             updateColorText(color, 4);
                         }else{
-                            item.setNum(0);
+                            item.setNum(num);
+                            setSelectByNum(num, color);
                         }
                         break;
                     case R.id.guess_num_five_text:
@@ -862,7 +865,8 @@ public class GuessBallAdapter extends BaseExpandableListAdapter {
                             item.setNum(5);
                             updateColorText(color, 5);
                         }else{
-                            item.setNum(0);
+                            item.setNum(num);
+                            setSelectByNum(num, color);
                         }
                         break;
                     case R.id.guess_num_six_text:
@@ -879,7 +883,8 @@ public class GuessBallAdapter extends BaseExpandableListAdapter {
                             item.setNum(6);
                             updateColorText(color, 6);
                         }else{
-                            item.setNum(0);
+                            item.setNum(num);
+                            setSelectByNum(num, color);
                         }
                         break;
                 }
@@ -949,7 +954,7 @@ public class GuessBallAdapter extends BaseExpandableListAdapter {
 
         /**
          * Tapping a color runs the same sequence as tapping a number: clear, store, check points,
-         * and roll back to 0 on refusal.
+         * and roll back to the earlier pick on refusal.
          */
         private View.OnClickListener colorOnClickListener = new View.OnClickListener() {
             @Override
@@ -987,9 +992,10 @@ public class GuessBallAdapter extends BaseExpandableListAdapter {
                             // The number buttons are repainted in the new color's tint.
                             setSelectByNum(num, 1);
                         }else{
-                            // On refusal the color is set to 0, not restored. The number buttons
-                            // keep their old tint.
-                            item.setColor(0);
+                            // On refusal the earlier color is restored and shown again. The number
+                            // buttons keep their old tint.
+                            item.setColor(color);
+                            setSelectByColor(color, num);
                         }
                         break;
                     case R.id.guess_color_orangle_text:
@@ -1009,7 +1015,8 @@ public class GuessBallAdapter extends BaseExpandableListAdapter {
                             }
                             setSelectByNum(num, 2);
                         }else{
-                            item.setColor(0);
+                            item.setColor(color);
+                            setSelectByColor(color, num);
                         }
                         break;
                     case R.id.guess_color_purple_text:
@@ -1029,7 +1036,8 @@ public class GuessBallAdapter extends BaseExpandableListAdapter {
                             }
                             setSelectByNum(num, 3);
                         }else{
-                            item.setColor(0);
+                            item.setColor(color);
+                            setSelectByColor(color, num);
                         }
                         break;
                 }
