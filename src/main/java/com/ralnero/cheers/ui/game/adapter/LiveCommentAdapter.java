@@ -56,6 +56,9 @@ public class LiveCommentAdapter extends RecyclerView.Adapter<LiveCommentAdapter.
         if (liveChatBean.getImage() != 0) {
             holder.image.setVisibility(View.VISIBLE);
             holder.image.setImageResource(liveChatBean.getImage());
+        } else {
+            holder.image.setImageDrawable(null);
+            holder.image.setVisibility(View.GONE);
         }
         holder.conent.setText(Html.fromHtml(content));
     }
