@@ -55,13 +55,16 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         //展示图片
         String cover = product.getCover();
-        // A null or empty cover skips the request entirely.
+        // A null or empty cover skips the request and shows the default image.
         if (!TextUtils.isEmpty(cover)) {
             DrawableTypeRequest request = Glide.with(context).load(cover);
             request.centerCrop();
             request.placeholder(R.drawable.default_stand_bg);
             request.error(R.drawable.default_stand_bg);
             request.into(holder.productImg);
+        } else {
+            Glide.clear(holder.productImg);
+            holder.productImg.setImageResource(R.drawable.default_stand_bg);
         }
         //商品名称
         holder.productName.setText(product.getTitle());
