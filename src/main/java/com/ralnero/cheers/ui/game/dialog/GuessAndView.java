@@ -203,6 +203,7 @@ public class GuessAndView implements View.OnClickListener {
                     // On rejection the number is cleared and no number button is left highlighted,
                     // because restoreNumSelectItem already ran.
                     groupForNumber = -1;
+                    selectNumTv = null;
                 }
                 break;
             }
@@ -223,6 +224,7 @@ public class GuessAndView implements View.OnClickListener {
                     }
                 } else {
                     groupForNumber = -1;
+                    selectNumTv = null;
                 }
                 break;
             }
@@ -243,6 +245,7 @@ public class GuessAndView implements View.OnClickListener {
                     }
                 } else {
                     groupForNumber = -1;
+                    selectNumTv = null;
                 }
                 break;
             }
@@ -263,6 +266,7 @@ public class GuessAndView implements View.OnClickListener {
                     }
                 } else {
                     groupForNumber = -1;
+                    selectNumTv = null;
                 }
                 break;
             }
@@ -283,6 +287,7 @@ public class GuessAndView implements View.OnClickListener {
                     }
                 } else {
                     groupForNumber = -1;
+                    selectNumTv = null;
                 }
                 break;
             }
@@ -303,6 +308,7 @@ public class GuessAndView implements View.OnClickListener {
                     }
                 } else {
                     groupForNumber = -1;
+                    selectNumTv = null;
                 }
                 break;
             }
@@ -330,6 +336,8 @@ public class GuessAndView implements View.OnClickListener {
                 } else {
                     // On rejection the color is cleared and every color marker is already hidden.
                     groupForColor = -1;
+                    selectColorText = null;
+                    updateSelectColor();
                 }
                 break;
             }
@@ -350,6 +358,8 @@ public class GuessAndView implements View.OnClickListener {
                     updateSelectColor();
                 } else {
                     groupForColor = -1;
+                    selectColorText = null;
+                    updateSelectColor();
                 }
                 break;
             }
@@ -370,6 +380,8 @@ public class GuessAndView implements View.OnClickListener {
                     updateSelectColor();
                 } else {
                     groupForColor = -1;
+                    selectColorText = null;
+                    updateSelectColor();
                 }
                 break;
             }
@@ -391,6 +403,8 @@ public class GuessAndView implements View.OnClickListener {
                     updateSelectColor();
                 } else {
                     groupForColor = -1;
+                    selectColorText = null;
+                    updateSelectColor();
                 }
                 break;
             }
@@ -411,6 +425,8 @@ public class GuessAndView implements View.OnClickListener {
                     updateSelectColor();
                 } else {
                     groupForColor = -1;
+                    selectColorText = null;
+                    updateSelectColor();
                 }
                 break;
             }
@@ -431,6 +447,8 @@ public class GuessAndView implements View.OnClickListener {
                     updateSelectColor();
                 } else {
                     groupForColor = -1;
+                    selectColorText = null;
+                    updateSelectColor();
                 }
                 break;
             }
