@@ -76,12 +76,17 @@ public class LiveChatView {
                         LogUtils.log(TAG, "版本号：" + JMessageClient.getSdkVersionString());
 
                         // The room is entered only after a successful login that returned user
-                        // info. The log line runs whatever status is returned.
+                        // info. A failed status shows a toast and is logged with its description.
                         ChatRoomManager.enterChatRoom(roomId, new RequestCallback<Conversation>() {
 
                             @Override
                             public void gotResult(int status, String desc, Conversation conversation) {
-                                LogUtils.log(TAG, "获取到的聊天房间成功" + roomId);
+                                if (status == 0) {
+                                    LogUtils.log(TAG, "获取到的聊天房间成功" + roomId);
+                                } else {
+                                    ToastUtils.showToast(parentLayout, "进入聊天室失败");
+                                    LogUtils.log(TAG, "ChatRoomManager.enterChatRoom, status = " + status + " ; desc = " + desc);
+                                }
                             }
                         });
                     }
