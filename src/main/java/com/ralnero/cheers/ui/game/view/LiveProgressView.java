@@ -253,6 +253,10 @@ public class LiveProgressView
    */
   public void move(float percent)
   {
+    if (percent > 1.f)
+    {
+      percent = 1.f;
+    }
     this.percent = percent;
     if(mProgressSumLayout.getVisibility()!= View.VISIBLE){
       mProgressSumLayout.setVisibility(View.VISIBLE);
