@@ -306,7 +306,8 @@ public class LiveShareView implements IWeiboHandler.Response
       @Override
       public void onRequestSuccess(GameLiveShareInfo liveShareInfo, String msg)
       {
-        if(liveShareInfo != null){
+        // A reply that comes after the room is closed is dropped: Glide can't load for a destroyed activity.
+        if(liveShareInfo != null && !activity.isDestroyed()){
           mGameShareBean = liveShareInfo.getData();
           if(mGameShareBean != null){
             RequestManager requestManager;
@@ -405,7 +406,7 @@ public class LiveShareView implements IWeiboHandler.Response
     @Override
     protected String doInBackground(String... params)
     {
-      Utils.saveBitmap(bitmap, "/sdcard/yuexiang_liveshare.jpg");
+      Utils.saveBitmap(bitmap, Environment.getExternalStorageDirectory() + "/yuexiang_liveshare.jpg");
       return "";
     }
 
