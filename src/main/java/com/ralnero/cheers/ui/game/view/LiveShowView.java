@@ -328,9 +328,11 @@ public class LiveShowView {
             }
             //5秒就是5000
         } else if (errorCode == AliyunErrorCode.ALIVC_ERR_INVALID_INPUTFILE.getCode()) {
-            // Each invalid-input-file error creates a new handler and schedules a restart of the
-            // same player 5000 ms later.
-            alyeErrorTimer = new ALVCErrorTimer(this);
+            // Each invalid-input-file error schedules a restart of the same player 5000 ms later,
+            // reusing the existing handler if there is one.
+            if (alyeErrorTimer == null) {
+                alyeErrorTimer = new ALVCErrorTimer(this);
+            }
             alyeErrorTimer.sendEmptyMessageDelayed(WHAT_RESULT_INVALID_INPUTFILE, 5000);
         }
     }
@@ -420,8 +422,13 @@ public class LiveShowView {
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                    // Returning true lets TextureView release the SurfaceTexture itself, and
-                    // nothing renders into it after this.
+                    // Returning true lets TextureView release the SurfaceTexture itself. The
+                    // Surface wrapping it is released here; a new one is handed to the player
+                    // when a texture is available again.
+                    if (videoSurface != null) {
+                        videoSurface.release();
+                        videoSurface = null;
+                    }
                     return true;
                 }
 
