@@ -62,6 +62,9 @@ public class LiveUserCountView {
             @Override
             public void onRequestSuccess(LiveProofBean liveProofBean, String msg) {
                 LogUtils.log(TAG, "初始化在线人数：" + msg);
+                if (userdecountTimer == null) {
+                    return;
+                }
                 // Ticking needs all three fields. With only clicks present the count is shown once
                 // and no ticking starts.
                 if (!TextUtils.isEmpty(liveProofBean.getData().getStart()) && !TextUtils.isEmpty(liveProofBean.getData().getEnd()) && !TextUtils.isEmpty(liveProofBean.getData().getClicks())) {
@@ -120,6 +123,9 @@ public class LiveUserCountView {
     public void updateLiveCount(String liveId) {
         // Ticking stops before the request. A failure or empty clicks leaves it stopped; success
         // with clicks sets the count and does not restart it.
+        if (userdecountTimer == null) {
+            return;
+        }
         userdecountTimer.removeMessages(WHAT_RESULT_USERDECOUNT);
 
         ParamsApi.getLiveProofCount(liveId).execute(new RequestCallback<LiveProofBean>() {
@@ -129,6 +135,9 @@ public class LiveUserCountView {
 
             @Override
             public void onRequestSuccess(LiveProofBean liveProofBean, String msg) {
+                if (userdecountTimer == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(liveProofBean.getData().getClicks())) {
                     userdecountTimer.removeMessages(WHAT_RESULT_USERDECOUNT);
                     userCount = Integer.parseInt(liveProofBean.getData().getClicks());
