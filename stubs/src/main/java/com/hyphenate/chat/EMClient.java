@@ -41,6 +41,10 @@ public class EMClient {
         connectionListeners.add(listener);
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     public void login(String userName, String password, EMCallBack callback) {
         if (TextUtils.isEmpty(userName)) {
             callback.onError(101, "invalid user name");

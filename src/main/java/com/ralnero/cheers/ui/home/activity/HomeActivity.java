@@ -151,11 +151,13 @@ public class HomeActivity extends BaseActivity implements EMMessageListener, OnD
     private SinaWeibo shareUtils;
     /**
      * Gates new upload requests in onDataChanged. It is set to false by the progress callback and
-     * set back to true only when an upload finishes successfully.
+     * set back to true when an upload finishes, whether it succeeded or failed.
      */
     boolean isCompleteUpload = true;//是否完成上传
 
     private Subscription subscribe;
+
+    private MyConnectionListener mConnectionListener;
 
     private long mReviveLastClickTime = 0; //复活点击
     /**
@@ -812,6 +814,8 @@ public class HomeActivity extends BaseActivity implements EMMessageListener, OnD
     protected void onDestroy() {
         super.onDestroy();
         Jzvd.releaseAllVideos();
+        EMClient.getInstance().chatManager().removeMessageListener(this);
+        EMClient.getInstance().removeConnectionListener(mConnectionListener);
         // This assumes setListener has already run and assigned subscribe.
         if (!subscribe.isUnsubscribed()) {
             subscribe.unsubscribe();
@@ -941,7 +945,8 @@ public class HomeActivity extends BaseActivity implements EMMessageListener, OnD
      */
     private void initEM() {
         EMClient.getInstance().chatManager().addMessageListener(this);
-        EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+        mConnectionListener = new MyConnectionListener();
+        EMClient.getInstance().addConnectionListener(mConnectionListener);
     }
 
     @Override
@@ -1147,10 +1152,8 @@ public class HomeActivity extends BaseActivity implements EMMessageListener, OnD
         // 第二步
         @Override
         protected String doInBackground(String... strings) {
-            // Writes to a fixed path; startShare reads Environment.getExternalStorageDirectory() +
-            // "/app_liveshare.jpg", so both must name the same file. Each share overwrites the
-            // previous image.
-            com.ralnero.cheers.utils.live.Utils.saveBitmap(bitmap, "/sdcard/app_liveshare.jpg");
+            // Writes where startShare reads it. Each share overwrites the previous image.
+            com.ralnero.cheers.utils.live.Utils.saveBitmap(bitmap, Environment.getExternalStorageDirectory() + "/app_liveshare.jpg");
             return "";
         }
 
@@ -1378,6 +1381,8 @@ public class HomeActivity extends BaseActivity implements EMMessageListener, OnD
 
                         } else {
 
+                            isCompleteUpload = true;
+                            up_load_type.setText("上传");
                             LogUtils.info("qiniu-Upload Fail");
                         }
                         LogUtils.info("qiniu-" + key + ",\r\n " + info + ",\r\n " + res);
