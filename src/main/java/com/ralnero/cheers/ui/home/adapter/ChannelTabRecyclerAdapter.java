@@ -183,8 +183,8 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         this.mChannelCode = channelCode;
         this.supportFragmentManager = supportFragmentManager;
         // Only the game tab can create Game_Live_Enter_ViewHolder, which is the only place timers
-        // are put into the map. Other tabs leave the map null, and cancelAllTimers returns early
-        // for them.
+        // are put into the map. Other tabs leave the map null, and cancelAllTimers only stops the
+        // horizontal strip's timers for them.
         if (TextUtils.equals(channelCode, Constant.Request_Tab_Game_Index)) {
             countDownMap = new SparseArray<>();
         }
@@ -442,6 +442,9 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public void cancelAllTimers() {
         if (countDownMap == null) {
+            if (mhorAdapter != null) {
+                mhorAdapter.cancelAllTimers();
+            }
             return;
         }
         // Stops every countdown this adapter started, plus the ones in the current horizontal
@@ -906,8 +909,9 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             recycler_view.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             mhorAdapter = new TabHorizontalRecyclerAdapter(context,channeltablist.get(position).getGameList());
             recycler_view.setAdapter(mhorAdapter);
-            // A scroll listener is added on each bind. Any listener still attached calls the same
-            // getMoreRecommendGame method.
+            // Listeners from earlier binds are removed, so only one scroll listener is attached
+            // and it calls getMoreRecommendGame.
+            recycler_view.clearOnScrollListeners();
             recycler_view.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
                 @Override
                 public void onLoadMore() {
@@ -1333,6 +1337,10 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     viewHolder.id_enter_game_count_down_tv.setTag(new GameCountDownTimeTag(dataResult.getData().getGameList().get(position).getLastDate(), position));
                 }
             } else if (dataResult.getData().getGameList().get(position).getType() == 2) {
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
+                id_enter_game_count_down_tv.setVisibility(View.GONE);
                 id_game_live_ll.setVisibility(View.GONE);
                 id_game_enter_fee_ll.setVisibility(View.GONE);
                 id_enter_bu_ll.setBackgroundResource(R.drawable.bt_bule_two_bg);
