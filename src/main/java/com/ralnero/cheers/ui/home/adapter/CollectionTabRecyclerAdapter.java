@@ -31,7 +31,7 @@ public class CollectionTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     private List<VideoCollectionResult.Data.ContentList> smallVideoList;
     private FragmentManager supportFragmentManager;
     /**
-     * Keys are list positions, not video ids. Replacing or appending data does not remap them, and
+     * Keys are list positions, not video ids. Replacing data clears them, appending does not remap them, and
      * initMap only sets entries for existing positions.
      */
     private HashMap<Integer, Boolean> Maps = new HashMap<>();
@@ -153,9 +153,15 @@ public class CollectionTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 }
             });
 
-            // The listener is replaced before the checked state is restored below. If the recycled
-            // box's state differs, setChecked fires this listener for this position. That rewrites
-            // the same flag, notifies mListener, and reports a select event when the flag is true.
+            // Positions added after the last initMap have no entry. Defaulting them to false
+            // avoids unboxing null in setChecked.
+            if (Maps.get(position) == null) {
+                Maps.put(position, false);
+            }
+            // The old listener is cleared before the checked state is restored, so restoring the
+            // recycled box's state notifies nobody and reports no select event.
+            id_small_check_cb.setOnCheckedChangeListener(null);
+            id_small_check_cb.setChecked(Maps.get(position));
             id_small_check_cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -167,14 +173,6 @@ public class CollectionTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                     }
                 }
             });
-
-
-            // Positions added after the last initMap have no entry. Defaulting them to false
-            // avoids unboxing null in setChecked.
-            if (Maps.get(position) == null) {
-                Maps.put(position, false);
-            }
-            id_small_check_cb.setChecked(Maps.get(position));
         }
     }
 
@@ -189,6 +187,7 @@ public class CollectionTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         // list is then adopted as is, and later appends modify it.
         smallVideoList.clear();
         smallVideoList = largeVideoList;
+        Maps.clear();
         notifyDataSetChanged();
     }
 
