@@ -120,6 +120,11 @@ public class TabHorizontalRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         public void update(int position, RecyclerView.ViewHolder holder) {
             Glide.with(mContext)
                     .load(list.get(position).getGameCover()).into(id_im_horizontal_video_cover);
+            id_asp_horizontal_game_rl.setOnClickListener(null);
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            id_tuijian_enter_game_count_down_tv.setVisibility(View.GONE);
             if (list.get(position).getType() == 1 && list.get(position).getLiveStatus() == 1) {//游戏直播
                 id_tuijian_game_live_ll.setVisibility(View.VISIBLE);
                 id_tuijian_game_enter_fee_ll.setVisibility(View.GONE);
