@@ -121,6 +121,8 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
      */
     private boolean initRefreshData=false;
 
+    private boolean childDetachListenerAdded = false;
+
 
     /**
      * The code is stored as a 1-based string, so index 0 becomes "1". It is compared with the
@@ -325,7 +327,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
                         mStateView.showContent();
                         // The tab counts as empty when there is no data or both lists are empty.
                         if (returnData == null || returnData.getData() == null || (returnData.getData().getCommendList() == null && returnData.getData().getList() == null)
-                                || (returnData.getData().getCommendList().size() == 0 && returnData.getData().getList().size() == 0)) {
+                                || ((returnData.getData().getCommendList() == null || returnData.getData().getCommendList().size() == 0) && (returnData.getData().getList() == null || returnData.getData().getList().size() == 0))) {
                             mStateView.showEmpty();
                             mStateView.setEmptyTv("暂无限时购");
                             mStateView.setEmptyBuVisible(View.VISIBLE);
@@ -412,6 +414,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
                     @Override
                     public void onRequestSuccess(VideoByCategoryResult returnData, String message) {
                         mRefreshLayout.refreshComplete();
+                        mStateView.showContent();
                         if (returnData != null && returnData.getData() != null && returnData.getData().getContent() != null && returnData.getData().getContent().size() > 0) {
 
                             mAdapter.updateData(returnData.getData().getContent());
@@ -476,8 +479,11 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
                 .execute(new RequestCallback<ChannelTabResult>() {
                     @Override
                     public void onRequestFailure(String failureCode, String message) {
+                        mRefreshLayout.refreshComplete();
                         if (!NetUtils.isNetworkConnected()) {
                             ToastUtils.showToast(mRefreshLayout, "网络异常,稍后再试!");
+                        } else {
+                            ToastUtils.showToast(mRefreshLayout, "服务器异常，稍后重试!");
                         }
                     }
 
@@ -547,7 +553,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
                     @Override
                     public void onRequestSuccess(PurchaseTabResult returnData, String message) {
                         mRefreshLayout.refreshComplete();
-                        if (returnData != null && returnData.getData() != null && returnData.getData().getCommendList() != null && returnData.getData().getList().size() > 0) {
+                        if (returnData != null && returnData.getData() != null && returnData.getData().getCommendList() != null && returnData.getData().getList() != null && returnData.getData().getList().size() > 0) {
                             PurchaseTabResult result = returnData;
                             mAdapter.addPurchaseMoreData(result);
 
@@ -614,6 +620,8 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
 
         LogUtils.log("requestNetData------");
 
+        if (!childDetachListenerAdded) {
+        childDetachListenerAdded = true;
         mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
@@ -635,6 +643,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
                 }
             }
         });
+        }
 
 
         // setOnScrollListener replaces only the single legacy listener. The listeners added with
@@ -821,7 +830,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
                 } else if (TextUtils.equals(mChannelCode, Constant.Request_Tab_Game_Index)) {
                     Utils.reqesutReportAgent(getActivity(),"home_game_view_Downslide","");
                 } else if (TextUtils.equals(mChannelCode, Constant.Request_Tab_SmallVideo_Index)) {
-                    Utils.reqesutReportAgent(getActivity()," shortvideoList_downslide","");
+                    Utils.reqesutReportAgent(getActivity(),"shortvideoList_downslide","");
                 }
 
 
@@ -924,6 +933,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
         super.onDestroyView();
         // Drops any pending Handler work so it cannot reach views after they are destroyed.
         mHandler.removeCallbacksAndMessages(null);
+        childDetachListenerAdded = false;
         if (mAdapter != null) {
             mAdapter.cancelAllTimers();
         }
