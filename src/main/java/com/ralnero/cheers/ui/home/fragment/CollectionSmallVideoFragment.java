@@ -52,7 +52,7 @@ public class CollectionSmallVideoFragment extends BaseFragment implements StateV
     private CollectionTabRecyclerAdapter mAdapter;
     private Handler mHandler = new Handler();
     /**
-     * Stays false until a first page request succeeds; onRefreshing ignores pulls until then, so
+     * Stays false until a first page request completes; onRefreshing ignores pulls until then, so
      * the refresh started by autoRefresh sends no request of its own and the first page comes from
      * loadData or a retry.
      */
@@ -203,6 +203,7 @@ public class CollectionSmallVideoFragment extends BaseFragment implements StateV
             @Override
             public void onRequestFailure(String message, String code) {
                 mRefreshLayout.refreshComplete();
+                pageindex = pageindex - 1;
             }
         });
     }
@@ -248,6 +249,10 @@ public class CollectionSmallVideoFragment extends BaseFragment implements StateV
             @Override
             public void onRequestFailure(String message, String code) {
                 mRefreshLayout.refreshComplete();
+                if (!initRefreshData){
+                    initRefreshData = true;
+                    mStateView.showContent();
+                }
             }
         });
     }
