@@ -943,6 +943,7 @@ public class ChannelTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onRequestFailure(String errorCode, String message) {
                         isEnable = true;
+                        pageindex = pageindex - 1;
                     }
 
                     @Override

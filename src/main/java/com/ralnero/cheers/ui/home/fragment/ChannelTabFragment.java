@@ -95,7 +95,8 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
     /**
      * One page counter is shared by every tab path. The init methods reset it to 1 (the category
      * refresh path can reset it to 0). The load-more methods increment it before requesting, so
-     * the first load-more asks for page 2. A failed load-more keeps the increment.
+     * the first load-more asks for page 2. A failed load-more takes the increment back, except
+     * the category one, whose retry reloads from page 0.
      */
     private int pageindex = 0;
 
@@ -451,6 +452,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
                     @Override
                     public void onRequestFailure(String failureCode, String message) {
                         mRefreshLayout.refreshComplete();
+                        pageindex = pageindex - 1;
                     }
 
                     @Override
@@ -480,6 +482,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
                     @Override
                     public void onRequestFailure(String failureCode, String message) {
                         mRefreshLayout.refreshComplete();
+                        pageindex = pageindex - 1;
                         if (!NetUtils.isNetworkConnected()) {
                             ToastUtils.showToast(mRefreshLayout, "网络异常,稍后再试!");
                         } else {
@@ -548,6 +551,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
                     @Override
                     public void onRequestFailure(String failureCode, String message) {
                         mRefreshLayout.refreshComplete();
+                        pageindex = pageindex - 1;
                     }
 
                     @Override
@@ -574,6 +578,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
                     @Override
                     public void onRequestFailure(String failureCode, String message) {
                         mRefreshLayout.refreshComplete();
+                        pageindex = pageindex - 1;
                     }
 
                     @Override

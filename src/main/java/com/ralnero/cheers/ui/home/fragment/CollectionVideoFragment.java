@@ -268,6 +268,7 @@ public class CollectionVideoFragment extends BaseFragment implements StateView.O
 
                     @Override
                     public void onRequestFailure(String s, String s1) {
+                        pageindex = pageindex - 1;
                         mRefreshLayout.refreshComplete();
                     }
                 });
