@@ -170,7 +170,7 @@ public class HomeMineFragment extends BaseFragment {
                 if (Utils.isLogined(mActivity)) {
                     goToNotify();
                 } else {
-                    goToLogin(GO_TO_LOGIN);
+                    goToLogin(GO_TO_NOTIFY);
                 }
                 activityId = "message_click";
                 break;
