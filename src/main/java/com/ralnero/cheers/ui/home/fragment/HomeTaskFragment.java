@@ -460,18 +460,18 @@ public class HomeTaskFragment extends BaseFragment implements TaskListAdapter.Ta
                 // 刷新显示
                 taskSiginLayout.refreshSignShowLayout();
 
-                // The next-day value defaults to the first entry. When signDayCnt + 1 < size, it
+                // The next-day value defaults to the first entry. When signDayCnt < size, it
                 // is the entry at index signDayCnt instead. With 7 values and 3 days, index 3 (the
-                // fourth value) is shown; with 6 days, 7 is not < 7, so the first value is shown.
+                // fourth value) is shown; with 7 days, 7 is not < 7, so the first value is shown.
                 if (signDayCnt > 0 && null != signPointLists && signPointLists.size() > 0) {
                     String nextPointStr = signPointLists.get(0);
-                    if (signDayCnt + 1 < signPointLists.size()) {
+                    if (signDayCnt < signPointLists.size()) {
                         nextPointStr = signPointLists.get(signDayCnt);
                         signNextPointTv.setText(nextPointStr);
                     }
                     signNextPointTv.setText(nextPointStr);
 
-                    if (null != taskListAdapter) {
+                    if (null != taskListAdapter && signDayCnt <= signPointLists.size()) {
                         // The current day's value is at index signDayCnt - 1. For 3 days that is
                         // index 2. The signDayCnt > 0 check keeps this index from going negative.
                         String scanPoinStr = signPointLists.get(signDayCnt - 1);
