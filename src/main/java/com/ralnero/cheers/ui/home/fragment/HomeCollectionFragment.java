@@ -206,7 +206,9 @@ public class HomeCollectionFragment extends BaseFragment implements  OnTabSelect
 
             @Override
             public void onPageScrollStateChanged(int i) {
-
+                if (i == ViewPager.SCROLL_STATE_DRAGGING && positionOffsetPixelslist != null) {
+                    positionOffsetPixelslist.clear();
+                }
             }
         });
 

@@ -176,7 +176,9 @@ public class HomeContentFragment extends BaseFragment implements OnTabSelectList
 
             @Override
             public void onPageScrollStateChanged(int i) {
-
+                if (i == ViewPager.SCROLL_STATE_DRAGGING && positionOffsetPixelslist != null) {
+                    positionOffsetPixelslist.clear();
+                }
             }
         });
     }

@@ -103,6 +103,9 @@ public class TabLiveAdvertPagerView extends AutoLinearLayout {
 
         @Override
         public void onPageScrollStateChanged(int state) {
+            if (state == ViewPager.SCROLL_STATE_DRAGGING && positionOffsetPixelslist != null) {
+                positionOffsetPixelslist.clear();
+            }
         }
     };
 
@@ -277,7 +280,9 @@ public class TabLiveAdvertPagerView extends AutoLinearLayout {
                         dataResult.getProducts().get(i).setLiveType(livetype);
                     }
                 }
-                productslist.addAll(dataResult.getProducts());
+                if (dataResult.getProducts() != null) {
+                    productslist.addAll(dataResult.getProducts());
+                }
             }
 
             if (productslist.size() > 0) {
