@@ -151,11 +151,14 @@ public class TabLiveReviewLinearLayout extends AutoLinearLayout implements View.
 
 
     /**
-     * Replaces the adapter contents with the whole stored list for the type; dataResult must
-     * already be set. Any other type is only passed to setType.
+     * Replaces the adapter contents with the whole stored list for the type; while no result is
+     * stored the contents are left as they are. Any other type is only passed to setType.
      */
     private void setAdapter(String type) {
         mAdapter.setType(type);
+        if (dataResult == null || dataResult.getData() == null) {
+            return;
+        }
         if (TextUtils.equals(type, item_type_duoshou)) {
             mAdapter.setType(item_type_duoshou);
             mAdapter.updateData(dataResult.getData().getCutVideoPlayList());
