@@ -80,7 +80,13 @@ public class VideoCategoryRelativeLayout extends AutoRelativeLayout {
 
             @Override
             public void onRequestFailure(String data1, String data2) {
-
+                // Categories loaded before stay on show; only an empty grid gives way to the
+                // no-data panel.
+                if (mRecyclerAdapter.getItemCount() == 0) {
+                    mRecyclerview.setVisibility(View.GONE);
+                    id_bottom_line_view.setVisibility(View.GONE);
+                    id_video_no_data_rl.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
