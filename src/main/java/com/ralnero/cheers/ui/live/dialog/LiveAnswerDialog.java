@@ -87,7 +87,7 @@ public class LiveAnswerDialog extends Dialog implements View.OnClickListener {
                 id_im_time2.clearAnimation();
                 breath_light_anim_two.cancel();
                 if (decountTimer != null) {
-                    decountTimer.removeMessages(WHAT_RESULT_DECOUNT);
+                    decountTimer.removeCallbacksAndMessages(null);
                 }
 
                 // Closing without tapping any option still counts as an answer, and also as an
@@ -276,7 +276,7 @@ public class LiveAnswerDialog extends Dialog implements View.OnClickListener {
         super.onAttachedToWindow();
         // Both the countdown and the response-time clock start 500 ms after the window is
         // attached.
-        new Handler().postDelayed(new Runnable() {
+        decountTimer.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //延迟500ms后开始计时
