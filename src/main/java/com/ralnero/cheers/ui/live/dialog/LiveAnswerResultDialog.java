@@ -280,6 +280,7 @@ public class LiveAnswerResultDialog extends Dialog implements View.OnClickListen
         if (TextUtils.isEmpty(live_questionid_id)) {
             id_tv_result_state.setText("回答错误");
             id_tv_result_state.setBackground(mParentContext.getResources().getDrawable(R.drawable.live_answer_tv_error_bg));
+            if (currentQuestionBySubIdAndQuestionId == null) return;
             // Rows are rendered in order 0, 1, 2. The third runs only when that row was made
             // visible above.
             for (int i = 0; i < 3; i++) {
