@@ -315,7 +315,7 @@ public class LiveShareDialog extends Dialog implements View.OnClickListener, Sec
 
                                     @Override
                                     public void onRequestFailure(String errorMsg, String errorCode) {
-
+                                        ToastUtils.showToast(view, errorMsg);
                                     }
                                 });
                     } catch (Exception e) {
