@@ -101,6 +101,14 @@ public class LiveUseResurrectionDialog extends BaseDialog implements View.OnClic
         dismiss();
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (liveUseResurrectionDialogHandler != null) {
+            liveUseResurrectionDialogHandler.removeMessages(WHAT_RESULT_LIVEUSERESURRECTION);
+        }
+    }
+
     private LiveUseResurrectionDialogHandler liveUseResurrectionDialogHandler;
 
     public interface onClickListener {
