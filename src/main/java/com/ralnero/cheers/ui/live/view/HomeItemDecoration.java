@@ -41,7 +41,7 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
             // The divider starts past the right margin. With right 200 and margin 8, it starts at
             // x 208.
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + mDivider.getIntrinsicHeight();
+            final int right = left + mDivider.getIntrinsicWidth();
             mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(c);
         }
