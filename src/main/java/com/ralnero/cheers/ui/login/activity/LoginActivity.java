@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity {
         id_login_bt.setClickable(false);
         // Not cancelable. On success it stays up through requestUserData and is dismissed there.
         PromptUtils.showProgressDialog(this, "", false);
-        ParamsApi.requestLogin(id_phone_edit.getText().toString(), id_code_edit.getText().toString(), codeStr)
+        ParamsApi.requestLogin(id_phone_edit.getText().toString().trim(), id_code_edit.getText().toString(), codeStr)
                 .execute(new RequestCallback<LoginResult>() {
                     @Override
                     public void onRequestSuccess(LoginResult loginResult, String responseJson) {
