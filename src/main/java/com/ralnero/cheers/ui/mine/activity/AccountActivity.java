@@ -152,7 +152,7 @@ public class AccountActivity extends BaseActivity implements CheersActionBar.Che
         // stay the single photo location for CAMERA_OK, the album crop and CUT_OK.
         mFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");//传入文件名称
         // Any old file is removed so that CAMERA_OK only goes on to crop when the camera actually
-        // wrote a new photo, since mFile.exists() is the only check made there.
+        // wrote a new photo, since mFile.exists() is checked there along with the result code.
         mFile.delete();
 
         mImgWidth = getResources().getDimensionPixelSize(R.dimen.account_iv_width);
@@ -282,7 +282,7 @@ public class AccountActivity extends BaseActivity implements CheersActionBar.Che
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Enter is consumed so the description cannot take a line break.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;
@@ -659,7 +659,7 @@ public class AccountActivity extends BaseActivity implements CheersActionBar.Che
 
                 break;
             case CAMERA_OK:
-                if (mFile.exists()) {
+                if (resultCode == RESULT_OK && mFile.exists()) {
                     uri = Uri.fromFile(mFile);
                     position = CAMERA_OK;
                     clipPhoto(uri, position);
@@ -746,7 +746,9 @@ public class AccountActivity extends BaseActivity implements CheersActionBar.Che
         ParamsApi.requestUserData().execute(new RequestCallback<AccountUserDataResult>() {
             @Override
             public void onRequestFailure(String errorCode, String errorMessage) {
-
+                //数据刷新
+                DataChangeNotification.getInstance().notifyDataChanged(IssueKey.KEY_MODIFY_ACCOUNT_REFRESH);
+                finish();
             }
 
             @Override
