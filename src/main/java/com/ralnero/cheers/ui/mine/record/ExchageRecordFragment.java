@@ -129,12 +129,13 @@ public class ExchageRecordFragment extends BaseFragment implements StateView.OnR
 
 
     private void loadMoreData() {
-        // The page is advanced before the request and stays advanced whatever the response.
+        // The page is advanced before the request and stepped back if the request fails.
         page += 1;
         ParamsApi.exchargeRecord(page).execute(new RequestCallback<ExchangeRecordResult>() {
             @Override
             public void onRequestFailure(String code, String msg) {
                 // refreshComplete ends the load-more indicator on failure and on success alike.
+                page -= 1;
                 mRefreshLayout.refreshComplete();
             }
 
