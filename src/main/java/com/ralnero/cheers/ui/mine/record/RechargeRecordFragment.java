@@ -80,6 +80,7 @@ public class RechargeRecordFragment extends BaseFragment implements StateView.On
             @Override
             public void onRequestFailure(String code, String msg) {
                 // refreshComplete is called on both paths to end the loading footer.
+                page -= 1;
                 mRefreshLayout.refreshComplete();
             }
 
