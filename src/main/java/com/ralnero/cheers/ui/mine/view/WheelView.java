@@ -301,6 +301,9 @@ public class WheelView extends View {
                         }
                     }
                 }
+                if (scroller.isFinished()) {
+                    justify();
+                }
                 velocityTracker.recycle();
                 velocityTracker = null;
                 break;
