@@ -46,7 +46,7 @@ public enum NewComerGiftsRedPoint {
             return this.isShowRedPoint;
         }
 
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.isShowRedPoint = getSharedPreferences().getBoolean(KEY_IS_SHOW_RED_POINT, false);
 
         return this.isShowRedPoint;
@@ -57,7 +57,7 @@ public enum NewComerGiftsRedPoint {
             return;
         }
 
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.isShowRedPoint = isShow;
         saveData();
     }
