@@ -51,9 +51,8 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.NotifyView
 
         public void update(final int position) {
             JSONObject obj = commentslist.get(position).getExpand();
-            // A null expand object or a JSONException is caught here. The fields set before the
-            // failure stay, and anything not yet reset keeps the previous row's content, because
-            // holders are recycled.
+            // A null expand object or a JSONException is caught here. The row is then cleared so
+            // it does not keep the previous row's content, because holders are recycled.
             try {
                 // these keys must be present; a missing one aborts the bind
                 obj.getString("huanxin_id");
@@ -127,7 +126,22 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.NotifyView
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                clearRow();
             }
+
+        }
+
+        private void clearRow() {
+            notifyUserNameTv.setText("");
+            notifyActionTv.setText("");
+            notifyActionDateTv.setText("");
+            id_tv_coupon.setText("");
+            id_tv_coupon.setVisibility(View.GONE);
+            notifyUserNameTv.setVisibility(View.VISIBLE);
+            notifyActionTv.setVisibility(View.VISIBLE);
+            Glide.clear(notifyUserHeadImg);
+            notifyUserHeadImg.setImageResource(R.drawable.default_stand_bg);
+            id_parent_notify_ll.setOnClickListener(null);
 
         }
     }
