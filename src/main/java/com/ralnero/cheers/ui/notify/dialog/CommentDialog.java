@@ -137,6 +137,8 @@ public class CommentDialog extends Dialog {
 
                                 @Override
                                 public void onRequestSuccess(AddCommentResult data, String totalSize) {
+                                    id_bu_send.setFocusable(true);
+                                    id_bu_send.setClickable(true);
                                     if (data != null && data.getData() != null) {
                                         if (data.getData().getStatus() == 1) {
                                             //发送环信评论请求
@@ -165,6 +167,8 @@ public class CommentDialog extends Dialog {
 
                                 @Override
                                 public void onRequestSuccess(AddCommentResult data, String totalSize) {
+                                    id_bu_send.setFocusable(true);
+                                    id_bu_send.setClickable(true);
                                     if (data != null && data.getData() != null) {
                                         if (data.getData().getStatus() == 1) {
                                             //发送环信评论请求
@@ -193,6 +197,8 @@ public class CommentDialog extends Dialog {
 
                             @Override
                             public void onRequestSuccess(AddCommentResult data, String totalSize) {
+                                id_bu_send.setFocusable(true);
+                                id_bu_send.setClickable(true);
                                 if (data != null && data.getData() != null) {
                                     if (data.getData().getStatus() == 1) {
                                         //发送环信评论请求
@@ -229,6 +235,12 @@ public class CommentDialog extends Dialog {
             @Override
             public void onError(int code, final String message) {
                 Log.d("main---onError---", code + "登录聊天服务器失败！" + message);
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showToast(view, "发送失败!");
+                    }
+                });
             }
 
             @Override
