@@ -153,6 +153,7 @@ public class CommentFragment extends BaseFragment implements StateView.OnRetryCl
             public void onRequestFailure(String errorCode, String errorMsg) {
 
                 // refreshComplete runs on both outcomes to end the loading state.
+                curPageNo = curPageNo - 1;
                 mRefreshLayout.refreshComplete();
                 ToastUtils.showToast(mRefreshLayout, "网络异常!");
             }
@@ -213,6 +214,8 @@ public class CommentFragment extends BaseFragment implements StateView.OnRetryCl
                 }
                 if (result != null && result.getData() != null && result.getData().getCurrentPage() == result.getData().getTotalPage()) {
                     mRefreshLayout.setDisableLoadMore(true);
+                } else {
+                    mRefreshLayout.setDisableLoadMore(false);
                 }
             }
         });
