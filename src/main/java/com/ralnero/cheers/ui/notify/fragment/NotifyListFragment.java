@@ -98,12 +98,18 @@ public class NotifyListFragment extends BaseFragment{
                 // Each conversation's last message becomes one row, so a conversation contributes
                 // at most one entry.
                 EMMessage message = conversations.get(entry.getKey().toString()).getLastMessage();
+                if (message == null) {
+                    continue;
+                }
 
                 ChatBean chatBean = new ChatBean();
                 chatBean.setMsgTime(message.getMsgTime());
                 chatBean.setName(message.getUserName());
-                // The body is cast as text. Any other body type throws, and the outer catch then
-                // returns null for the whole list.
+                // The body is read as text. Conversations whose last message has any other body
+                // type are left out of the list.
+                if (!(message.getBody() instanceof EMTextMessageBody)) {
+                    continue;
+                }
                 chatBean.setContent(((EMTextMessageBody) message.getBody()).getMessage());
                 try {
                     chatBean.setExpand(message.getJSONObjectAttribute("expand"));
@@ -111,7 +117,7 @@ public class NotifyListFragment extends BaseFragment{
                     e.printStackTrace();
                 }
                 // Messages whose expand type is 4 are left out of the list.
-                if(chatBean.getExpand().getInt("type") == 4) {//跳过type为4的消息
+                if(chatBean.getExpand() == null || chatBean.getExpand().getInt("type") == 4) {//跳过type为4的消息
 
                     continue;
                 }
