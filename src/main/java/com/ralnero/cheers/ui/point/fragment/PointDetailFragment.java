@@ -21,12 +21,13 @@ import com.ralnero.cheers.ui.point.adapter.PointDetailAdapter;
 import com.ralnero.cheers.ui.point.entity.PointDetail;
 import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
 import com.ralnero.cheers.view.RecyclerViewDividerDecoration;
+import com.ralnero.cheers.view.StateView;
 import com.ralnero.cheers.view.srl.SmoothRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PointDetailFragment extends BaseFragment {
+public class PointDetailFragment extends BaseFragment implements StateView.OnRetryClickListener {
     private final String TAG = PointDetailFragment.class.getSimpleName();
     @BindView(R.id.point_detail_sum_point_tv)
     TextView mPointDetailSumPointTv;
@@ -69,6 +70,8 @@ public class PointDetailFragment extends BaseFragment {
             @Override
             public void onRequestFailure(String exception, String msg) {
                 LogUtils.log("获取到的积分详情请求失败");
+                mSmoothRefreshLayout.refreshComplete();
+                mStateView.showRetry();
             }
 
             @Override
@@ -115,6 +118,7 @@ public class PointDetailFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
+        mStateView.setOnRetryClickListener(this);
         mSmoothRefreshLayout.setOnRefreshListener(new com.ralnero.cheers.view.srl.SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshing() {
@@ -231,6 +235,7 @@ public class PointDetailFragment extends BaseFragment {
     /**
      * Requests the page last asked for again.
      */
+    @Override
     public void onRetryClick() {
         getUserPointsDeatil(currentPage);
     }
