@@ -96,8 +96,11 @@ public class ExchageFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Both rates stay 0 until an exchange response carries a rate containing ":", so
-                // no preview is computed before then. An emptied field returns here too, which
-                // leaves the previous result text on screen.
+                // no preview is computed before then. An emptied field clears the result text
+                // and returns here too.
+                if (editable.length() <= 0) {
+                    id_credit_to_gold_result_tv.setText("");
+                }
                 if (credit_rate == 0 || gold_rate == 0 || editable.length() <= 0) {
                     return;
                 }
@@ -138,6 +141,9 @@ public class ExchageFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
+                if (editable.length() <= 0) {
+                    id_gold_to_credit_result_tv.setText("");
+                }
                 if (credit_rate == 0 || gold_rate == 0 || editable.length() <= 0) {
                     return;
                 }
@@ -296,8 +302,8 @@ public class ExchageFragment extends BaseFragment {
                 PromptUtils.showProgressDialog(mActivity, "", false);
                 credit_to_gold_view.setVisibility(View.VISIBLE);
                 gold_to_credit_view.setVisibility(View.GONE);
-                // Clearing the fields fires both watchers, which return on empty text, so the
-                // result labels are cleared only by the exchange response.
+                // Clearing the fields fires both watchers, which clear their result labels and
+                // return on empty text.
                 id_credit_input_edit.setText("");
                 id_gold_input_edit.setText("");
                 id_credit_input_edit.setHint("0");
