@@ -311,6 +311,11 @@ public class SearchResultActivity extends BaseActivity implements IWeiboHandler.
 
             @Override
             public void onPageScrollStateChanged(int state) {
+                // Each new drag starts with an empty list, so samples left by an animated
+                // tab change are not used for it.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING && positionOffsetPixelslist != null) {
+                    positionOffsetPixelslist.clear();
+                }
             }
         });
         mSearchKeyContentEt.setOnClickListener(new View.OnClickListener() {
