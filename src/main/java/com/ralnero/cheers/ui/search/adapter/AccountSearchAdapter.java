@@ -88,6 +88,9 @@ public class AccountSearchAdapter extends RecyclerView.Adapter<AccountSearchAdap
             request.error(R.drawable.default_stand_bg);
             request.transform(new BitmapTransformation[]{new GlideCircleTransform(context)});
             request.into(holder.userHeadImg);
+        } else {
+            Glide.clear(holder.userHeadImg);
+            holder.userHeadImg.setImageResource(R.drawable.default_stand_bg);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
