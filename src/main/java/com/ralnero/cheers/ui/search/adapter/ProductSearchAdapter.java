@@ -56,13 +56,16 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<ProductSearchAdap
         holder.productPriceTv.setText(pointDetail.getPrice());
 
         String productCoverUrl = pointDetail.getCover();
-        // An empty cover URL skips the image request entirely.
+        // An empty cover URL skips the image request and shows the default image.
         if (!TextUtils.isEmpty(productCoverUrl)) {
             DrawableTypeRequest request = Glide.with(context).load(productCoverUrl);
             request.centerCrop();
             request.placeholder(R.drawable.default_stand_bg);
             request.error(R.drawable.default_stand_bg);
             request.into(holder.productCoverImg);
+        } else {
+            Glide.clear(holder.productCoverImg);
+            holder.productCoverImg.setImageResource(R.drawable.default_stand_bg);
         }
 
         holder.productBuyTv.setOnClickListener(new View.OnClickListener() {
