@@ -126,8 +126,8 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
                 }
             });
 
-            // Without a publisher only the name is cleared. The avatar, the fan count and the
-            // avatar listener stay as they were on this holder.
+            // Without a publisher the name and fan count are cleared, the avatar shows the default
+            // head and the avatar listener is removed.
             if (channeltablist.get(position).getPublishUser() != null) {
                 //设置发布者头像
                 DrawableTypeRequest headRequestBuilder = Glide.with(context).load(channeltablist.get(position).getPublishUser().getThumbHeadImg());
@@ -148,6 +148,10 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
                 });
             }else{
                 id_publish_name_tv.setText("");
+                Glide.clear(id_publish_im);
+                id_publish_im.setImageResource(R.drawable.head_default);
+                id_fans_number_tv.setText("");
+                id_publish_im.setOnClickListener(null);
             }
 
             id_comment_rl.setOnClickListener(new View.OnClickListener() {
