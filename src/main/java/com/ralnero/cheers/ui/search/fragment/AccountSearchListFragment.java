@@ -106,6 +106,16 @@ public class AccountSearchListFragment extends BaseFragment {
                     @Override
                     public void onRequestFailure(String code, String message) {
                         LogUtils.d(TAG, "请求搜索用户结果失败" + message);
+                        mSmoothRefreshLayout.refreshComplete();
+                        // A failed load-more keeps the loaded list and steps back so the same page
+                        // is requested again next time.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            if (NetUtils.isNetworkConnected()) {
+                                ToastUtils.showToast(mUserAddressListRv, "服务器异常，稍后重试!");
+                            }
+                            return;
+                        }
                         // Both branches show the retry view; only when the network is connected is
                         // the server toast added.
                         if (!NetUtils.isNetworkConnected()) {
@@ -162,6 +172,9 @@ public class AccountSearchListFragment extends BaseFragment {
         if (!TextUtils.isEmpty(word)) {
             this.word = word;
             this.pageIndex = 1;
+            if (mSmoothRefreshLayout != null) {
+                mSmoothRefreshLayout.setDisableLoadMore(false);
+            }
             // Clear and notify before the new request so old results never mix with the new first
             // page.
             if (mAccountInfos != null) {
