@@ -42,8 +42,8 @@ public class ProductSearchListFragment extends BaseFragment {
     private List<GoodsDataInfo.DataBean.ProductBean> products;
     private ProductSearchAdapter notifyAdapter;
     /**
-     * 1-based page to request next. It is incremented before each load-more request and reset to 1
-     * by updateSearchResult.
+     * 1-based page to request next. It is incremented before each load-more request, stepped back
+     * if that request fails, and reset to 1 by updateSearchResult.
      */
     private int pageIndex = 1;
     private String word;
@@ -105,12 +105,17 @@ public class ProductSearchListFragment extends BaseFragment {
             @Override
             public void onRequestFailure(String code, String message) {
                 LogUtils.d(TAG, "请求商品搜索结果失败：" + message);
+                boolean loadingMore = pageIndex > 1;
+                if (loadingMore) {
+                    pageIndex--;
+                    mSmoothRefreshLayout.refreshComplete();
+                }
                 // Offline shows only the retry view. Otherwise the retry view is shown if present,
-                // and the toast is added.
-                if (!NetUtils.isNetworkConnected() && mStateView != null) {
+                // and the toast is added. A failed load-more keeps the loaded items and only toasts.
+                if (!NetUtils.isNetworkConnected() && mStateView != null && !loadingMore) {
                     mStateView.showRetry();
                 } else {
-                    if (mStateView != null) {
+                    if (mStateView != null && !loadingMore) {
                         mStateView.showRetry();
                     }
                     ToastUtils.showToast(mUserAddressListRv, "服务器异常，稍后重试!");
@@ -159,6 +164,9 @@ public class ProductSearchListFragment extends BaseFragment {
         if (!TextUtils.isEmpty(word)) {
             this.word = word;
             this.pageIndex = 1;
+            if (mSmoothRefreshLayout != null) {
+                mSmoothRefreshLayout.setDisableLoadMore(false);
+            }
             // Cleared and notified before the request so the new first page does not append to old
             // results.
             if (products != null) {
