@@ -128,7 +128,10 @@ public class VideoSearchListFragment extends BaseFragment {
             @Override
             public void onRequestFailure(String code, String message) {
                 LogUtils.d(TAG, "请求视频搜索结果失败：" + message);
-                if (mStateView != null) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    mSmoothRefreshLayout.refreshComplete();
+                } else if (mStateView != null) {
                     mStateView.showRetry();
                 }
                 if (NetUtils.isNetworkConnected()) {
