@@ -188,6 +188,10 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 requestBuilder2.transform(new BitmapTransformation[]{new GlideCircleTransform(VideoListRecyclerAdapter.this.context)});
                 requestBuilder2.into(this.id_vertical_head_im);
                 this.id_publish_name_tv.setText(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getPublishUser().getName());
+            } else {
+                Glide.clear(this.id_vertical_head_im);
+                this.id_vertical_head_im.setImageResource(R.drawable.head_default);
+                this.id_publish_name_tv.setText("");
             }
             // An attentionPublish value of 0 shows the follow label; any other value shows the
             // followed label.
@@ -219,13 +223,13 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                     // Only a result of 1 counts as success. The cached flag and
                                     // count are updated so the next click goes the other way.
                                     if (publicBaseResult != null && publicBaseResult.getData() != null && publicBaseResult.getData().getResult() == 1) {
-                                        Video_List_ViewHolder.this.id_like_im.setImageResource(R.drawable.heart_white_like_press);
+                                        if (Video_List_ViewHolder.this.getAdapterPosition() == i) Video_List_ViewHolder.this.id_like_im.setImageResource(R.drawable.heart_white_like_press);
                                         ToastUtils.showToast(id_vertical_share_ll, "已喜欢");
                                         ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).setLike(1);
                                         ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).setLikeCount(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getLikeCount() + 1);
                                         // Only this holder's views are refreshed; no notify call
                                         // is made.
-                                        Video_List_ViewHolder.this.id_like_count_tv.setText(Utils.getVideoPlayNumber("" + ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getLikeCount()));
+                                        if (Video_List_ViewHolder.this.getAdapterPosition() == i) Video_List_ViewHolder.this.id_like_count_tv.setText(Utils.getVideoPlayNumber("" + ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getLikeCount()));
                                     }
                                 }
                             };
@@ -240,11 +244,11 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                 @Override
                                 public void onRequestSuccess(PublicBaseResult publicBaseResult, String s) {
                                     if (publicBaseResult != null && publicBaseResult.getData() != null && publicBaseResult.getData().getResult() == 1) {
-                                        Video_List_ViewHolder.this.id_like_im.setImageResource(R.drawable.heart_white_like);
+                                        if (Video_List_ViewHolder.this.getAdapterPosition() == i) Video_List_ViewHolder.this.id_like_im.setImageResource(R.drawable.heart_white_like);
                                         ToastUtils.showToast(id_vertical_share_ll, "取消喜欢");
                                         ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).setLike(0);
                                         ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).setLikeCount(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getLikeCount() - 1);
-                                        Video_List_ViewHolder.this.id_like_count_tv.setText(Utils.getVideoPlayNumber("" + ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getLikeCount()));
+                                        if (Video_List_ViewHolder.this.getAdapterPosition() == i) Video_List_ViewHolder.this.id_like_count_tv.setText(Utils.getVideoPlayNumber("" + ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getLikeCount()));
                                     }
                                 }
                             };
@@ -284,6 +288,7 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     // As with likes, users who are not logged in go to LoginActivity instead of
                     // sending a request.
                     if (Utils.isLogined(VideoListRecyclerAdapter.this.context)) {
+                        if (((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getPublishUser() == null) return;
                         // The follow direction comes from the cached attentionPublish flag at
                         // click time.
                         if (((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getAttentionPublish() == 0) {
@@ -314,7 +319,7 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                             }
                                         }
                                         ToastUtils.showToast(id_vertical_share_ll, "关注成功!");
-                                        Video_List_ViewHolder.this.id_attention_bu.setText("已关注");
+                                        if (Video_List_ViewHolder.this.getAdapterPosition() == i) Video_List_ViewHolder.this.id_attention_bu.setText("已关注");
                                     }
                                 }
                             };
@@ -343,7 +348,7 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                         // Only this row's button is relabelled; other rows of the
                                         // same publisher show the change when they are bound
                                         // again.
-                                        Video_List_ViewHolder.this.id_attention_bu.setText("关注");
+                                        if (Video_List_ViewHolder.this.getAdapterPosition() == i) Video_List_ViewHolder.this.id_attention_bu.setText("关注");
                                     }
                                 }
                             };
