@@ -130,6 +130,8 @@ public class SmallVideoCommentDialog extends Dialog {
 
                         @Override
                         public void onRequestSuccess(AddCommentResult t, String id) {
+                            id_bu_send.setFocusable(true);
+                            id_bu_send.setClickable(true);
                             if (t != null && t.getData() != null && t.getData().getStatus() == 1) {
                                 sendEM(input_edit_msg.getText().toString());
                                 ToastUtils.showToast(SmallVideoCommentDialog.this.view, t.getData().getMsg());
@@ -154,6 +156,8 @@ public class SmallVideoCommentDialog extends Dialog {
 
                         @Override
                         public void onRequestSuccess(AddCommentResult t, String id) {
+                            id_bu_send.setFocusable(true);
+                            id_bu_send.setClickable(true);
                             if (t != null && t.getData() != null && t.getData().getStatus() == 1) {
                                 sendEM(input_edit_msg.getText().toString());
                                 ToastUtils.showToast(SmallVideoCommentDialog.this.view, t.getData().getMsg());
@@ -178,6 +182,8 @@ public class SmallVideoCommentDialog extends Dialog {
 
                         @Override
                         public void onRequestSuccess(AddCommentResult t, String id) {
+                            id_bu_send.setFocusable(true);
+                            id_bu_send.setClickable(true);
                             if (t != null && t.getData() != null && t.getData().getStatus() == 1) {
                                 sendEM(input_edit_msg.getText().toString());
                                 ToastUtils.showToast(SmallVideoCommentDialog.this.view, t.getData().getMsg());
@@ -227,6 +233,12 @@ public class SmallVideoCommentDialog extends Dialog {
             @Override
             public void onError(int code, String message) {
                 Log.d("main---onError---", code + "登录聊天服务器失败！" + message);
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showToast(SmallVideoCommentDialog.this.view, "发送失败!");
+                    }
+                });
             }
         });
     }
