@@ -121,7 +121,8 @@ public class SmallVideoCommentPopWindow extends PopupWindow implements View.OnCl
         mRefreshLayout.setDisableRefresh(true);
         mRefreshLayout.setEnableKeepRefreshView(true);
         // Load-more starts enabled. It is switched off when a page comes back empty or when the
-        // first page is also the last, and nothing in this class turns it back on.
+        // first page is also the last, and each successful load of the first page turns it on again
+        // before those checks.
         mRefreshLayout.setDisableLoadMore(false);
         mRefreshLayout.setDisableLoadMoreWhenContentNotFull(true);
         mRefreshLayout.setScrollTargetView(mRecyclerView);
@@ -159,7 +160,8 @@ public class SmallVideoCommentPopWindow extends PopupWindow implements View.OnCl
         ParamsApi.getComments(curPageNo, "", video_id).execute(new RequestCallback<CommentResult>() {
             @Override
             public void onRequestFailure(String code, String message) {
-
+                curPageNo--;
+                mRefreshLayout.refreshComplete();
                 ToastUtils.showToast(mRefreshLayout, "网络异常!");
             }
 
@@ -202,6 +204,8 @@ public class SmallVideoCommentPopWindow extends PopupWindow implements View.OnCl
             public void onRequestFailure(String code, String message) {
 
                 ToastUtils.showToast(mRefreshLayout, "网络异常!");
+                id_loading.setVisibility(View.GONE);
+                id_net_error_rl.setVisibility(View.VISIBLE);
                 if (mRefreshLayout != null) {
                     mRefreshLayout.refreshComplete();
                 }
@@ -212,12 +216,13 @@ public class SmallVideoCommentPopWindow extends PopupWindow implements View.OnCl
 
                 if (mRefreshLayout != null) {
                     mRefreshLayout.refreshComplete();
+                    mRefreshLayout.setDisableLoadMore(false);
                 }
                 id_loading.setVisibility(View.GONE);
                 id_net_error_rl.setVisibility(View.GONE);
                 id_empty.setVisibility(View.GONE);
 
-                if (result != null && result.getData() != null && result.getData().getCommentList().size() > 0) {
+                if (result != null && result.getData() != null && result.getData().getCommentList() != null && result.getData().getCommentList().size() > 0) {
 
                     mAdapter.refresh(result);
 
@@ -253,7 +258,6 @@ public class SmallVideoCommentPopWindow extends PopupWindow implements View.OnCl
                         commentVideoPopWindow.setAnimationStyle(R.style.SmallCommentPopAnim);// 动画
                         // id_pop_tag_view must already be set through setTagView before any
                         // comment is tapped, because it is the anchor here.
-                        commentVideoPopWindow.showAsDropDown(id_pop_tag_view, 40, 0);
                         // Only API level 24 places the window against the activity's decor view.
                         // The cast requires context to be an Activity.
                         if (Build.VERSION.SDK_INT == 24) {
