@@ -83,6 +83,7 @@ public class SplashActivity extends BaseActivity implements MediaPlayer.OnComple
         public void onProgress(int what, int progress) {
             if (what == 1 && progress == 100) {
                 startLocalActivitys();
+                finish();
             }
         }
     };
@@ -223,7 +224,8 @@ public class SplashActivity extends BaseActivity implements MediaPlayer.OnComple
             case R.id.id_circle_tv_time_down:
                 // Stop the countdown so its listener cannot start a second navigation.
                 id_circle_tv_time_down.stop();
-                toHome();
+                startLocalActivitys();
+                finish();
                 break;
             case R.id.splash_ad_iv:
                 // Stop the countdown first so the progress listener cannot also navigate.
@@ -390,7 +392,7 @@ public class SplashActivity extends BaseActivity implements MediaPlayer.OnComple
     protected void onDestroy() {
         super.onDestroy();
         // Remove the delayed message so it cannot fire after destroy. The permission callback
-        // checks for null and calls playVideoOrAdActivity() directly instead.
+        // checks for null and does nothing more.
         mHandler.removeMessages(ENTRY_HOME);
         mHandler = null;
     }
@@ -415,6 +417,9 @@ public class SplashActivity extends BaseActivity implements MediaPlayer.OnComple
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
+                        if (mHandler == null) {
+                            return;
+                        }
                         // The single emitted value is true only if all requested permissions were
                         // granted. Any denial closes the splash without navigating.
                         if (aBoolean) {
