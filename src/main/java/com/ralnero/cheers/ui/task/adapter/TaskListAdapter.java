@@ -158,9 +158,6 @@ public class TaskListAdapter extends BaseExpandableListAdapter {
             //设置任务展开状态图标
             if (isExpanded) {
                 groupHolder.taskExpandImg.setImageResource(R.drawable.task_item_expand);
-                // This runs on every bind of an expanded group, not only on the tap, so redrawing
-                // an expanded row reports the event again.
-                mobClickEvent(taskInfo);
             } else {
                 groupHolder.taskExpandImg.setImageResource(R.drawable.task_item_no_expand);
             }
@@ -211,6 +208,15 @@ public class TaskListAdapter extends BaseExpandableListAdapter {
                 // For example, id "abc" gives the event "task_abc".
                 Utils.mobclickAgent(context, "task_" + taskInfo.getId(), "任务_" + taskInfo.getName(), "029");
             }
+        }
+    }
+
+    @Override
+    public void onGroupExpanded(int groupPosition) {
+        super.onGroupExpanded(groupPosition);
+        TaskListInfo.TaskInfo taskInfo = getGroup(groupPosition);
+        if (taskInfo != null) {
+            mobClickEvent(taskInfo);
         }
     }
 
