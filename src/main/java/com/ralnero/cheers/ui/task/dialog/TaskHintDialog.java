@@ -29,8 +29,7 @@ public class TaskHintDialog extends Dialog {
     private Context context;
 
     /**
-     * Only this constructor stores context; the two other constructors leave the field null, and
-     * the jump button's click handler reads it.
+     * Every constructor stores context, since the jump button's click handler reads it.
      */
     public TaskHintDialog(@NonNull Context context) {
         super(context,R.style.TaskHintDialogTheme);
@@ -41,12 +40,14 @@ public class TaskHintDialog extends Dialog {
 
     public TaskHintDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
         init();
         initView();
     }
 
     protected TaskHintDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
         init();
         initView();
     }
