@@ -264,6 +264,8 @@ public class CheerTripFragment extends BaseFragment implements CheerTripAdapter.
                             @Override
                             public void onRequestFailure(String s, String s1) {
                                 LogUtils.log("获取用户发布视频信息失败：" + s1);
+                                currentPage--;
+                                mSmoothRefreshLayout.refreshComplete();
                             }
 
                             @Override
