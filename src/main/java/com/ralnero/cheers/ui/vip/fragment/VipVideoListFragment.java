@@ -83,7 +83,7 @@ public class VipVideoListFragment extends BaseFragment implements StateView.OnRe
     }
 
     private void requestNetData() {
-        // Every call registers a new attach listener and a new scroll listener. onRetryClick also
+        // Every call replaces the attach listener and the scroll listener. onRetryClick also
         // comes through here.
         setVideoCategoryView();
         if (videoCategoryId != 0)
@@ -91,6 +91,7 @@ public class VipVideoListFragment extends BaseFragment implements StateView.OnRe
         else
             initNetData("2", false);
         LogUtils.log("requestNetData" + "------");
+        mRecyclerView.clearOnChildAttachStateChangeListeners();
         mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
@@ -274,6 +275,7 @@ public class VipVideoListFragment extends BaseFragment implements StateView.OnRe
 
             @Override
             public void onRequestSuccess(VideoByCategoryResult data, String msg) {
+                mStateView.showContent();
                 mRefreshLayout.refreshComplete();
                 if (data != null && data.getData() != null && data.getData().getContent() != null && data.getData().getContent().size() > 0) {
                     mAdapter.updateData(data.getData().getContent());
@@ -296,8 +298,12 @@ public class VipVideoListFragment extends BaseFragment implements StateView.OnRe
         ParamsApi.getVipVideoListInfo(pageindex).execute(new RequestCallback<ChannelTabResult>() {
             @Override
             public void onRequestFailure(String errorCode, String errorMsg) {
+                pageindex--;
+                mRefreshLayout.refreshComplete();
                 if (!NetUtils.isNetworkConnected()) {
                     ToastUtils.showToast(mRefreshLayout, "网络异常,稍后再试!");
+                } else {
+                    ToastUtils.showToast(mRefreshLayout, "服务器异常，稍后重试!");
                 }
             }
 
@@ -320,11 +326,11 @@ public class VipVideoListFragment extends BaseFragment implements StateView.OnRe
 
             @Override
             public void onRequestFailure(String errorCode, String errorMsg) {
+                pageindex--;
                 mRefreshLayout.refreshComplete();
                 if (!NetUtils.isNetworkConnected()) {
-                    mStateView.showRetry();
+                    ToastUtils.showToast(mRefreshLayout, "网络异常,稍后再试!");
                 } else {
-                    mStateView.showRetry();
                     ToastUtils.showToast(mRefreshLayout, "服务器异常，稍后重试!");
                 }
             }
