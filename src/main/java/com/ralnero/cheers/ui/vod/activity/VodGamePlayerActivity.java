@@ -285,7 +285,7 @@ public class VodGamePlayerActivity extends BaseActivity {
                     List<VodProdInfo.VodData.QuestionData> questionList = vodVideoData.getQuestionList();
                     for (VodProdInfo.VodData.QuestionData question : questionList) {
                         questionMap.put(question.getStartTime(), question);
-                        questionSumNum++;
+                        questionSumNum = questionMap.size();
                     }
                 }
 
@@ -420,7 +420,8 @@ public class VodGamePlayerActivity extends BaseActivity {
      */
     public void updateVideoProgress() {
         /* 往前移动五秒进行播放 */
-        JZMediaManager.seekTo((firstQuestionTime - 5) *1000);
+        rightNum = 0;
+        JZMediaManager.seekTo(Math.max(0, firstQuestionTime - 5) *1000);
         jzvdStd.goOnPlayOnResume();
     }
 
