@@ -497,7 +497,7 @@ public class WebViewActivity extends BaseActivity implements CheersActionBar.Che
                             e.printStackTrace();
                         }
                     }
-                    return false;
+                    return true;
                 } else if (url.startsWith("taobao://") && (url.startsWith("tbopen://")) || url.startsWith("taobao://") || (url.contains("h5.m.taobao.com") && url.startsWith("tbopen://"))) {
                     if (Utils.checkPackage(WebViewActivity.this, PACKAGE_TAOBAO)) {
                         try {
@@ -507,7 +507,7 @@ public class WebViewActivity extends BaseActivity implements CheersActionBar.Che
                             e.printStackTrace();
                         }
                     }
-                    return false;
+                    return true;
                 } else if (url.startsWith("openapp.jdmobile://")) {
                     if (Utils.checkPackage(WebViewActivity.this, PACKAGE_JD)) {
                         try {
@@ -517,7 +517,7 @@ public class WebViewActivity extends BaseActivity implements CheersActionBar.Che
                             e.printStackTrace();
                         }
                     }
-                    return false;
+                    return true;
                 } else if (url.startsWith("yhd://")) {
                     if (Utils.checkPackage(WebViewActivity.this, PACKAGE_YHD)) {
                         try {
@@ -527,7 +527,7 @@ public class WebViewActivity extends BaseActivity implements CheersActionBar.Che
                             e.printStackTrace();
                         }
                     }
-                    return false;
+                    return true;
                 } else if (url.startsWith("kaola://")) {
                     if (Utils.checkPackage(WebViewActivity.this, PACKAGE_KAOLA)) {
                         try {
@@ -537,7 +537,7 @@ public class WebViewActivity extends BaseActivity implements CheersActionBar.Che
                             e.printStackTrace();
                         }
                     }
-                    return false;
+                    return true;
                 } else if (url.startsWith("yanxuan://")) {
                     if (Utils.checkPackage(WebViewActivity.this, PACKAGE_YANXUAN)) {
                         try {
@@ -547,7 +547,7 @@ public class WebViewActivity extends BaseActivity implements CheersActionBar.Che
                             e.printStackTrace();
                         }
                     }
-                    return false;
+                    return true;
                 } else if (url.startsWith("http") || url.startsWith("https")) {
                     PayTask h5Pay = new PayTask(WebViewActivity.this);
                     boolean isIntercepted = h5Pay.payInterceptorWithUrl(url, true, new H5PayCallback() {
