@@ -209,7 +209,7 @@ public class LiveUtils {
     /**
      * Shared by sendCorrent and sendError and kept across calls. Each failure adds 1 and retries
      * while the count is at most 3, so starting from 0 a request gets up to 4 attempts. Any
-     * success sets it back to 0.
+     * success, or giving up after the last attempt, sets it back to 0.
      */
     static int sendServerErrorCount = 0;//标记同一错误上传超过3次就不上传了
 
@@ -338,6 +338,8 @@ public class LiveUtils {
                             // Retries with the same arguments; the limit is the shared
                             // sendServerErrorCount.
                             sendCorrent(live_id, countAverage, subid);
+                        } else {
+                            sendServerErrorCount = 0;
                         }
                     }
 
@@ -367,6 +369,8 @@ public class LiveUtils {
                         if (sendServerErrorCount <= 3) {
                             // Same retry rule as sendCorrent, sharing one counter with it.
                             sendError(live_id, sub_error_num, subid);
+                        } else {
+                            sendServerErrorCount = 0;
                         }
                     }
 
