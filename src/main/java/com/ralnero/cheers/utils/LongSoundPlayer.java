@@ -47,5 +47,6 @@ public class LongSoundPlayer {
             soundPool.stop();
         }
         soundPool.release();
+        soundPool = null;
     }
 }
