@@ -173,10 +173,10 @@ public class MobclickAgentReportConstent {
       public static final String SMALL_WINDOW_VIDEO_PROGRESS_BAR_BAR_VIDEO_FAST_FORWARD_DRAG ="Small_window_video_progress_bar_bar_video_fast_forward_drag";
       public static final String  SHORTVIDEOLIST_UPSLIDE ="shortvideoList_upslide";
       public static final String   SHORTVIDEOLIST_REFRESH_DRAG ="shortvideoList_Refresh_drag";
-      public static final String   SHORTVIDEOLIST_DOWNSLIDE =" shortvideoList_downslide";
+      public static final String   SHORTVIDEOLIST_DOWNSLIDE ="shortvideoList_downslide";
       public static final String  SHORTVIDEO_FULLSCREENPAUSE_PLAY_VIDEOCLICK ="shortvideo_fullscreenpause_play_videoclick";
       public static final String  SHORTVIDEO_FULLSCREENPLAY_VIDEO_SHICHANG ="shortvideo_fullscreenplay_video_shichang";
-      public static final String    SHORTVIDEO_FULLSCREENPLAY_VIDEOUPSLIDE =" shortvideo_fullscreenplay_videoupslide";
+      public static final String    SHORTVIDEO_FULLSCREENPLAY_VIDEOUPSLIDE ="shortvideo_fullscreenplay_videoupslide";
       public static final String  SHORTVIDEO_FULLSCREENPLAY_VIDEODOWNSLIDE ="shortvideo_fullscreenplay_videodownslide";
 
       public static final String   COLLECTION_SHORTVIDEO_TABCLICK ="collection_shortVideo_tabclick";
