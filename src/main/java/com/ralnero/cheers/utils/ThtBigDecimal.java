@@ -17,7 +17,7 @@ public class ThtBigDecimal {
      * v1 / v2，保留10位小数，四舍五入
      */
     public static String div(String v1, String v2) {
-        return div(v1, v2, DEF_DIV_SCALE).toString();
+        return div(v1, v2, DEF_DIV_SCALE).toPlainString();
     }
 
     public static BigDecimal div(String v1, String v2, int scale) {
