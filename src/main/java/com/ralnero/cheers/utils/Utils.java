@@ -443,6 +443,10 @@ public class Utils {
                                         @Override
                                         public void onRequestSuccess(JoinGameResult joinGameResult, String code) {
                                             PromptUtils.dismissProgressDialog();
+                                            if (joinGameResult == null || joinGameResult.getData() == null) {
+                                                ToastUtils.showToast(view, R.string.str_server_error);
+                                                return;
+                                            }
                                             Intent intent = new Intent(context, WebViewActivity.class);
                                             intent.putExtra("web_title", gameName);
                                             // The query is started with "?", so the play URL must
@@ -621,7 +625,7 @@ public class Utils {
                     }
 
                 } else {
-                    ToastUtils.showToast(liveInfoBean.getData().getText());
+                    ToastUtils.showToast(view, R.string.str_server_error);
                 }
             }
 
@@ -670,7 +674,7 @@ public class Utils {
                     }
 
                 } else {
-                    ToastUtils.showToast(liveInfoBean.getData().getText());
+                    ToastUtils.showToast(view, R.string.str_server_error);
                 }
             }
 
@@ -1110,8 +1114,16 @@ public class Utils {
     public static String getLoadWebUrl(Context context,String urls){
         String url = AppConfig.isTestServer ? "https://test.mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&hy_id="
                 : "https://mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&hy_id=";
-       // urls is appended as is, without URL-encoding.
-       return url  + getUserId() +"&hy_uuid=" +  getUserToken()+ "&returnUrl=" + urls;
+       // urls is URL-encoded when it holds an "&", so its own query parameters stay inside returnUrl.
+       String returnUrl = urls;
+       if (urls != null && urls.contains("&")) {
+           try {
+               returnUrl = URLEncoder.encode(urls, "UTF-8");
+           } catch (UnsupportedEncodingException e) {
+               e.printStackTrace();
+           }
+       }
+       return url  + getUserId() +"&hy_uuid=" +  getUserToken()+ "&returnUrl=" + returnUrl;
     }
 
     public static String getMallOrderListUrl() {
