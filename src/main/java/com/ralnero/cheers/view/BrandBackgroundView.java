@@ -46,7 +46,7 @@ public class BrandBackgroundView extends View {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.BrandBgView);
             topColor = typedArray.getColor(0, Color.WHITE);
             bottomColor = typedArray.getColor(1, Color.WHITE);
-            middleColor = typedArray.getColor(2, R.color.color_banner_hr);
+            middleColor = typedArray.getColor(2, getResources().getColor(R.color.color_banner_hr));
             typedArray.recycle();
         }
     }
