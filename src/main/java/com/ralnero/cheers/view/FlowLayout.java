@@ -29,6 +29,10 @@ public class FlowLayout extends ViewGroup {
         return new MarginLayoutParams(p);
     }
     @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+    @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(),attrs);
     }
