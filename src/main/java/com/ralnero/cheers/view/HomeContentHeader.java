@@ -161,6 +161,9 @@ public class HomeContentHeader extends RelativeLayout {
         if (categoryItems == null) {
             categoryItems = new ArrayList<>();
         } else {
+            for (HomeContentHeaderItem item : categoryItems) {
+                categoryContainer.removeView(item);
+            }
             categoryItems.clear();
         }
 
