@@ -97,13 +97,13 @@ public class LandscapeProductsView extends LinearLayout implements AdapterView.O
     }
 
     /**
-     * With a list 300 px wide, scrollX starts at 300 and moves back to 1. Width is read at call
+     * With a list 300 px wide, scrollX starts at 299 and moves back to 0. Width is read at call
      * time, not cached.
      */
     public void collapse() {
         if (opened) {
             opened = false;
-            scroller.startScroll(listView.getWidth(), 0, 1 - listView.getWidth(), 0);
+            scroller.startScroll(listView.getWidth() - 1, 0, 1 - listView.getWidth(), 0);
             invalidate();
         }
     }
