@@ -58,6 +58,7 @@ public class RocketAnim {
     private boolean isHeadReqSuccess = false; //是否请求头像成功
 
     private AnimHandler animHandler = new AnimHandler();
+    private ObjectAnimator currentAnim;
 
     public RocketAnim(View target, Context context) {
         this.context = context;
@@ -116,7 +117,7 @@ public class RocketAnim {
         if (innerLayout != null) {
             // Relative move from the current translation, unlike moveUp, which animates to an
             // absolute value.
-            ObjectAnimator anim = ObjectAnimator.ofFloat(innerLayout, "translationY", imageY, imageY + moveY);
+            ObjectAnimator anim = currentAnim = ObjectAnimator.ofFloat(innerLayout, "translationY", imageY, imageY + moveY);
             anim.setDuration(ANIM_TIME);
             anim.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -188,7 +189,7 @@ public class RocketAnim {
         if (innerLayout != null) {
             // The end value is absolute (-sumHeight * target), so the result does not depend on
             // where an earlier move stopped.
-            ObjectAnimator anim = ObjectAnimator.ofFloat(innerLayout, "translationY", imageY, moveY);
+            ObjectAnimator anim = currentAnim = ObjectAnimator.ofFloat(innerLayout, "translationY", imageY, moveY);
             anim.setDuration(ANIM_TIME);
             anim.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -221,7 +222,11 @@ public class RocketAnim {
      * 关闭动画不重置百分比
      */
     public void closeRocketAnimation() {
-        // Clearing isInit makes the next init() re-read the height and reset lastPercent to 0.
+        // Clearing isInit makes the next init() re-read the height and reset lastPercent and the
+        // translation to 0.
+        if (currentAnim != null) {
+            currentAnim.cancel();
+        }
         isInit = false;
         isMoveUp = false;
         isMoveDown = false;
@@ -256,6 +261,9 @@ public class RocketAnim {
             return;
         }
         lastPercent = percent = imageY = 0;
+        if (innerLayout != null) {
+            innerLayout.setTranslationY(0);
+        }
         if (outLayout != null) {
             sumHeight = outLayout.getHeight();
         }
