@@ -100,6 +100,7 @@ public class AnswerProgressBar extends View {
 
         // The outline is drawn after the fill, using the same rect, so it sits on top.
         bkgPaint.setStyle(Paint.Style.STROKE);
+        bkgPaint.setShader(null);
         bkgPaint.setColor(Constant.COLOR_DARK_GRAY);
         bkgPaint.setStrokeWidth(getResources().getDimension(R.dimen.answer_progressbar_stroke_width));
         canvas.drawRoundRect(bkgRectF, getHeight() / 2, getHeight() / 2, bkgPaint);
@@ -123,7 +124,7 @@ public class AnswerProgressBar extends View {
 
             if (mProgress == mMax) {
 
-                RectF progressRectF = new RectF(getPaddingLeft() + strokeWidth, getPaddingTop() + strokeWidth, getWidth() - strokeWidth, getHeight() - getPaddingBottom() - strokeWidth);
+                RectF progressRectF = new RectF(getPaddingLeft() + strokeWidth, getPaddingTop() + strokeWidth, getWidth() - getPaddingRight() - strokeWidth, getHeight() - getPaddingBottom() - strokeWidth);
                 canvas.drawRoundRect(progressRectF, getHeight() / 2, getHeight() / 2, progressPaint);
 
             } else {
