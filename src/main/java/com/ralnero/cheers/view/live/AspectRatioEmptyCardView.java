@@ -40,9 +40,11 @@ public class AspectRatioEmptyCardView extends CardView {
             setMeasuredDimension(getMeasuredWidth(), rawHeight);
             // Assumes the view already has layout params from its parent.
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
-            layoutParams.height = rawHeight;
-            DataChangeNotification.getInstance().notifyDataChanged(IssueKey.KEY_ASPECTRATIO_SIZE,rawHeight);
-            setLayoutParams(layoutParams);
+            if (layoutParams.height != rawHeight) {
+                layoutParams.height = rawHeight;
+                DataChangeNotification.getInstance().notifyDataChanged(IssueKey.KEY_ASPECTRATIO_SIZE,rawHeight);
+                setLayoutParams(layoutParams);
+            }
         }
     }
 }
