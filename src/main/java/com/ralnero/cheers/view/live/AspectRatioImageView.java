@@ -41,9 +41,12 @@ public class AspectRatioImageView extends ImageView {
             setMeasuredDimension(getMeasuredWidth(), rawHeight);
             // Assumes the view already has layout params from its parent.
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
+            boolean heightChanged = layoutParams.height != rawHeight;
             layoutParams.height = rawHeight;
             DataChangeNotification.getInstance().notifyDataChanged(IssueKey.KEY_ASPECTRATIO_SIZE,rawHeight);
-            setLayoutParams(layoutParams);
+            if (heightChanged) {
+                setLayoutParams(layoutParams);
+            }
         }
 
     }
