@@ -80,7 +80,7 @@ public class LiveAdvanceResurrectionTime extends RelativeLayout implements View.
 
         liveInfoBean = (LiveInfoBean) ObjectCache.getInstance().get(Constant.LIVE_INFO_CACHE);
         // An empty or null count shows as "0张".
-        id_tv_card_count.setText(TextUtils.isEmpty(liveInfoBean.getData().getCardCount()) ? 0 + "张" : liveInfoBean.getData().getCardCount() + "张");
+        id_tv_card_count.setText(liveInfoBean == null || TextUtils.isEmpty(liveInfoBean.getData().getCardCount()) ? 0 + "张" : liveInfoBean.getData().getCardCount() + "张");
 
         if (liveInfoBean != null && !TextUtils.isEmpty(liveInfoBean.getData().getStartDate())) {
             startDate = liveInfoBean.getData().getStartDate();
@@ -132,7 +132,7 @@ public class LiveAdvanceResurrectionTime extends RelativeLayout implements View.
         if (key.equals(IssueKey.KEY_REFRESH_FUHUOMA)) {
             // The count is re-read from the cache; the posted value is ignored.
             liveInfoBean = (LiveInfoBean) ObjectCache.getInstance().get(Constant.LIVE_INFO_CACHE);
-            id_tv_card_count.setText((TextUtils.isEmpty(liveInfoBean.getData().getCardCount()) ? 0 : liveInfoBean.getData().getCardCount()) + "张");
+            id_tv_card_count.setText((liveInfoBean == null || TextUtils.isEmpty(liveInfoBean.getData().getCardCount()) ? 0 : liveInfoBean.getData().getCardCount()) + "张");
         }
     }
 
