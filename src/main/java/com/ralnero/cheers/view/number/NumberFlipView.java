@@ -162,6 +162,7 @@ public class NumberFlipView extends View {
         } else if (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             height = this.height;
         } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
         setMeasuredDimension(width, height);
