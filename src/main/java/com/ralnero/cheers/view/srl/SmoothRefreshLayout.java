@@ -396,6 +396,10 @@ public class SmoothRefreshLayout extends ViewGroup {
         if (mAnimator != null) {
             mAnimator.cancel();
         }
+        if (mStatus == SR_STATUS_PREPARE && mMovingHeader != header) {
+            moveTo(0);
+            reset();
+        }
         if (mStatus == SR_STATUS_INIT) {
             mMovingHeader = header;
             mStatus = SR_STATUS_PREPARE;
