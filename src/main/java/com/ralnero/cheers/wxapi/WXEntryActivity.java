@@ -106,6 +106,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
             m.setAccessible(false);
+            ta.recycle();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,6 +138,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     RxBus.getInstance().post(new WXLoginResult(object));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(WXEntryActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
 
             }
@@ -173,7 +176,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (resp.errCode) {
             // 用户同意
             case BaseResp.ErrCode.ERR_OK:
-                if (PrefsCache.getInstance().getBoolean("login_weixin_code", false)) {
+                if (resp instanceof SendAuth.Resp) {
                     PrefsCache.getInstance().putBoolean("login_weixin_code", false);
                     // 登录
                     final String code = ((SendAuth.Resp) resp).code;
