@@ -241,6 +241,15 @@ public class PointsRechargeShopVipCacheJobsTest {
     }
 
     @Test
+    public void theUsedCouponsTabListsTheCouponsAgainAfterTheUnusedTab() throws Exception {
+        Activity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        click(coupons.findViewById(R.id.coupon_unuse_tv));
+        click(coupons.findViewById(R.id.coupon_used_tv));
+        assertEquals(View.VISIBLE, coupons.findViewById(R.id.coupon_content_rv).getVisibility());
+        assertEquals(3, ((RecyclerView) coupons.findViewById(R.id.coupon_content_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aNewAddressIsSavedWithTheRegionPickedOnTheWheels() throws Exception {
         Activity addresses = Robolectric.buildActivity(DeliveryAddressActivity.class).setup().get();
         assertEquals(3, ((RecyclerView) addresses.findViewById(R.id.user_address_list_rv)).getAdapter().getItemCount());
