@@ -21,7 +21,9 @@ import android.widget.TextView;
 import com.alivc.player.AliVcMediaPlayer;
 import com.alivc.player.MediaPlayer;
 import com.ralnero.cheers.R;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
 import com.ralnero.cheers.ui.game.activity.LiveGameActivity;
+import com.ralnero.cheers.ui.game.dialog.ExitGameLiveDialog;
 import com.ralnero.cheers.ui.game.dialog.LiveQuestionShowDialog;
 import com.ralnero.cheers.ui.game.dialog.LiveRightShowDialog;
 import com.ralnero.cheers.ui.home.activity.HomeActivity;
@@ -120,6 +122,17 @@ public class LiveGameJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, live.findViewById(R.id.id_rl_notice).getVisibility());
         assertEquals(Constant.GAME_NOTICE_URL, shadowOf((WebView) live.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** G1: a quiz live entered without its game data (the data-exception toast) still offers the exit dialog on back. */
+    @Test
+    public void quizLiveWithoutItsDataStillOffersTheExitDialog() throws Exception {
+        ObjectCache.getInstance().remove(Constant.GAME_LIVE_INFO_CACHE);
+        LiveGameActivity live = Robolectric.buildActivity(LiveGameActivity.class,
+                new Intent(app, LiveGameActivity.class).putExtra("type", 1)).setup().get();
+        live.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ExitGameLiveDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** V2: the quiz video asks its questions at their play times; all answered right, the coupon is won from the server. */
