@@ -28,6 +28,8 @@ import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.ui.detail.activity.VideoDetailActivity;
 import com.ralnero.cheers.ui.detail.entity.AddCommentResult;
+import com.ralnero.cheers.ui.detail.entity.VideoDetailResult;
+import com.ralnero.cheers.ui.detail.view.VideoDetailAutorRelativeLayout;
 import com.ralnero.cheers.ui.follow.activity.FollowActivity;
 import com.ralnero.cheers.ui.notify.activity.NotifyActivity;
 import com.ralnero.cheers.ui.search.activity.SearchActivity;
@@ -36,6 +38,7 @@ import com.ralnero.cheers.ui.smallvideo.activity.SmallVideoPlayerActivity;
 import com.ralnero.cheers.ui.trip.activity.CheerTripActivity;
 import com.ralnero.cheers.utils.Utils;
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +135,19 @@ public class ContentJobsTest {
         assertTrue(waitFor(() -> "关注成功!".equals(ShadowToast.getTextOfLatestToast()), 250));
         assertTrue(!before.equals(follow.getText().toString()));
         assertEquals(1, server.received("/api/V3.6/attentionUser").size());
+    }
+
+    @Test
+    public void theAuthorBarOfAVideoWithNoPublisherTakesTapsWithoutACrash() throws Exception {
+        signIn("13800000034");
+        Activity detail = detail("101");
+        assertTrue(waitFor(() -> texts(detail).contains("十分钟番茄炒蛋"), 250));
+        VideoDetailAutorRelativeLayout author = detail.findViewById(R.id.id_video_detail_ll);
+        author.setData(new Gson().fromJson("{\"data\":{\"attentionPublish\":0}}", VideoDetailResult.class), "101");
+        author.findViewById(R.id.id_author_im).performClick();
+        author.findViewById(R.id.id_bu_guanz).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.received("/api/V3.6/attentionUser").isEmpty());
     }
 
     @Test
