@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -201,6 +202,15 @@ public class MineJobsTest {
         assertEquals("1", sent.get("gener"));
         assertEquals("1990", sent.get("birthyear"));
         assertEquals("悦享君", Utils.getNickName());
+    }
+
+    /** T8: the keyboard's action key in the intro field leaves the account screen standing. */
+    @Test
+    public void theKeyboardsActionKeyInTheIntroKeepsTheAccountScreen() throws Exception {
+        signIn("13700000048");
+        Activity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        ((EditText) account.findViewById(R.id.input_edit_description)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertFalse(account.isFinishing());
     }
 
     /** T9: logout in the settings signs the user out; the home tab shows and the mine tab asks for login again. */
