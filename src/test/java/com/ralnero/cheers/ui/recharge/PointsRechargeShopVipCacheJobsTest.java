@@ -203,6 +203,32 @@ public class PointsRechargeShopVipCacheJobsTest {
     }
 
     @Test
+    public void emptyingAnAmountClearsItsPreview() throws Exception {
+        signIn("13800005012");
+        Activity recharge = Robolectric.buildActivity(RechargeActivity.class,
+                new Intent().putExtra("recharge_type", 1)).setup().get();
+        TextView rate = (TextView) recharge.findViewById(R.id.id_rate_tv);
+        assertTrue(waitFor(() -> "10:1".equals(rate.getText().toString())));
+
+        EditText credit = (EditText) recharge.findViewById(R.id.id_credit_input_edit);
+        TextView creditResult = (TextView) recharge.findViewById(R.id.id_credit_to_gold_result_tv);
+        credit.setText("50");
+        assertEquals("5.0", creditResult.getText().toString());
+        credit.setText("");
+        assertEquals("", creditResult.getText().toString());
+
+        click(recharge.findViewById(R.id.id_gold_to_credit_tv_parent));
+        assertTrue(waitFor(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText gold = (EditText) recharge.findViewById(R.id.id_gold_input_edit);
+        TextView goldResult = (TextView) recharge.findViewById(R.id.id_gold_to_credit_result_tv);
+        gold.setText("3.5");
+        assertEquals("35.0", goldResult.getText().toString());
+        gold.setText("");
+        assertEquals("", goldResult.getText().toString());
+    }
+
+    @Test
     public void theRecordsScreenListsTheExchanges() throws Exception {
         signIn("13800005005");
         run(ParamsApi.exchange("1", "20"));
