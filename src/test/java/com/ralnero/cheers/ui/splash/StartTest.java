@@ -160,6 +160,19 @@ public class StartTest {
     }
 
     @Test
+    public void skippingTheAdOfAPushLaunchOpensItsPageOverHomeAndClosesTheSplash() throws Exception {
+        Intent push = new Intent(app, PushThirdActivity.class).putExtra("body",
+                "{\"body\":{\"custom\":{\"flag\":\"2\",\"title\":\"活动\",\"url\":\"http://127.0.0.1:" + server.port() + "/h5/push\"}}}");
+        Activity notification = Robolectric.buildActivity(PushThirdActivity.class, push).setup().get();
+        idle(Duration.ofMillis(10));
+        Activity splash = splashAtTheAd(shadowOf(notification).getNextStartedActivity());
+        splash.findViewById(R.id.id_circle_tv_time_down).performClick();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void pushForTheLiveOpensHomeOnTheLiveChannel() throws Exception {
         Intent push = new Intent(app, PushThirdActivity.class).putExtra("body", "{\"body\":{\"custom\":{\"flag\":\"3\"}}}");
         Activity notification = Robolectric.buildActivity(PushThirdActivity.class, push).setup().get();
