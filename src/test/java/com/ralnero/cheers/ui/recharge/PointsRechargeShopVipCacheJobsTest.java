@@ -150,6 +150,29 @@ public class PointsRechargeShopVipCacheJobsTest {
         assertTrue(texts(layOut(detail)).contains("每日签到"));
     }
 
+    @Test
+    public void aFailedPointDetailLoadOffersARetryThatLoadsIt() throws Exception {
+        signIn("13800005013");
+        run(ParamsApi.goToDoTaskRequest("sign"));
+        Activity detail;
+        TextView retry;
+        System.setProperty("cheers.server", "http://127.0.0.1:1");
+        try {
+            detail = Robolectric.buildActivity(PointDetailActivity.class, new Intent()).setup().get();
+            assertTrue(waitFor(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            retry = findText(detail.getWindow().getDecorView(), "网络不给力，点击重试");
+            assertTrue(retry != null && retry.isShown());
+        } finally {
+            System.setProperty("cheers.server", "http://127.0.0.1:" + server.port());
+        }
+
+        click((View) retry.getParent());
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.point_detail_content_rv);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0));
+        assertTrue(!retry.isShown());
+    }
+
     // ---- 1O recharge / exchange / records ----
 
     @Test
@@ -441,6 +464,19 @@ public class PointsRechargeShopVipCacheJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 720, 1280);
         return decor;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Every text shown under the view, one per line. */
