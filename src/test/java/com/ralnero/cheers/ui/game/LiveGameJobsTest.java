@@ -158,6 +158,28 @@ public class LiveGameJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof VodRightShowDialog);
     }
 
+    /** V2: the start button fetches the questions again; each still counts once, so all answered right wins the coupon. */
+    @Test
+    public void quizVideoFetchedTwiceStillWinsWhenAllRight() throws Exception {
+        String url = "http://127.0.0.1:" + server.port() + "/media/v105.mp4";
+        Intent intent = new Intent(app, VodGamePlayerActivity.class).putExtra("videoid", "301").putExtra("vodeplay_video_url", url);
+        VodGamePlayerActivity vod = Robolectric.buildActivity(VodGamePlayerActivity.class, intent).setup().get();
+        GameVodJzvdStd player = (GameVodJzvdStd) field(vod, "jzvdStd");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        android.media.MediaPlayer media = new android.media.MediaPlayer();
+        media.setDataSource(url);
+        ((JZMediaSystem) JZMediaManager.instance().jzMediaInterface).mediaPlayer = media;
+        player.onStatePlaying();
+        vod.findViewById(R.id.start_play).performClick();
+        waitUntil(() -> server.received(V + "getDeadLineBuyInfo").size() == 2);
+        run(Duration.ofMillis(100));
+
+        answerAt(player, 5, R.id.live_question_answer_b, "视频里开了几件好物？");
+        answerAt(player, 20, R.id.live_question_answer_a, "曲奇是什么口味？");
+        waitUntil(() -> !server.received(V + "modifyDeanLineBuyAnswer").isEmpty());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VodRightShowDialog);
+    }
+
     /** V1: the replay player plays the address it is given and its back button closes the screen. */
     @Test
     public void replayPlaysTheGivenVideoAndBackCloses() throws Exception {
