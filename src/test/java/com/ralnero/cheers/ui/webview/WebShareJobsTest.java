@@ -217,6 +217,16 @@ public class WebShareJobsTest {
                 + "&hy_uuid=" + login.getData().getEntity().getUuid() + "&returnUrl=/mall/cart"));
     }
 
+    /** W2: native.login from a logged-in page keeps the return address's own query parameters inside returnUrl. */
+    @Test
+    public void theMallsLoginCallKeepsTheReturnAddressWhole() throws Exception {
+        signIn("13600000071");
+        WebViewActivity page = page(base + "/mall/home");
+        js(page, "login", "/mall/goods?id=7&sku=2");
+        String url = loaded(page);
+        assertTrue(url, url.endsWith("&returnUrl=%2Fmall%2Fgoods%3Fid%3D7%26sku%3D2"));
+    }
+
     /** W3: wechatPay keeps the page's back URL and loads it once WeChat answers (here: cancelled, never paid). */
     @Test
     public void theWeChatPayAnswerLoadsThePagesBackUrl() throws Exception {
