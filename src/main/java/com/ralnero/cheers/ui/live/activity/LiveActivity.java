@@ -297,6 +297,9 @@ public class LiveActivity extends BaseActivity implements LiveShowView.LiveResul
                         @Override
                         public void gotResult(int code, String message, Conversation conversation) {
                             LogUtils.debug(TAG, "进入聊天室：" + roomId + " code = " + code);
+                            if (code != 0) {
+                                ToastUtils.showToast("进入聊天室失败");
+                            }
                         }
                     });
                 }
