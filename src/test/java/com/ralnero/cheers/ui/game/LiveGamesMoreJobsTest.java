@@ -140,6 +140,15 @@ public class LiveGamesMoreJobsTest {
         assertEquals("105", sum.getText().toString());
     }
 
+    /** A lucky-card room left at once takes the replies that come after it without a crash. */
+    @Test
+    public void luckyCardRoomLeftAtOnceTakesItsLateReplies() throws Exception {
+        Utils.goToPlayLuckyCardActivity(home, "403", null);
+        Robolectric.buildActivity(PlayLuckyCardActivity.class, started(home, PlayLuckyCardActivity.class)).create().destroy();
+        waitUntil(() -> !server.received(V + "getShartInfo").isEmpty());
+        run(Duration.ofMillis(500));
+    }
+
     /** G1c: a chat line written in the comment dialog goes to the chat room and shows in the live's chat list. */
     @Test
     public void chatLineSentFromTheCommentDialogShowsInTheChatList() throws Exception {
