@@ -21,7 +21,9 @@ import android.widget.TextView;
 import com.alivc.player.AliVcMediaPlayer;
 import com.alivc.player.MediaPlayer;
 import com.ralnero.cheers.R;
+import com.cheers.okhttplibrary.cache.store.ObjectCache;
 import com.ralnero.cheers.ui.game.activity.LiveGameActivity;
+import com.ralnero.cheers.ui.game.dialog.ExitGameLiveDialog;
 import com.ralnero.cheers.ui.game.dialog.LiveQuestionShowDialog;
 import com.ralnero.cheers.ui.game.dialog.LiveRightShowDialog;
 import com.ralnero.cheers.ui.home.activity.HomeActivity;
@@ -122,6 +124,17 @@ public class LiveGameJobsTest {
         assertEquals(Constant.GAME_NOTICE_URL, shadowOf((WebView) live.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
+    /** G1: a quiz live entered without its game data (the data-exception toast) still offers the exit dialog on back. */
+    @Test
+    public void quizLiveWithoutItsDataStillOffersTheExitDialog() throws Exception {
+        ObjectCache.getInstance().remove(Constant.GAME_LIVE_INFO_CACHE);
+        LiveGameActivity live = Robolectric.buildActivity(LiveGameActivity.class,
+                new Intent(app, LiveGameActivity.class).putExtra("type", 1)).setup().get();
+        live.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ExitGameLiveDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** V2: the quiz video asks its questions at their play times; all answered right, the coupon is won from the server. */
     @Test
     public void quizVideoAsksAtPlayTimeAndAllRightWinsTheCoupon() throws Exception {
@@ -142,6 +155,28 @@ public class LiveGameJobsTest {
         answerAt(player, 20, R.id.live_question_answer_a, "曲奇是什么口味？");
         waitUntil(() -> !server.received(V + "modifyDeanLineBuyAnswer").isEmpty());
         assertEquals("8", server.received(V + "modifyDeanLineBuyAnswer").get(0).get("location"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VodRightShowDialog);
+    }
+
+    /** V2: the start button fetches the questions again; each still counts once, so all answered right wins the coupon. */
+    @Test
+    public void quizVideoFetchedTwiceStillWinsWhenAllRight() throws Exception {
+        String url = "http://127.0.0.1:" + server.port() + "/media/v105.mp4";
+        Intent intent = new Intent(app, VodGamePlayerActivity.class).putExtra("videoid", "301").putExtra("vodeplay_video_url", url);
+        VodGamePlayerActivity vod = Robolectric.buildActivity(VodGamePlayerActivity.class, intent).setup().get();
+        GameVodJzvdStd player = (GameVodJzvdStd) field(vod, "jzvdStd");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        android.media.MediaPlayer media = new android.media.MediaPlayer();
+        media.setDataSource(url);
+        ((JZMediaSystem) JZMediaManager.instance().jzMediaInterface).mediaPlayer = media;
+        player.onStatePlaying();
+        vod.findViewById(R.id.start_play).performClick();
+        waitUntil(() -> server.received(V + "getDeadLineBuyInfo").size() == 2);
+        run(Duration.ofMillis(100));
+
+        answerAt(player, 5, R.id.live_question_answer_b, "视频里开了几件好物？");
+        answerAt(player, 20, R.id.live_question_answer_a, "曲奇是什么口味？");
+        waitUntil(() -> !server.received(V + "modifyDeanLineBuyAnswer").isEmpty());
         assertTrue(ShadowDialog.getLatestDialog() instanceof VodRightShowDialog);
     }
 

@@ -150,6 +150,29 @@ public class PointsRechargeShopVipCacheJobsTest {
         assertTrue(texts(layOut(detail)).contains("每日签到"));
     }
 
+    @Test
+    public void aFailedPointDetailLoadOffersARetryThatLoadsIt() throws Exception {
+        signIn("13800005013");
+        run(ParamsApi.goToDoTaskRequest("sign"));
+        Activity detail;
+        TextView retry;
+        System.setProperty("cheers.server", "http://127.0.0.1:1");
+        try {
+            detail = Robolectric.buildActivity(PointDetailActivity.class, new Intent()).setup().get();
+            assertTrue(waitFor(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            retry = findText(detail.getWindow().getDecorView(), "网络不给力，点击重试");
+            assertTrue(retry != null && retry.isShown());
+        } finally {
+            System.setProperty("cheers.server", "http://127.0.0.1:" + server.port());
+        }
+
+        click((View) retry.getParent());
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.point_detail_content_rv);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0));
+        assertTrue(!retry.isShown());
+    }
+
     // ---- 1O recharge / exchange / records ----
 
     @Test
@@ -203,6 +226,32 @@ public class PointsRechargeShopVipCacheJobsTest {
     }
 
     @Test
+    public void emptyingAnAmountClearsItsPreview() throws Exception {
+        signIn("13800005012");
+        Activity recharge = Robolectric.buildActivity(RechargeActivity.class,
+                new Intent().putExtra("recharge_type", 1)).setup().get();
+        TextView rate = (TextView) recharge.findViewById(R.id.id_rate_tv);
+        assertTrue(waitFor(() -> "10:1".equals(rate.getText().toString())));
+
+        EditText credit = (EditText) recharge.findViewById(R.id.id_credit_input_edit);
+        TextView creditResult = (TextView) recharge.findViewById(R.id.id_credit_to_gold_result_tv);
+        credit.setText("50");
+        assertEquals("5.0", creditResult.getText().toString());
+        credit.setText("");
+        assertEquals("", creditResult.getText().toString());
+
+        click(recharge.findViewById(R.id.id_gold_to_credit_tv_parent));
+        assertTrue(waitFor(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText gold = (EditText) recharge.findViewById(R.id.id_gold_input_edit);
+        TextView goldResult = (TextView) recharge.findViewById(R.id.id_gold_to_credit_result_tv);
+        gold.setText("3.5");
+        assertEquals("35.0", goldResult.getText().toString());
+        gold.setText("");
+        assertEquals("", goldResult.getText().toString());
+    }
+
+    @Test
     public void theRecordsScreenListsTheExchanges() throws Exception {
         signIn("13800005005");
         run(ParamsApi.exchange("1", "20"));
@@ -238,6 +287,15 @@ public class PointsRechargeShopVipCacheJobsTest {
         click(coupons.findViewById(R.id.coupon_unuse_tv));
         assertEquals(View.VISIBLE, coupons.findViewById(R.id.coupon_empty_sum_layout).getVisibility());
         assertEquals(View.INVISIBLE, coupons.findViewById(R.id.coupon_content_rv).getVisibility());
+    }
+
+    @Test
+    public void theUsedCouponsTabListsTheCouponsAgainAfterTheUnusedTab() throws Exception {
+        Activity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        click(coupons.findViewById(R.id.coupon_unuse_tv));
+        click(coupons.findViewById(R.id.coupon_used_tv));
+        assertEquals(View.VISIBLE, coupons.findViewById(R.id.coupon_content_rv).getVisibility());
+        assertEquals(3, ((RecyclerView) coupons.findViewById(R.id.coupon_content_rv)).getAdapter().getItemCount());
     }
 
     @Test
@@ -406,6 +464,19 @@ public class PointsRechargeShopVipCacheJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 720, 1280);
         return decor;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Every text shown under the view, one per line. */
