@@ -25,7 +25,7 @@ import com.ralnero.cheers.service.CheersService;
 import com.ralnero.cheers.util.AccountUtils;
 import com.ralnero.cheers.util.NetworkUtils;
 import com.ralnero.cheers.utils.ToastUtils;
-import com.stats.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -246,12 +246,12 @@ public class HomePageActivity extends BaseActivity {
 
     @Override
     public void trackPause() {
-        StatsAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void trackResume() {
-        StatsAgent.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     private void cancelExitTimer() {
