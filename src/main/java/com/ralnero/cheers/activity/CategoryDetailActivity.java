@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.adapter.CategoryPagerAdapter;
-import com.ralnero.cheers.d.CategoryVideoFragment;
-import com.ralnero.cheers.d.ShelfVideoFragment;
+import com.ralnero.cheers.fragment.CategoryVideoFragment;
+import com.ralnero.cheers.fragment.ShelfVideoFragment;
 import com.ralnero.cheers.entity.ResponseVideoList;
 import com.ralnero.cheers.view.CategoryActionBar;
 import com.ralnero.cheers.view.CategoryActionBarListener;
