@@ -59,8 +59,8 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * The jobs of the video detail (1F), small video (1G), search (1J), follow / user page (1K) and
- * notification / comment (1L) screens, driven as a user would, on the server stand-in.
+ * The jobs of the video detail, small video, search, follow / user page and
+ * notification / comment screens, driven as a user would, on the server stand-in.
  * Player screens are created and resumed but never paused (the player crashes on pause without a surface).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +84,7 @@ public class ContentJobsTest {
         server.stop();
     }
 
-    // ---- 1F video detail ----
+    // ---- video detail ----
 
     @Test
     public void detailShowsTheVideoItsAuthorAndItsComments() throws Exception {
@@ -164,7 +164,7 @@ public class ContentJobsTest {
         assertTrue(server.received("/api/V3.6/videoDetailPage").stream().anyMatch(sent -> "102".equals(sent.get("id"))));
     }
 
-    // ---- 1G small video ----
+    // ---- small video ----
 
     @Test
     public void smallVideoSwipesLikesFollowsAndTakesAComment() throws Exception {
@@ -193,7 +193,7 @@ public class ContentJobsTest {
         assertTrue(waitFor(() -> texts(small).contains("好美"), 250));
     }
 
-    // ---- 1J search ----
+    // ---- search ----
 
     @Test
     public void searchShowsHotWordsAndSearchesTheSuggestedWord() throws Exception {
@@ -235,7 +235,7 @@ public class ContentJobsTest {
         assertEquals("1", trip.getStringExtra("userId"));
     }
 
-    // ---- 1K follow / fans / user page ----
+    // ---- follow / fans / user page ----
 
     @Test
     public void followListShowsWhomIFollowAndUnfollowsFromTheRow() throws Exception {
@@ -262,7 +262,7 @@ public class ContentJobsTest {
         assertEquals("2", user.getStringExtra("userId"));
     }
 
-    // ---- 1L notifications / comments ----
+    // ---- notifications / comments ----
 
     @Test
     public void myCommentsAreListedAndTakeAReply() throws Exception {

@@ -59,7 +59,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * The live game variants (jobs 1H) and the VOD players (1I), driven as the app receives them: the user's taps,
+ * The live game variants and the VOD players, driven as the app receives them: the user's taps,
  * the server stand-in's answers and the stream's SEI messages handed to the listener the player stand-in calls.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +87,7 @@ public class LiveGameJobsTest {
         server.stop();
     }
 
-    /** G1/G1a: the quiz live opens through its entry, SEI startAnswer shows the question, the answer is judged by the server. */
+    /** The quiz live opens through its entry, SEI startAnswer shows the question, the answer is judged by the server. */
     @Test
     public void quizLiveShowsTheQuestionAndTheServerJudgesTheAnswer() throws Exception {
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -112,7 +112,7 @@ public class LiveGameJobsTest {
         assertEquals("4011", answer.get("questionId"));
     }
 
-    /** G1c: the quiz live's rules button shows the rules page over the stream. */
+    /** The quiz live's rules button shows the rules page over the stream. */
     @Test
     public void quizLiveRulesButtonOpensTheRulesPage() throws Exception {
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -124,7 +124,7 @@ public class LiveGameJobsTest {
         assertEquals(Constant.GAME_NOTICE_URL, shadowOf((WebView) live.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** G1: a quiz live entered without its game data (the data-exception toast) still offers the exit dialog on back. */
+    /** A quiz live entered without its game data (the data-exception toast) still offers the exit dialog on back. */
     @Test
     public void quizLiveWithoutItsDataStillOffersTheExitDialog() throws Exception {
         ObjectCache.getInstance().remove(Constant.GAME_LIVE_INFO_CACHE);
@@ -135,7 +135,7 @@ public class LiveGameJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** V2: the quiz video asks its questions at their play times; all answered right, the coupon is won from the server. */
+    /** The quiz video asks its questions at their play times; all answered right, the coupon is won from the server. */
     @Test
     public void quizVideoAsksAtPlayTimeAndAllRightWinsTheCoupon() throws Exception {
         String url = "http://127.0.0.1:" + server.port() + "/media/v105.mp4";
@@ -158,7 +158,7 @@ public class LiveGameJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof VodRightShowDialog);
     }
 
-    /** V2: the start button fetches the questions again; each still counts once, so all answered right wins the coupon. */
+    /** The start button fetches the questions again; each still counts once, so all answered right wins the coupon. */
     @Test
     public void quizVideoFetchedTwiceStillWinsWhenAllRight() throws Exception {
         String url = "http://127.0.0.1:" + server.port() + "/media/v105.mp4";
@@ -180,7 +180,7 @@ public class LiveGameJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof VodRightShowDialog);
     }
 
-    /** V1: the replay player plays the address it is given and its back button closes the screen. */
+    /** The replay player plays the address it is given and its back button closes the screen. */
     @Test
     public void replayPlaysTheGivenVideoAndBackCloses() throws Exception {
         String url = "http://127.0.0.1:" + server.port() + "/media/v101.mp4";

@@ -76,7 +76,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * The live game variants of jobs 1H not covered by LiveGameJobsTest: the points bets (lucky cards, guess ball),
+ * The live game variants not covered by LiveGameJobsTest: the points bets (lucky cards, guess ball),
  * the bargain live, the chat room, the resurrection card and the answer live. Each screen is entered the way the
  * home lists enter it (Utils.goTo...), and the stream's SEI messages are handed to the player stand-in's listener.
  */
@@ -108,7 +108,7 @@ public class LiveGamesMoreJobsTest {
         tap(new View(app));
     }
 
-    /** G4: a lucky-card round: two cards bet from the points, the server judges them, the total moves by the result. */
+    /** A lucky-card round: two cards bet from the points, the server judges them, the total moves by the result. */
     @Test
     public void luckyCardBetIsJudgedAndThePointsMove() throws Exception {
         Utils.goToPlayLuckyCardActivity(home, "403", null);
@@ -149,7 +149,7 @@ public class LiveGamesMoreJobsTest {
         run(Duration.ofMillis(500));
     }
 
-    /** G1c: a chat line written in the comment dialog goes to the chat room and shows in the live's chat list. */
+    /** A chat line written in the comment dialog goes to the chat room and shows in the live's chat list. */
     @Test
     public void chatLineSentFromTheCommentDialogShowsInTheChatList() throws Exception {
         // the chat name comes from the profile the 我的 tab loads
@@ -168,7 +168,7 @@ public class LiveGamesMoreJobsTest {
         assertTrue(texts(row(chat, 0)).contains("番茄先放"));
     }
 
-    /** G3: guess-ball rounds: a colour bet from the points, judged by the server at the result, the total moves; the next round too. */
+    /** Guess-ball rounds: a colour bet from the points, judged by the server at the result, the total moves; the next round too. */
     @Test
     public void guessBallBetIsJudgedAndThePointsMove() throws Exception {
         Utils.goToGuessBallActivity(home, "404", null);
@@ -215,7 +215,7 @@ public class LiveGamesMoreJobsTest {
         waitUntil(() -> showing(GuessResultDialog.class) != null);
     }
 
-    /** G3/G4: a game room's rules button shows the game's rules page. */
+    /** A game room's rules button shows the game's rules page. */
     @Test
     public void gameRoomRulesButtonOpensTheRulesPage() throws Exception {
         Utils.goToPlayLuckyCardActivity(home, "403", null);
@@ -225,7 +225,7 @@ public class LiveGamesMoreJobsTest {
         assertEquals(Constant.PLAY_CARD_NOTICE_URL, shadowOf((WebView) live.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** G5: the guess dialog with its number, colour and combined pages opens in the guess room. */
+    /** The guess dialog with its number, colour and combined pages opens in the guess room. */
     @Test
     public void guessShowDialogFragmentOpensWithItsPages() throws Exception {
         Utils.goToGuessBallActivity(home, "404", null);
@@ -241,7 +241,7 @@ public class LiveGamesMoreJobsTest {
         assertNotNull("combined page not shown", page);
     }
 
-    /** G2/G2a/G2b: the bargain live: the tapping game cuts the price, the cut is sent, the coupon it won is shown. */
+    /** The bargain live: the tapping game cuts the price, the cut is sent, the coupon it won is shown. */
     @Test
     public void bargainTapGameSendsTheCutAndShowsTheCoupon() throws Exception {
         Utils.goToBargainLiveActivity(home, "502", null, false);
@@ -266,7 +266,7 @@ public class LiveGamesMoreJobsTest {
     }
 
     /**
-     * G6: the answer live: the stream's question is shown, the right option chosen, the cleared section sent; the
+     * The answer live: the stream's question is shown, the right option chosen, the cleared section sent; the
      * coupon won shows in the room's coupon list with its code, title and expiry.
      */
     @Test
@@ -291,7 +291,7 @@ public class LiveGamesMoreJobsTest {
         assertTrue(coupon, coupon.matches("不粘炒锅 8.5折\\|coup on50 11\\|\\d\\d月\\d\\d日\\|\\d\\d:\\d\\d过期\\|.*"));
     }
 
-    /** G6/H7: a revive code entered from the bottom bar (here an unknown one) leaves the room asking its questions. */
+    /** A revive code entered from the bottom bar (here an unknown one) leaves the room asking its questions. */
     @Test
     public void answerLiveAsksTheNextQuestionAfterAReviveCode() throws Exception {
         LiveActivity live = openAnswerLive();
@@ -306,7 +306,7 @@ public class LiveGamesMoreJobsTest {
         ask(live);
     }
 
-    /** G6: the answer room shows the online count the server gives and opens the live's product list. */
+    /** The answer room shows the online count the server gives and opens the live's product list. */
     @Test
     public void answerLiveShowsTheOnlineCountAndOpensTheProductList() throws Exception {
         LiveActivity live = openAnswerLive();
@@ -317,7 +317,7 @@ public class LiveGamesMoreJobsTest {
         assertEquals(2, products.getRefreshableView().getAdapter().getItemCount());
     }
 
-    /** G6: a wrong answer offers the resurrection card; using it spends one on the server and clears the section. */
+    /** A wrong answer offers the resurrection card; using it spends one on the server and clears the section. */
     @Test
     public void resurrectionCardAfterAWrongAnswerIsSpentAndClearsTheSection() throws Exception {
         LiveActivity live = openAnswerLive();

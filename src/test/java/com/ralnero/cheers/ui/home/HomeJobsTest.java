@@ -95,8 +95,8 @@ import okhttp3.Response;
 import stubserver.StubServer;
 
 /**
- * The home screen's jobs (inventory 1C home shell, 1D channel tabs, 1E popup ads, 1M collection tab,
- * 1W push notifications) on the server stand-in. The start to HomeActivity with the feed and the push
+ * The home screen's jobs (home shell, channel tabs, popup ads, collection tab, push notifications) on the
+ * server stand-in. The start to HomeActivity with the feed and the push
  * launch bundle through the splash are StartTest's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +123,7 @@ public class HomeJobsTest {
         server.stop();
     }
 
-    // ---- 1C home shell ----
+    // ---- home shell ----
 
     @Test
     public void loggedOutTabGoesToLoginAndOpensTheTabAfterLogin() throws Exception {
@@ -201,7 +201,7 @@ public class HomeJobsTest {
         assertTrue(server.received(API + "fileupload/qiniuToken").isEmpty());
     }
 
-    // ---- 1D channel tabs ----
+    // ---- channel tabs ----
 
     @Test
     public void searchBoxOpensTheSearchScreen() throws Exception {
@@ -243,7 +243,7 @@ public class HomeJobsTest {
         assertEquals("home_tab_tuijian", detail.getStringExtra("come_source"));
         assertNotNull(detail.getStringExtra("videoid"));
 
-        // D4: the activity banner among the first items shows at its height
+        // The activity banner among the first items shows at its height
         View banner = null;
         for (int p = 1; p < 4 && banner == null; p++) {
             list.scrollToPosition(p);
@@ -332,7 +332,7 @@ public class HomeJobsTest {
         assertTrue(waitFor(() -> list.getChildCount() > 0, 250));
     }
 
-    // ---- 1E popup ads and newcomer gifts ----
+    // ---- popup ads and newcomer gifts ----
 
     @Test
     public void adPopupShowsOnceAndItsTapOpensItsPage() throws Exception {
@@ -381,7 +381,7 @@ public class HomeJobsTest {
         assertNotNull("no gift floater", opened);
     }
 
-    // ---- 1M collection tab ----
+    // ---- collection tab ----
 
     @Test
     public void collectionTabListsDeletesAndSharesTheUsersVideos() throws Exception {
@@ -418,7 +418,7 @@ public class HomeJobsTest {
         assertEquals("103", last(API + "deleteVideoCollections").get("ids"));
     }
 
-    // ---- 1W push notifications ----
+    // ---- push notifications ----
 
     @Test
     public void pushShowsOneNotificationWhoseTapOpensItsVideoThroughTheSplash() throws Exception {

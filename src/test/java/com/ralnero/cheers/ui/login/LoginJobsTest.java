@@ -35,7 +35,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 /**
- * Jobs L1, L3-L5 of the login screen (L2, the login itself, is in net/ParamsApiTest), on the server stand-in.
+ * The jobs of the login screen (the login itself is in net/ParamsApiTest), on the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -64,7 +64,7 @@ public class LoginJobsTest {
         return login;
     }
 
-    /** L1: a wrong-length number is refused on the device; a right one gets a code and a 60 s countdown. */
+    /** A wrong-length number is refused on the device; a right one gets a code and a 60 s countdown. */
     @Test
     public void theCodeButtonSendsTheCodeAndCountsDown() throws Exception {
         Activity login = typePhone("1390000001");
@@ -84,7 +84,7 @@ public class LoginJobsTest {
         assertTrue(codeTv.isClickable());
     }
 
-    /** L3: a new user is asked for an invite code; the server binds it, the gift page opens, login ends. */
+    /** A new user is asked for an invite code; the server binds it, the gift page opens, login ends. */
     @Test
     public void aNewUsersInviteCodeIsBoundAndTheGiftPageOpens() throws Exception {
         Activity login = typePhone("13900000012");
@@ -116,7 +116,7 @@ public class LoginJobsTest {
         assertEquals("已绑定的邀请码 CHEERS2019", bound.getText().toString());
     }
 
-    /** L4: the agreement and privacy links open their pages in the web view. */
+    /** The agreement and privacy links open their pages in the web view. */
     @Test
     public void theAgreementAndPrivacyLinksOpenTheirPages() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -132,7 +132,7 @@ public class LoginJobsTest {
         assertEquals("http://www.portal.example/protocol_privacy.html", privacy.getStringExtra("web_url"));
     }
 
-    /** L5: closing or backing out ends the screen with LOGIN_BACK_RESULT and signs nobody in. */
+    /** Closing or backing out ends the screen with LOGIN_BACK_RESULT and signs nobody in. */
     @Test
     public void closeAndBackEndWithTheBackResult() {
         Activity closed = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -56,8 +56,8 @@ import okhttp3.Dispatcher;
 import stubserver.StubServer;
 
 /**
- * Jobs T4-T6, T8, T9 (the mine tab, its buttons, the account form, logout from the settings) and S5 (feedback),
- * on the server stand-in. T7 (avatar) and tokenFail on the account screen are in net/ParamsApiTest.
+ * The jobs of the mine tab, its buttons, the account form, logout from the settings and feedback, on the server
+ * stand-in. The avatar upload and tokenFail on the account screen are in net/ParamsApiTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
@@ -101,7 +101,7 @@ public class MineJobsTest {
         return home;
     }
 
-    /** T4: the mine tab shows the account the server holds: name, points, gold, follows, coupons, wallet. */
+    /** The mine tab shows the account the server holds: name, points, gold, follows, coupons, wallet. */
     @Test
     public void theMineTabShowsTheServersAccount() throws Exception {
         signIn("13700000041");
@@ -115,7 +115,7 @@ public class MineJobsTest {
         assertEquals("0", ((TextView) home.findViewById(R.id.mine_user_coupon_cnt_tv)).getText().toString());
     }
 
-    /** T5: the mine buttons open their screens (settings and account for a result, the wallet page white). */
+    /** The mine buttons open their screens (settings and account for a result, the wallet page white). */
     @Test
     public void theMineButtonsOpenTheirScreens() throws Exception {
         signIn("13700000042");
@@ -140,7 +140,7 @@ public class MineJobsTest {
         assertTrue(wallet.getBooleanExtra("web_actionbar_white", false));
     }
 
-    /** T5: 分享 opens the signed-in user's own page. */
+    /** 分享 opens the signed-in user's own page. */
     @Test
     public void theShareButtonOpensTheUsersOwnPage() throws Exception {
         signIn("13700000047");
@@ -153,7 +153,7 @@ public class MineJobsTest {
         assertTrue(waitFor(() -> "用户0047".equals(name.getText().toString()), 250));
     }
 
-    /** T6: the account form is filled from the server's user data; loading alone does not enable saving. */
+    /** The account form is filled from the server's user data; loading alone does not enable saving. */
     @Test
     public void theAccountFormShowsTheServersProfile() throws Exception {
         signIn("13700000043");
@@ -182,7 +182,7 @@ public class MineJobsTest {
         assertFalse(account.findViewById(R.id.account_save_btn).isEnabled());
     }
 
-    /** T8: an edited profile is saved on the server (spaces taken out of the nickname) and the screen closes. */
+    /** An edited profile is saved on the server (spaces taken out of the nickname) and the screen closes. */
     @Test
     public void anEditedProfileIsSavedOnTheServer() throws Exception {
         signIn("13700000044");
@@ -204,7 +204,7 @@ public class MineJobsTest {
         assertEquals("悦享君", Utils.getNickName());
     }
 
-    /** T8: the keyboard's action key in the intro field leaves the account screen standing. */
+    /** The keyboard's action key in the intro field leaves the account screen standing. */
     @Test
     public void theKeyboardsActionKeyInTheIntroKeepsTheAccountScreen() throws Exception {
         signIn("13700000048");
@@ -213,7 +213,7 @@ public class MineJobsTest {
         assertFalse(account.isFinishing());
     }
 
-    /** T9: logout in the settings signs the user out; the home tab shows and the mine tab asks for login again. */
+    /** Logout in the settings signs the user out; the home tab shows and the mine tab asks for login again. */
     @Test
     public void logoutInTheSettingsSignsOutAndTheMineTabGatesAgain() throws Exception {
         signIn("13700000045");
@@ -236,7 +236,7 @@ public class MineJobsTest {
                 shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
-    /** T9: an expired session seen by the mine tab: the library's LogoutEvent signs the user out and shows home. */
+    /** An expired session seen by the mine tab: the library's LogoutEvent signs the user out and shows home. */
     @Test
     public void anExpiredSessionSeenByTheMineTabSignsOutToTheHomeTab() throws Exception {
         Utils.setLoginData(new Gson().fromJson(
@@ -253,7 +253,7 @@ public class MineJobsTest {
         assertEquals(0, ((ViewPager) home.findViewById(R.id.vp_content)).getCurrentItem());
     }
 
-    /** S5: too short a text is refused on the device; a real one reaches the server and the screen closes. */
+    /** Too short a text is refused on the device; a real one reaches the server and the screen closes. */
     @Test
     public void feedbackReachesTheServer() throws Exception {
         signIn("13700000046");

@@ -63,8 +63,7 @@ import stubserver.StubServer;
 
 /**
  * The points, recharge and wallet screens, the stub shop screens, the VIP list and the cache list:
- * 1N tasks and sign-in, 1O exchange and records, 1P coin shop / coupons / address, 1Q VIP videos,
- * 1R cache editing.
+ * tasks and sign-in, exchange and records, coin shop / coupons / address, VIP videos, cache editing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointsRechargeShopVipCacheJobsTest {
@@ -95,7 +94,7 @@ public class PointsRechargeShopVipCacheJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ---- 1N tasks / points / sign-in ----
+    // ---- tasks / points / sign-in ----
 
     @Test
     public void theTaskTabSignsInAddsThePointsAndListsTheTasks() throws Exception {
@@ -173,7 +172,7 @@ public class PointsRechargeShopVipCacheJobsTest {
         assertTrue(!retry.isShown());
     }
 
-    // ---- 1O recharge / exchange / records ----
+    // ---- recharge / exchange / records ----
 
     @Test
     public void anExchangeMovesPointsToGoldAndTheHeaderShowsTheNewBalance() throws Exception {
@@ -275,7 +274,7 @@ public class PointsRechargeShopVipCacheJobsTest {
         assertEquals("首充送双倍积分", ((TextView) home.findViewById(R.id.mine_first_recharge_hint_tv)).getText().toString());
     }
 
-    // ---- 1P coin shop, coupons, address (fixed data; the add form is real) ----
+    // ---- coin shop, coupons, address (fixed data; the add form is real) ----
 
     @Test
     public void theCoinShopAndCouponsShowTheirListsAndTheUnusedTabEmptiesIt() throws Exception {
@@ -330,7 +329,7 @@ public class PointsRechargeShopVipCacheJobsTest {
         assertEquals(area + " 青年路1号", saved.getAddress());
     }
 
-    // ---- 1Q VIP videos ----
+    // ---- VIP videos ----
 
     @Test
     public void theVipAreaListsThePaidVideos() throws Exception {
@@ -343,7 +342,7 @@ public class PointsRechargeShopVipCacheJobsTest {
         assertEquals("2", server.received("/api/V3.6/listPayVideo").get(0).get("tag"));
     }
 
-    // ---- 1R cache ----
+    // ---- cache ----
 
     @Test
     public void theCacheListIsEditedAllSelectedDeletedAndAddVideoReturnsToTheVideoTab() throws Exception {

@@ -48,7 +48,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * The program's start (jobs A1-A7): AppAplication, the launcher SplashActivity from the manifest, and
+ * The program's start: AppAplication, the launcher SplashActivity from the manifest, and
  * HomeActivity, on the server stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -68,7 +68,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Jobs W1-W4 of the web view (the H5 mall and its JS bridge "native") and SH1-SH3 of sharing: what the app does
+ * The jobs of the web view (the H5 mall and its JS bridge "native") and of sharing: what the app does
  * with the share choices and the calls it makes to the server (the WeChat/Weibo/QQ stand-ins send nothing).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -188,7 +188,7 @@ public class WebShareJobsTest {
         return null;
     }
 
-    /** W1: the page gets the session id appended and its title; closing it as the only screen reopens home. */
+    /** The page gets the session id appended and its title; closing it as the only screen reopens home. */
     @Test
     public void thePageLoadsWithTheSessionIdAndClosesToHome() throws Exception {
         String sid = sessionId();
@@ -200,7 +200,7 @@ public class WebShareJobsTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** W2: native.login from a logged-out page goes to login (1122) and then loads the mall as the user. */
+    /** native.login from a logged-out page goes to login (1122) and then loads the mall as the user. */
     @Test
     public void theMallsLoginCallSignsInAndLoadsTheMallAsTheUser() throws Exception {
         WebViewActivity page = page(base + "/mall/home");
@@ -217,7 +217,7 @@ public class WebShareJobsTest {
                 + "&hy_uuid=" + login.getData().getEntity().getUuid() + "&returnUrl=/mall/cart"));
     }
 
-    /** W2: native.login from a logged-in page keeps the return address's own query parameters inside returnUrl. */
+    /** native.login from a logged-in page keeps the return address's own query parameters inside returnUrl. */
     @Test
     public void theMallsLoginCallKeepsTheReturnAddressWhole() throws Exception {
         signIn("13600000071");
@@ -227,7 +227,7 @@ public class WebShareJobsTest {
         assertTrue(url, url.endsWith("&returnUrl=%2Fmall%2Fgoods%3Fid%3D7%26sku%3D2"));
     }
 
-    /** W3: wechatPay keeps the page's back URL and loads it once WeChat answers (here: cancelled, never paid). */
+    /** wechatPay keeps the page's back URL and loads it once WeChat answers (here: cancelled, never paid). */
     @Test
     public void theWeChatPayAnswerLoadsThePagesBackUrl() throws Exception {
         signIn("13600000052");
@@ -241,7 +241,7 @@ public class WebShareJobsTest {
         assertEquals(base + "/mall/order/7", loaded(page));
     }
 
-    /** W4: the bridge's title, task, recharge and token-failure calls. */
+    /** The bridge's title, task, recharge and token-failure calls. */
     @Test
     public void theBridgeSetsTheTitleRecordsTasksOpensRechargeAndLogsOutOnTokenFail() throws Exception {
         signIn("13600000053");
@@ -259,7 +259,7 @@ public class WebShareJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    /** W4 callTaskFunction: the page's task call opens the task tab, whose sign-in dialog then opens the task's link. */
+    /** callTaskFunction: the page's task call opens the task tab, whose sign-in dialog then opens the task's link. */
     @Test
     public void thePagesTaskCallOpensTheTaskTabAndThenTheTasksLink() throws Exception {
         signIn("13600000058");
@@ -282,7 +282,7 @@ public class WebShareJobsTest {
         assertEquals(base + "/h5/task/newcomer", link.getStringExtra("web_url"));
     }
 
-    /** W4 bindweix: the WeChat sign-in answer binds the WeChat account on the server and tells the page. */
+    /** bindweix: the WeChat sign-in answer binds the WeChat account on the server and tells the page. */
     @Test
     public void theWeChatAnswerToBindweixBindsTheAccount() throws Exception {
         signIn("13600000054");
@@ -300,7 +300,7 @@ public class WebShareJobsTest {
         assertEquals(1, server.received("/app/api.php").stream().filter(p -> "apply.commission.general.bindWechat".equals(p.get("r"))).count());
     }
 
-    /** SH1: the feed's share sheet follows the author and collects the video on the server, and copies the link. */
+    /** The feed's share sheet follows the author and collects the video on the server, and copies the link. */
     @Test
     public void theFeedShareSheetFollowsCollectsAndCopies() throws Exception {
         signIn("13600000055");
@@ -322,7 +322,7 @@ public class WebShareJobsTest {
         assertEquals(base + "/h5/share/video/101", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** SH1: a QQ share that fails (no QQ client here) closes the loading dialog the sheet opened. */
+    /** A QQ share that fails (no QQ client here) closes the loading dialog the sheet opened. */
     @Test
     public void aFailedQqShareClosesTheLoadingDialog() throws Exception {
         signIn("13600000059");
@@ -332,7 +332,7 @@ public class WebShareJobsTest {
         assertNull(find(LoadingPromptDialog.class, home));
     }
 
-    /** SH1/SH3: a Weibo share is answered with a failure (no Weibo client here), which WBEntryActivity shows and finishes; its result closes the loading dialog. */
+    /** A Weibo share is answered with a failure (no Weibo client here), which WBEntryActivity shows and finishes; its result closes the loading dialog. */
     @Test
     public void aWeiboShareReachesWBEntryActivitysFailure() throws Exception {
         signIn("13600000060");
@@ -353,7 +353,7 @@ public class WebShareJobsTest {
         assertNull(find(LoadingPromptDialog.class, home));
     }
 
-    /** SH2: the page's share call fetches the app's share info, reports the choice and copies the link. */
+    /** The page's share call fetches the app's share info, reports the choice and copies the link. */
     @Test
     public void thePagesShareCallShowsTheAppShareSheet() throws Exception {
         signIn("13600000056");
@@ -373,7 +373,7 @@ public class WebShareJobsTest {
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith(base + "/h5/share/app?type=invite&inviter="));
     }
 
-    /** SH3: WeChat's answer to a share: success records the share task on the server, a cancel records nothing. */
+    /** WeChat's answer to a share: success records the share task on the server, a cancel records nothing. */
     @Test
     public void aSharesAnswerRecordsTheShareTaskOnlyOnSuccess() throws Exception {
         signIn("13600000057");
