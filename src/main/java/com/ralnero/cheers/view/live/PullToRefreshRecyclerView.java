@@ -40,7 +40,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
      */
     private int getLastVisiblePosition() {
 
-        View listHeader = this.mRefreshableView.getChildAt(((RecyclerView)mRefreshableView).getChildCount()-1);
+        View listHeader = this.mRefreshableView.getChildAt(mRefreshableView.getChildCount()-1);
 
         return listHeader != null ? this.mRefreshableView.getChildPosition(listHeader)
                 : -1;
@@ -78,7 +78,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
         } else {
             if (getLastVisiblePosition() >= this.mRefreshableView.getAdapter()
                     .getItemCount() - 1) {
-                final View lastVisibleChild =this.mRefreshableView.getChildAt(((RecyclerView)mRefreshableView).getChildCount()-1);
+                final View lastVisibleChild =this.mRefreshableView.getChildAt(mRefreshableView.getChildCount()-1);
                 if (lastVisibleChild != null) {
                     return lastVisibleChild.getBottom() <= this.mRefreshableView
                             .getBottom();

@@ -406,7 +406,7 @@ public class LiveGameActivity extends BaseActivity implements IWeiboHandler.Resp
     }
 
     private void initNoNetView() {
-        id_rl_live_error = (View) findViewById(R.id.id_rl_live_error);
+        id_rl_live_error = findViewById(R.id.id_rl_live_error);
         id_rl_live_error.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -326,7 +326,7 @@ public class CollectionSmallVideoFragment extends BaseFragment implements StateV
         String videoids = "";
         if (CollectionDelPosition.size() > 0) {
             for( int positionBb : CollectionDelPosition) {
-                videoids += ((VideoCollectionResult.Data.ContentList) mAdapter.getList().get(positionBb)).getVideoId() + ",";
+                videoids += mAdapter.getList().get(positionBb).getVideoId() + ",";
             }
         }
         // Only the trailing comma is dropped; with nothing checked the string stays empty.

@@ -171,7 +171,7 @@ public class LiveAnswerDialog extends Dialog implements View.OnClickListener {
     private void initViews() {
         id_rl_answer_guanz = (RelativeLayout) findViewById(R.id.id_rl_answer_guanz);
         id_rl_answer_cuntdown = (RelativeLayout) findViewById(R.id.id_rl_answer_cuntdown);
-        id_view_guanz_bg = (View) findViewById(R.id.id_view_guanz_bg);
+        id_view_guanz_bg = findViewById(R.id.id_view_guanz_bg);
 
         //三个选项
         id_rl_number_three = (RelativeLayout) findViewById(R.id.id_rl_number_three);

@@ -59,7 +59,7 @@ public class PointDetailFragment extends BaseFragment implements StateView.OnRet
     private float dip2px(Context context, float dp) {
         // The 0.5 is a rounding term. For example, 10 dp at density 1.5 gives 15.5, and a caller
         // truncating to int gets 15.
-        return (float) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return dp * context.getResources().getDisplayMetrics().density + 0.5f;
     }
 
     /**

@@ -132,14 +132,14 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
          * callbacks read channeltablist.get(i) when they run, not at bind time.
          */
         public void update(final int i) {
-            this.id_comment_count_tv.setText(Utils.getVideoPlayNumber(String.valueOf(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getComments())));
+            this.id_comment_count_tv.setText(Utils.getVideoPlayNumber(String.valueOf(channeltablist.get(i).getComments())));
             this.videoplayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             DrawableTypeRequest requestBuilder = Glide.with(context)
-                    .load(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getCover());
+                    .load(channeltablist.get(i).getCover());
             requestBuilder.placeholder(R.drawable.default_stand_bg);
             requestBuilder.into(this.videoplayer.thumbImageView);
             Jzvd jzVideoPlayerStandard = this.videoplayer;
-            jzVideoPlayerStandard.setUp(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getVideoUrl(), "", 1);
+            jzVideoPlayerStandard.setUp(channeltablist.get(i).getVideoUrl(), "", 1);
             // 8 is the value of View.GONE.
             this.videoplayer.setFullScreenVisible(8);
             // The player's tag carries the adapter position it was bound for.
@@ -153,7 +153,7 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 @Override
                 public void onPosition(long j) {
                     // j / 1000 truncates. For example, item id 42 at j = 12500 reports "42-12".
-                    Utils.reqesutReportAgent(context, "shortvideo_fullscreenplay_video_shichang", ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getId() + "-" + (j / 1000));
+                    Utils.reqesutReportAgent(context, "shortvideo_fullscreenplay_video_shichang", channeltablist.get(i).getId() + "-" + (j / 1000));
                 }
             });
             this.videoplayer.setOnViewStartButtonClickListener(new cn.jzvd.AppJzvdStd.OnViewStartButtonClickListener() {
@@ -163,7 +163,7 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             });
             // A like value of 0 means not liked; any other value shows the pressed heart.
-            if (((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getLike() == 0) {
+            if (channeltablist.get(i).getLike() == 0) {
                 this.id_like_im.setImageResource(R.drawable.heart_white_like);
             } else {
                 this.id_like_im.setImageResource(R.drawable.heart_white_like_press);
@@ -177,17 +177,17 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 id_small_video_comment_ll.setVisibility(8);
             }
 
-            this.id_like_count_tv.setText(Utils.getVideoPlayNumber("" + ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getLikeCount()));
+            this.id_like_count_tv.setText(Utils.getVideoPlayNumber("" + channeltablist.get(i).getLikeCount()));
             // A null or empty title is shown as an empty string.
-            this.id_video_title_tv.setText(!TextUtils.isEmpty(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getTitle()) ? ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getTitle() : "");
-            if (((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getPublishUser() != null) {
-                DrawableTypeRequest requestBuilder2 = Glide.with(context).load(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getPublishUser().getThumbHeadImg());
+            this.id_video_title_tv.setText(!TextUtils.isEmpty(channeltablist.get(i).getTitle()) ? channeltablist.get(i).getTitle() : "");
+            if (channeltablist.get(i).getPublishUser() != null) {
+                DrawableTypeRequest requestBuilder2 = Glide.with(context).load(channeltablist.get(i).getPublishUser().getThumbHeadImg());
                 requestBuilder2.centerCrop();
                 requestBuilder2.placeholder(R.drawable.head_default);
                 requestBuilder2.error(context.getResources().getDrawable(R.drawable.head_default));
                 requestBuilder2.transform(new BitmapTransformation[]{new GlideCircleTransform(VideoListRecyclerAdapter.this.context)});
                 requestBuilder2.into(this.id_vertical_head_im);
-                this.id_publish_name_tv.setText(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getPublishUser().getName());
+                this.id_publish_name_tv.setText(channeltablist.get(i).getPublishUser().getName());
             } else {
                 Glide.clear(this.id_vertical_head_im);
                 this.id_vertical_head_im.setImageResource(R.drawable.head_default);
@@ -195,7 +195,7 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             // An attentionPublish value of 0 shows the follow label; any other value shows the
             // followed label.
-            if (((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getAttentionPublish() == 0) {
+            if (channeltablist.get(i).getAttentionPublish() == 0) {
                 this.id_attention_bu.setText("关注");
             } else {
                 this.id_attention_bu.setText("已关注");
@@ -210,8 +210,8 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (Utils.isLogined(VideoListRecyclerAdapter.this.context)) {
                         // The direction comes from the cached like flag at click time: true asks
                         // to like, false asks to unlike.
-                        if (((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getLike() == 0) {
-                            requestlikeVideo = ParamsApi.requestlikeVideo(true, ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getId());
+                        if (channeltablist.get(i).getLike() == 0) {
+                            requestlikeVideo = ParamsApi.requestlikeVideo(true, channeltablist.get(i).getId());
                             likeCallback = new RequestCallback<PublicBaseResult>() {
                                 @Override
                                 public void onRequestFailure(String s, String s2) {
@@ -225,16 +225,16 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                     if (publicBaseResult != null && publicBaseResult.getData() != null && publicBaseResult.getData().getResult() == 1) {
                                         if (Video_List_ViewHolder.this.getAdapterPosition() == i) Video_List_ViewHolder.this.id_like_im.setImageResource(R.drawable.heart_white_like_press);
                                         ToastUtils.showToast(id_vertical_share_ll, "已喜欢");
-                                        ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).setLike(1);
-                                        ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).setLikeCount(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getLikeCount() + 1);
+                                        channeltablist.get(i).setLike(1);
+                                        channeltablist.get(i).setLikeCount(channeltablist.get(i).getLikeCount() + 1);
                                         // Only this holder's views are refreshed; no notify call
                                         // is made.
-                                        if (Video_List_ViewHolder.this.getAdapterPosition() == i) Video_List_ViewHolder.this.id_like_count_tv.setText(Utils.getVideoPlayNumber("" + ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getLikeCount()));
+                                        if (Video_List_ViewHolder.this.getAdapterPosition() == i) Video_List_ViewHolder.this.id_like_count_tv.setText(Utils.getVideoPlayNumber("" + channeltablist.get(i).getLikeCount()));
                                     }
                                 }
                             };
                         } else {
-                            requestlikeVideo = ParamsApi.requestlikeVideo(false, ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getId());
+                            requestlikeVideo = ParamsApi.requestlikeVideo(false, channeltablist.get(i).getId());
                             likeCallback = new RequestCallback<PublicBaseResult>() {
                                 @Override
                                 public void onRequestFailure(String s, String s2) {
@@ -246,9 +246,9 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                     if (publicBaseResult != null && publicBaseResult.getData() != null && publicBaseResult.getData().getResult() == 1) {
                                         if (Video_List_ViewHolder.this.getAdapterPosition() == i) Video_List_ViewHolder.this.id_like_im.setImageResource(R.drawable.heart_white_like);
                                         ToastUtils.showToast(id_vertical_share_ll, "取消喜欢");
-                                        ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).setLike(0);
-                                        ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).setLikeCount(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getLikeCount() - 1);
-                                        if (Video_List_ViewHolder.this.getAdapterPosition() == i) Video_List_ViewHolder.this.id_like_count_tv.setText(Utils.getVideoPlayNumber("" + ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getLikeCount()));
+                                        channeltablist.get(i).setLike(0);
+                                        channeltablist.get(i).setLikeCount(channeltablist.get(i).getLikeCount() - 1);
+                                        if (Video_List_ViewHolder.this.getAdapterPosition() == i) Video_List_ViewHolder.this.id_like_count_tv.setText(Utils.getVideoPlayNumber("" + channeltablist.get(i).getLikeCount()));
                                     }
                                 }
                             };
@@ -265,7 +265,7 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     // The listener is optional; comment clicks do nothing until
                     // setOnVideoClickListener is called.
                     if (mSmallVideoListener != null) {
-                        mSmallVideoListener.onSmallVideoCommentClick(((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getId(), ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getCover(), ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getTitle(), ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getHuanXinId());
+                        mSmallVideoListener.onSmallVideoCommentClick(channeltablist.get(i).getId(), channeltablist.get(i).getCover(), channeltablist.get(i).getTitle(), channeltablist.get(i).getHuanXinId());
                     }
                 }
             });
@@ -275,8 +275,8 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Share clicks are ignored while no listener is set.
                     if(mSmallVideoListener != null) {
                         mSmallVideoListener.onShareClick(
-                                ((VerticalVideoResult.Data.ContentList)channeltablist.get(i)).getTitle(),
-                                ((VerticalVideoResult.Data.ContentList)channeltablist.get(i)).getShareContent());
+                                channeltablist.get(i).getTitle(),
+                                channeltablist.get(i).getShareContent());
                     }
                 }
             });
@@ -288,11 +288,11 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     // As with likes, users who are not logged in go to LoginActivity instead of
                     // sending a request.
                     if (Utils.isLogined(VideoListRecyclerAdapter.this.context)) {
-                        if (((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getPublishUser() == null) return;
+                        if (channeltablist.get(i).getPublishUser() == null) return;
                         // The follow direction comes from the cached attentionPublish flag at
                         // click time.
-                        if (((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getAttentionPublish() == 0) {
-                            requestattentionUser = ParamsApi.requestattentionUser(true, ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getPublishUser().getId());
+                        if (channeltablist.get(i).getAttentionPublish() == 0) {
+                            requestattentionUser = ParamsApi.requestattentionUser(true, channeltablist.get(i).getPublishUser().getId());
                             attentionCallback = new RequestCallback<PublicBaseResult>() {
                                 @Override
                                 public void onRequestFailure(String s, String s2) {
@@ -306,7 +306,7 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                     // Success requires a non-null result whose data reports 1;
                                     // anything else leaves the cached state alone.
                                     if (!(publicBaseResult == null || publicBaseResult.getData() == null || publicBaseResult.getData().getResult() != 1)) {
-                                        ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).setAttentionPublish(1);
+                                        channeltablist.get(i).setAttentionPublish(1);
                                         // mark every item of the same publisher as followed
                                         for (int index = 0; index < channeltablist.size(); index++) {
                                             // Publishers are matched by id through
@@ -314,8 +314,8 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                             // skipped. Other rows of the same publisher pick up
                                             // the new flag on their next bind, since only this
                                             // button is updated now.
-                                            if (!(((VerticalVideoResult.Data.ContentList) channeltablist.get(index)).getPublishUser() == null || !TextUtils.equals(((VerticalVideoResult.Data.ContentList) channeltablist.get(index)).getPublishUser().getId(), ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getPublishUser().getId()))) {
-                                                ((VerticalVideoResult.Data.ContentList) channeltablist.get(index)).setAttentionPublish(1);
+                                            if (!(channeltablist.get(index).getPublishUser() == null || !TextUtils.equals(channeltablist.get(index).getPublishUser().getId(), channeltablist.get(i).getPublishUser().getId()))) {
+                                                channeltablist.get(index).setAttentionPublish(1);
                                             }
                                         }
                                         ToastUtils.showToast(id_vertical_share_ll, "关注成功!");
@@ -324,7 +324,7 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                 }
                             };
                         } else {
-                            requestattentionUser = ParamsApi.requestattentionUser(false, ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getPublishUser().getId());
+                            requestattentionUser = ParamsApi.requestattentionUser(false, channeltablist.get(i).getPublishUser().getId());
                             attentionCallback = new RequestCallback<PublicBaseResult>() {
                                 @Override
                                 public void onRequestFailure(String s, String s2) {
@@ -337,11 +337,11 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                     // Same success rule as following, but it clears the flag on
                                     // every item by this publisher.
                                     if (!(publicBaseResult == null || publicBaseResult.getData() == null || publicBaseResult.getData().getResult() != 1)) {
-                                        ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).setAttentionPublish(0);
+                                        channeltablist.get(i).setAttentionPublish(0);
                                         // mark every item of the same publisher as unfollowed
                                         for (int index = 0; index < channeltablist.size(); index++) {
-                                            if (!(((VerticalVideoResult.Data.ContentList) channeltablist.get(index)).getPublishUser() == null || !TextUtils.equals(((VerticalVideoResult.Data.ContentList) channeltablist.get(index)).getPublishUser().getId(), ((VerticalVideoResult.Data.ContentList) channeltablist.get(i)).getPublishUser().getId()))) {
-                                                ((VerticalVideoResult.Data.ContentList) channeltablist.get(index)).setAttentionPublish(0);
+                                            if (!(channeltablist.get(index).getPublishUser() == null || !TextUtils.equals(channeltablist.get(index).getPublishUser().getId(), channeltablist.get(i).getPublishUser().getId()))) {
+                                                channeltablist.get(index).setAttentionPublish(0);
                                             }
                                         }
                                         ToastUtils.showToast(id_vertical_share_ll, "取消关注成功!");

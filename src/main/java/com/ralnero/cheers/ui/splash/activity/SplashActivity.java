@@ -140,7 +140,7 @@ public class SplashActivity extends BaseActivity implements MediaPlayer.OnComple
     private void playVideoOrAdActivity() {
         // An empty value, which is also the default, means the user has not opted out of the
         // video. The checkbox stores "true" to opt out.
-        String splash_video_status = (String) PrefsCache.getInstance().getString("splash_video_display", "");
+        String splash_video_status = PrefsCache.getInstance().getString("splash_video_display", "");
         if (TextUtils.isEmpty(splash_video_status)) {
             id_splash_video_rl.setVisibility(View.VISIBLE);
             Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131558400");
