@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 
-import cn.jzvd.Jzvd;
-
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.cheers.okhttplibrary.request.http.ApiRequest;
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
@@ -138,8 +136,7 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     .load(channeltablist.get(i).getCover());
             requestBuilder.placeholder(R.drawable.default_stand_bg);
             requestBuilder.into(this.videoplayer.thumbImageView);
-            Jzvd jzVideoPlayerStandard = this.videoplayer;
-            jzVideoPlayerStandard.setUp(channeltablist.get(i).getVideoUrl(), "", 1);
+            this.videoplayer.setUp(channeltablist.get(i).getVideoUrl(), "", 1);
             // 8 is the value of View.GONE.
             this.videoplayer.setFullScreenVisible(8);
             // The player's tag carries the adapter position it was bound for.
