@@ -694,21 +694,21 @@ public class HomeActivity extends BaseActivity implements EMMessageListener, OnD
         // Weibo or QQ share.
         PromptUtils.dismissProgressDialog();
         //新人礼物，刷新一下数据
-        if (resultCode == 8978) {
+        if (resultCode == LoginActivity.LOGIN_SUCC_RESULT) {
             NewcomerGiftsPopManager.INSTANCE.showNewcomerGiftsInfo(HomeActivity.this);
             AdPopManager.INSTANCE.checkNewGiftData(this);
         }
 
-        // Branch order matters. The login request codes come first, then 8977 for any request,
-        // then the video picker. Only results matching none of these are forwarded to the Weibo
-        // and QQ helpers.
-        if (requestCode == TASK_TO_LOGIN_TYPE && resultCode == 8978) {  //去任务
+        // Branch order matters. The login request codes come first, then LOGIN_BACK_RESULT for any
+        // request, then the video picker. Only results matching none of these are forwarded to the
+        // Weibo and QQ helpers.
+        if (requestCode == TASK_TO_LOGIN_TYPE && resultCode == LoginActivity.LOGIN_SUCC_RESULT) {  //去任务
             switchTaskTabMenu();
-        } else if (requestCode == MINE_TO_LOGIN_TYPE && resultCode == 8978) { // 去我的
+        } else if (requestCode == MINE_TO_LOGIN_TYPE && resultCode == LoginActivity.LOGIN_SUCC_RESULT) { // 去我的
             switchMineTabMenu();
-        } else if (requestCode == COLLECT_TO_LOGIN_TYPE && resultCode == 8978) { //去收藏
+        } else if (requestCode == COLLECT_TO_LOGIN_TYPE && resultCode == LoginActivity.LOGIN_SUCC_RESULT) { //去收藏
             switchCollectTabMenu();
-        } else if (resultCode == 8977) {
+        } else if (resultCode == LoginActivity.LOGIN_BACK_RESULT) {
             switchHomeTabMenu();
         } else if (resultCode == RESULT_OK && requestCode == GALLERY_REQUEST_CODE) {
             String videoPath = UriUtils.getPath(HomeActivity.this, data.getData());// 获取视频路径
@@ -906,7 +906,7 @@ public class HomeActivity extends BaseActivity implements EMMessageListener, OnD
     public void checkLoginStatus(int type) {
 
         // When logged out, the tab type becomes the login request code. The tab itself is opened
-        // in onActivityResult, and only when login returns 8978.
+        // in onActivityResult, and only when login returns LOGIN_SUCC_RESULT.
         if (!Utils.isLogined(this)) {//登录
             goToLogin(type);
         } else {

@@ -643,12 +643,12 @@ public class HomeMineFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the exact result code 33569 from the settings request reloads the login state and
+        // Only LOGOUT_RESULT_CODE from the settings request reloads the login state and
         // then switches to the home tab; any other code from that request does nothing here.
-        if (requestCode == MINE_TO_SETTING_REQ_CODE && resultCode == 33569) {
+        if (requestCode == MINE_TO_SETTING_REQ_CODE && resultCode == SettingActivity.LOGOUT_RESULT_CODE) {
             updateLoginInfoShow();
             switchBottomMenu();
-        } else if (requestCode == MINE_TO_ACCOUNT_REQ_CODE && resultCode == 39297) {
+        } else if (requestCode == MINE_TO_ACCOUNT_REQ_CODE && resultCode == AccountActivity.SAVE_INFO_SUCCESS) {
            if(Utils.isLogined(mActivity)){
                FinishTaskUtil.finishTaskById("profile",mActivity);
            }

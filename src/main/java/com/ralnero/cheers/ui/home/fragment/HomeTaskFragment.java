@@ -624,12 +624,13 @@ public class HomeTaskFragment extends BaseFragment implements TaskListAdapter.Ta
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 8978 from the login page means login succeeded, so the sign-in request and ad fetch run.
-        if (requestCode == TASK_TO_LOGIN_REQ_CODE && resultCode == 8978) {
+        // LOGIN_SUCC_RESULT from the login page means login succeeded, so the sign-in request and
+        // ad fetch run.
+        if (requestCode == TASK_TO_LOGIN_REQ_CODE && resultCode == LoginActivity.LOGIN_SUCC_RESULT) {
             //登录成功  请求签到 去签到
             updateTaskListShow();
 
-        } else if (requestCode == TASK_TO_LOGIN_REQ_CODE && resultCode == 8977) {
+        } else if (requestCode == TASK_TO_LOGIN_REQ_CODE && resultCode == LoginActivity.LOGIN_BACK_RESULT) {
             //取消登陆，仍未登录则再次拉起登录
             if (!Utils.isLogined(mActivity)) {
                 // After a cancel the login page is launched again while still logged out, so this
@@ -638,10 +639,10 @@ public class HomeTaskFragment extends BaseFragment implements TaskListAdapter.Ta
             }
 
         } else if (requestCode == TASK_TO_ACCOUNT_REQ_CODE
-                && resultCode == 39297) {
+                && resultCode == AccountActivity.SAVE_INFO_SUCCESS) {
 //            跳转任务，完善资料任务完成
             if (Utils.isLogined(mActivity)) {
-                // The profile task is reported finished only for result code 39297 from the
+                // The profile task is reported finished only for SAVE_INFO_SUCCESS from the
                 // account page, and only while logged in.
                 FinishTaskUtil.finishTaskById("profile", mActivity);
             }

@@ -101,12 +101,12 @@ public class NewcomerGiftsView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 Utils.mobclickAgent(activity, "new_comer_gifts", "新手礼大图-点击", "38");
-                // When logged out, login is started with request code 36865. The window still
-                // closes and the small pop still shows either way.
+                // When logged out, login is started with NEWCOMER_GIFTS_REQUEST_CODE. The window
+                // still closes and the small pop still shows either way.
                 if(!Utils.isLogined(activity)){
                     Intent intent = new Intent(activity, LoginActivity.class);
                     // 新手大礼登录请求码
-                    activity.startActivityForResult(intent, 36865);
+                    activity.startActivityForResult(intent, NewcomerGiftsPopManager.INSTANCE.NEWCOMER_GIFTS_REQUEST_CODE);
                 }
                 pw.dismiss();
                 NewcomerGiftsPopManager.INSTANCE.showSmallNewcomerGiftsPop();
