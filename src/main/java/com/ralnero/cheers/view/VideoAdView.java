@@ -38,7 +38,7 @@ public class VideoAdView extends RelativeLayout {
 	public VideoAdView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		
-		inflate(context, 2130903116, this);
+		inflate(context, R.layout.ads_item_video, this);
 		
 		animImageView = (ImageView) findViewById(R.id.ads_item_video_anim_iv);
 		staticImageView = (ImageView) findViewById(R.id.ads_item_video_static_iv);
@@ -127,7 +127,7 @@ public class VideoAdView extends RelativeLayout {
 	private void showAnimatedStyle() {
 		animImageView.setVisibility(View.VISIBLE);
 		staticImageView.setVisibility(View.GONE);
-		titleTv.setBackgroundResource(2130837648);
+		titleTv.setBackgroundResource(R.drawable.ads_item_video_title_animated_bg);
 		// animation always tracks the drawable of the image made visible, so start and stop act on
 		// what is shown.
 		animation = (AnimationDrawable) animImageView.getDrawable();
@@ -136,7 +136,7 @@ public class VideoAdView extends RelativeLayout {
 	private void showStaticStyle() {
 		animImageView.setVisibility(View.GONE);
 		staticImageView.setVisibility(View.VISIBLE);
-		titleTv.setBackgroundResource(2130837649);
+		titleTv.setBackgroundResource(R.drawable.ads_item_video_title_static_bg);
 		animation = (AnimationDrawable) staticImageView.getDrawable();
 	}
 

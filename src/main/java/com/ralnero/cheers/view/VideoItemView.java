@@ -54,7 +54,7 @@ public class VideoItemView extends RelativeLayout {
 	}
 	
 	private void initViews() {
-		inflate(context, 2130903120, this);
+		inflate(context, R.layout.my_download_item, this);
 		videoImg = (ImageView) findViewById(R.id.my_collection_item_video_img);
 		downloadView = findViewById(R.id.my_download_item_selector_view);
 		percentTv = (TextView) findViewById(R.id.my_download_item_percent_tv);

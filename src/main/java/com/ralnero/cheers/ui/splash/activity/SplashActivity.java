@@ -143,7 +143,7 @@ public class SplashActivity extends BaseActivity implements MediaPlayer.OnComple
         String splash_video_status = PrefsCache.getInstance().getString("splash_video_display", "");
         if (TextUtils.isEmpty(splash_video_status)) {
             id_splash_video_rl.setVisibility(View.VISIBLE);
-            Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131558400");
+            Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash_video);
             splash_video.setVideoURI(uri);
         } else {
             startAdOrActivity();
