@@ -137,8 +137,7 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             requestBuilder.placeholder(R.drawable.default_stand_bg);
             requestBuilder.into(this.videoplayer.thumbImageView);
             this.videoplayer.setUp(channeltablist.get(i).getVideoUrl(), "", 1);
-            // 8 is the value of View.GONE.
-            this.videoplayer.setFullScreenVisible(8);
+            this.videoplayer.setFullScreenVisible(View.GONE);
             // The player's tag carries the adapter position it was bound for.
             this.videoplayer.setTag(Integer.valueOf(i));
             // Only the first item starts playing as soon as it is bound; other items wait for the
@@ -169,9 +168,9 @@ public class VideoListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             // The comment entry is shown when the stored value is 1, or when no value is stored,
             // since the default is 1. Any other value hides it.
             if (PrefsCache.getInstance().getInt("show_comment_status", 1) == 1) {
-                id_small_video_comment_ll.setVisibility(0);
+                id_small_video_comment_ll.setVisibility(View.VISIBLE);
             } else {
-                id_small_video_comment_ll.setVisibility(8);
+                id_small_video_comment_ll.setVisibility(View.GONE);
             }
 
             this.id_like_count_tv.setText(Utils.getVideoPlayNumber("" + channeltablist.get(i).getLikeCount()));
