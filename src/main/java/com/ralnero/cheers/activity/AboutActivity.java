@@ -53,11 +53,6 @@ public class AboutActivity extends BaseActivity implements ActionBarListener {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         // Set the source on each resume, because onPause calls stopPlayback. Coming back from a

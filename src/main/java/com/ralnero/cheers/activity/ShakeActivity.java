@@ -113,11 +113,6 @@ public class ShakeActivity extends BaseActivity implements ActivityInitCallback,
 	}
 	
 	@Override
-	protected void onStart() {
-		super.onStart();
-	}
-	
-	@Override
 	protected void onResume() {
 		super.onResume();
 		
