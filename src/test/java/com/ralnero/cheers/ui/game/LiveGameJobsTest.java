@@ -138,16 +138,8 @@ public class LiveGameJobsTest {
     /** The quiz video asks its questions at their play times; all answered right, the coupon is won from the server. */
     @Test
     public void quizVideoAsksAtPlayTimeAndAllRightWinsTheCoupon() throws Exception {
-        String url = "http://127.0.0.1:" + server.port() + "/media/v105.mp4";
-        Intent intent = new Intent(app, VodGamePlayerActivity.class).putExtra("videoid", "301").putExtra("vodeplay_video_url", url);
-        VodGamePlayerActivity vod = Robolectric.buildActivity(VodGamePlayerActivity.class, intent).setup().get();
+        VodGamePlayerActivity vod = quizVideoPlaying();
         GameVodJzvdStd player = (GameVodJzvdStd) field(vod, "jzvdStd");
-        // no surface under Robolectric: the media system gets the player it would make once the surface is there
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        android.media.MediaPlayer media = new android.media.MediaPlayer();
-        media.setDataSource(url);
-        ((JZMediaSystem) JZMediaManager.instance().jzMediaInterface).mediaPlayer = media;
-        player.onStatePlaying();
         waitUntil(() -> !server.received(V + "getDeadLineBuyInfo").isEmpty());
         run(Duration.ofMillis(100));
 
@@ -161,15 +153,8 @@ public class LiveGameJobsTest {
     /** The start button fetches the questions again; each still counts once, so all answered right wins the coupon. */
     @Test
     public void quizVideoFetchedTwiceStillWinsWhenAllRight() throws Exception {
-        String url = "http://127.0.0.1:" + server.port() + "/media/v105.mp4";
-        Intent intent = new Intent(app, VodGamePlayerActivity.class).putExtra("videoid", "301").putExtra("vodeplay_video_url", url);
-        VodGamePlayerActivity vod = Robolectric.buildActivity(VodGamePlayerActivity.class, intent).setup().get();
+        VodGamePlayerActivity vod = quizVideoPlaying();
         GameVodJzvdStd player = (GameVodJzvdStd) field(vod, "jzvdStd");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        android.media.MediaPlayer media = new android.media.MediaPlayer();
-        media.setDataSource(url);
-        ((JZMediaSystem) JZMediaManager.instance().jzMediaInterface).mediaPlayer = media;
-        player.onStatePlaying();
         vod.findViewById(R.id.start_play).performClick();
         waitUntil(() -> server.received(V + "getDeadLineBuyInfo").size() == 2);
         run(Duration.ofMillis(100));
@@ -190,6 +175,21 @@ public class LiveGameJobsTest {
         assertEquals(url, player.jzDataSource.getCurrentUrl().toString());
         player.findViewById(R.id.back).performClick();
         assertTrue(vod.isFinishing());
+    }
+
+    /** The quiz video's screen, its player playing. */
+    private VodGamePlayerActivity quizVideoPlaying() throws Exception {
+        String url = "http://127.0.0.1:" + server.port() + "/media/v105.mp4";
+        Intent intent = new Intent(app, VodGamePlayerActivity.class).putExtra("videoid", "301").putExtra("vodeplay_video_url", url);
+        VodGamePlayerActivity vod = Robolectric.buildActivity(VodGamePlayerActivity.class, intent).setup().get();
+        GameVodJzvdStd player = (GameVodJzvdStd) field(vod, "jzvdStd");
+        // no surface under Robolectric: the media system gets the player it would make once the surface is there
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        android.media.MediaPlayer media = new android.media.MediaPlayer();
+        media.setDataSource(url);
+        ((JZMediaSystem) JZMediaManager.instance().jzMediaInterface).mediaPlayer = media;
+        player.onStatePlaying();
+        return vod;
     }
 
     /** A question shown at its play second, answered with the option given, its 3 s close run out. */

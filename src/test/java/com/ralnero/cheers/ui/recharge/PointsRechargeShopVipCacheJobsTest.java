@@ -176,11 +176,7 @@ public class PointsRechargeShopVipCacheJobsTest {
 
     @Test
     public void anExchangeMovesPointsToGoldAndTheHeaderShowsTheNewBalance() throws Exception {
-        signIn("13800005004");
-        Activity recharge = Robolectric.buildActivity(RechargeActivity.class,
-                new Intent().putExtra("recharge_type", 1)).setup().get();
-        TextView rate = (TextView) recharge.findViewById(R.id.id_rate_tv);
-        assertTrue(waitFor(() -> "10:1".equals(rate.getText().toString())));
+        Activity recharge = exchangeScreen("13800005004");
 
         ((EditText) recharge.findViewById(R.id.id_credit_input_edit)).setText("50");
         click(recharge.findViewById(R.id.credit_to_gold_tv_conmmit));
@@ -194,11 +190,7 @@ public class PointsRechargeShopVipCacheJobsTest {
 
     @Test
     public void moreGoldThanHeldIsRefusedAndNothingMoves() throws Exception {
-        signIn("13800005010");
-        Activity recharge = Robolectric.buildActivity(RechargeActivity.class,
-                new Intent().putExtra("recharge_type", 1)).setup().get();
-        TextView rate = (TextView) recharge.findViewById(R.id.id_rate_tv);
-        assertTrue(waitFor(() -> "10:1".equals(rate.getText().toString())));
+        Activity recharge = exchangeScreen("13800005010");
         click(recharge.findViewById(R.id.id_gold_to_credit_tv_parent));
         assertEquals(View.VISIBLE, recharge.findViewById(R.id.gold_to_credit_view).getVisibility());
 
@@ -213,11 +205,7 @@ public class PointsRechargeShopVipCacheJobsTest {
 
     @Test
     public void theGoldToPointsPreviewMultipliesByTheRate() throws Exception {
-        signIn("13800005011");
-        Activity recharge = Robolectric.buildActivity(RechargeActivity.class,
-                new Intent().putExtra("recharge_type", 1)).setup().get();
-        TextView rate = (TextView) recharge.findViewById(R.id.id_rate_tv);
-        assertTrue(waitFor(() -> "10:1".equals(rate.getText().toString())));
+        Activity recharge = exchangeScreen("13800005011");
         click(recharge.findViewById(R.id.id_gold_to_credit_tv_parent));
 
         ((EditText) recharge.findViewById(R.id.id_gold_input_edit)).setText("3.5");
@@ -226,11 +214,7 @@ public class PointsRechargeShopVipCacheJobsTest {
 
     @Test
     public void emptyingAnAmountClearsItsPreview() throws Exception {
-        signIn("13800005012");
-        Activity recharge = Robolectric.buildActivity(RechargeActivity.class,
-                new Intent().putExtra("recharge_type", 1)).setup().get();
-        TextView rate = (TextView) recharge.findViewById(R.id.id_rate_tv);
-        assertTrue(waitFor(() -> "10:1".equals(rate.getText().toString())));
+        Activity recharge = exchangeScreen("13800005012");
 
         EditText credit = (EditText) recharge.findViewById(R.id.id_credit_input_edit);
         TextView creditResult = (TextView) recharge.findViewById(R.id.id_credit_to_gold_result_tv);
@@ -426,6 +410,16 @@ public class PointsRechargeShopVipCacheJobsTest {
     }
 
     /** Signs in as the login screen does: the session stored, the user's data cached. */
+    /** The recharge screen's exchange page, signed in with the phone, once its rate has come. */
+    private static Activity exchangeScreen(String phone) throws InterruptedException {
+        signIn(phone);
+        Activity recharge = Robolectric.buildActivity(RechargeActivity.class,
+                new Intent().putExtra("recharge_type", 1)).setup().get();
+        TextView rate = (TextView) recharge.findViewById(R.id.id_rate_tv);
+        assertTrue(waitFor(() -> "10:1".equals(rate.getText().toString())));
+        return recharge;
+    }
+
     private static void signIn(String phone) throws InterruptedException {
         LoginResult login = run(ParamsApi.requestLogin(phone, "123456", ""));
         Utils.setLoginData(login);

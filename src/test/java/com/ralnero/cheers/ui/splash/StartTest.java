@@ -71,6 +71,16 @@ public class StartTest {
         server.stop();
     }
 
+    /** A push notification with the body tapped: it closes and hands on to the splash, shown up to the ad. */
+    private Activity splashOfAPush(String body) throws Exception {
+        Intent push = new Intent(app, PushThirdActivity.class).putExtra("body", body);
+        Activity notification = Robolectric.buildActivity(PushThirdActivity.class, push).setup().get();
+        idle(Duration.ofMillis(10));
+        Intent toSplash = shadowOf(notification).getNextStartedActivity();
+        assertTrue(notification.isFinishing());
+        return splashAtTheAd(toSplash);
+    }
+
     /** Grants, launches and presses the entry button once the welcome ad's image has arrived. */
     private Activity splashAtTheAd(Intent intent) throws Exception {
         Activity splash = start(intent);
@@ -144,13 +154,7 @@ public class StartTest {
 
     @Test
     public void pushLaunchBundleOpensItsPageOverHome() throws Exception {
-        Intent push = new Intent(app, PushThirdActivity.class).putExtra("body",
-                "{\"body\":{\"custom\":{\"flag\":\"2\",\"title\":\"活动\",\"url\":\"http://127.0.0.1:" + server.port() + "/h5/push\"}}}");
-        Activity notification = Robolectric.buildActivity(PushThirdActivity.class, push).setup().get();
-        idle(Duration.ofMillis(10));
-        Intent toSplash = shadowOf(notification).getNextStartedActivity();
-        assertTrue(notification.isFinishing());
-        Activity splash = splashAtTheAd(toSplash);
+        Activity splash = splashOfAPush("{\"body\":{\"custom\":{\"flag\":\"2\",\"title\":\"活动\",\"url\":\"http://127.0.0.1:" + server.port() + "/h5/push\"}}}");
         idle(Duration.ofSeconds(4));
         Intent page = shadowOf(splash).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -161,11 +165,7 @@ public class StartTest {
 
     @Test
     public void skippingTheAdOfAPushLaunchOpensItsPageOverHomeAndClosesTheSplash() throws Exception {
-        Intent push = new Intent(app, PushThirdActivity.class).putExtra("body",
-                "{\"body\":{\"custom\":{\"flag\":\"2\",\"title\":\"活动\",\"url\":\"http://127.0.0.1:" + server.port() + "/h5/push\"}}}");
-        Activity notification = Robolectric.buildActivity(PushThirdActivity.class, push).setup().get();
-        idle(Duration.ofMillis(10));
-        Activity splash = splashAtTheAd(shadowOf(notification).getNextStartedActivity());
+        Activity splash = splashOfAPush("{\"body\":{\"custom\":{\"flag\":\"2\",\"title\":\"活动\",\"url\":\"http://127.0.0.1:" + server.port() + "/h5/push\"}}}");
         splash.findViewById(R.id.id_circle_tv_time_down).performClick();
         assertEquals(WebViewActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -174,10 +174,7 @@ public class StartTest {
 
     @Test
     public void pushForTheLiveOpensHomeOnTheLiveChannel() throws Exception {
-        Intent push = new Intent(app, PushThirdActivity.class).putExtra("body", "{\"body\":{\"custom\":{\"flag\":\"3\"}}}");
-        Activity notification = Robolectric.buildActivity(PushThirdActivity.class, push).setup().get();
-        idle(Duration.ofMillis(10));
-        Activity splash = splashAtTheAd(shadowOf(notification).getNextStartedActivity());
+        Activity splash = splashOfAPush("{\"body\":{\"custom\":{\"flag\":\"3\"}}}");
         idle(Duration.ofSeconds(4));
         Activity home = start(shadowOf(splash).getNextStartedActivity());
         idle(Duration.ofSeconds(2));
