@@ -98,12 +98,12 @@ public class CommentPopWindowRecyclerAdapter extends RecyclerView.Adapter<Recycl
         }
 
         /**
-         * position1 is the adapter position and the list index is one below it. For example,
-         * adapter row 3 shows commentlist.get(2).
+         * position1 is the adapter position. With a header the list index is one below it: for
+         * example, adapter row 3 shows commentlist.get(2).
          */
         public void update(final int position1) {
-            // Adapter position 0 is the header
-            final int position = position1 - 1;
+            // Adapter position 0 is the header, when there is one
+            final int position = mHeaderView == null ? position1 : position1 - 1;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -193,7 +193,7 @@ public class CommentPopWindowRecyclerAdapter extends RecyclerView.Adapter<Recycl
     public void appendData(List<CommentResult.Data.CommentList> channeltype) {
         int oldIndex = commentlist.size();
         commentlist.addAll(channeltype);
-        notifyItemInserted(oldIndex);
+        notifyItemRangeInserted(mHeaderView == null ? oldIndex : oldIndex + 1, channeltype.size());
     }
 
     /**

@@ -114,7 +114,7 @@ public class ProductListHorizontalRecyclerAdapter extends RecyclerView.Adapter<R
     public void appendData(List<RelatedProducts> channeltype) {
         int oldIndex = channeltablist.size();
         channeltablist.addAll(channeltype);
-        notifyItemInserted(oldIndex);
+        notifyItemRangeInserted(oldIndex, channeltype.size());
     }
 
     /**

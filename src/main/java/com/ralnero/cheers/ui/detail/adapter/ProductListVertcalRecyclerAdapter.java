@@ -49,7 +49,7 @@ public class ProductListVertcalRecyclerAdapter extends RecyclerView.Adapter<Recy
 	public void appendData(List<RelatedProducts> mDatas) {
 		int prePos = channeltablist.size();
 		channeltablist.addAll(mDatas);
-		notifyItemInserted(prePos);
+		notifyItemRangeInserted(prePos, mDatas.size());
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class VideoListHorizontalRecyclerAdapter extends RecyclerView.Adapter<Rec
         // new ones gives index 4.
         int currSize = channeltablist.size();
         channeltablist.addAll(categoryFeeList);
-        notifyItemInserted(currSize);
+        notifyItemRangeInserted(currSize, categoryFeeList.size());
     }
 
     @Override

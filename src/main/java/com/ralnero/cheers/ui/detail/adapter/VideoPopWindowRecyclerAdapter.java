@@ -56,7 +56,7 @@ public class VideoPopWindowRecyclerAdapter extends RecyclerView.Adapter<Recycler
         // new ones gives 10.
         int currSize = channeltablist.size();
         channeltablist.addAll(categoryFeeList);
-        notifyItemInserted(currSize);
+        notifyItemRangeInserted(currSize, categoryFeeList.size());
     }
 
     @Override

@@ -101,7 +101,7 @@ public class CollectionVideoRecyclerAdapter extends RecyclerView.Adapter<Recycle
         // appended, it is 10.
         int startIndex = channeltablist.size();
         channeltablist.addAll(list);
-        notifyItemInserted(startIndex);
+        notifyItemRangeInserted(startIndex, list.size());
     }
 
     @Override

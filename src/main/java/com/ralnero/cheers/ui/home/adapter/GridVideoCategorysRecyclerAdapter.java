@@ -58,7 +58,7 @@ public class GridVideoCategorysRecyclerAdapter extends RecyclerView.Adapter<Recy
         // appended, it is 8.
         int startIndex = channeltablist.size();
         channeltablist.addAll(list);
-        notifyItemInserted(startIndex);
+        notifyItemRangeInserted(startIndex, list.size());
     }
 
     @Override

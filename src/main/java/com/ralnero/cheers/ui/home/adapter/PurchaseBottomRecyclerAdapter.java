@@ -47,7 +47,7 @@ public class PurchaseBottomRecyclerAdapter extends RecyclerView.Adapter<Recycler
         int lastItemIndex = channeltablist.size();
         channeltablist.addAll(moreData);
         // The insert is announced at the old size, the index where the new items begin.
-        notifyItemInserted(lastItemIndex);
+        notifyItemRangeInserted(lastItemIndex, moreData.size());
     }
 
     public void updateData(List<ChannelTabResult.Data.VideoPlayData> newData) {

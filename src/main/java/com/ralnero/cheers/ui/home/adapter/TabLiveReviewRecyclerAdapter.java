@@ -57,7 +57,7 @@ public class TabLiveReviewRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         // and 5 appended, start is 10.
         int start = channeltablist.size();
         channeltablist.addAll(data);
-        notifyItemInserted(start);
+        notifyItemRangeInserted(start, data.size());
     }
 
     @Override
