@@ -126,19 +126,14 @@ public class DownloadActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         // stop refresh download item status
         refreshHandler.removeMessages(257);
         if (receiverRegistered) {
             unregisterReceiver(statusReceiver);
             receiverRegistered = false;
         }
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
         // This empties the list the adapter shares. The adapter is notified so it does not keep
         // showing stale rows.
         downloads.clear();
