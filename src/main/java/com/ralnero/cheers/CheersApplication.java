@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -15,6 +17,7 @@ import com.ralnero.cheers.util.config.CachePaths;
 import com.ralnero.cheers.service.CheersService;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -53,6 +56,12 @@ public class CheersApplication extends Application {
         LogUtils.debug(this.getClass().getSimpleName(), "onCreate");
         instance = this;
         File cacheDir = new File(CachePaths.cacheDir);
+        DiskCache diskCache;
+        try {
+            diskCache = new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), 52428800, 100);
+        } catch (IOException e) {
+            diskCache = new UnlimitedDiskCache(cacheDir);
+        }
         // The builder reads the context from instance, so instance must be set first. Memory cache
         // limit is 4 MB (4 * 1024 * 1024 = 4194304). Disk limit is 50 MB (50 * 1024 * 1024 =
         // 52428800). Disk files are named by MD5 and stored under CachePaths.cacheDir.
@@ -62,7 +71,7 @@ public class CheersApplication extends Application {
                 diskCacheSize(52428800).
                 diskCacheFileNameGenerator(new Md5FileNameGenerator()).
                 diskCacheFileCount(100).
-                diskCache(new UnlimitedDiskCache(cacheDir)).
+                diskCache(diskCache).
                 writeDebugLogs().
                 build();
         // Start the service on every process start. The image loader is already set up by this
