@@ -91,8 +91,9 @@ public class ChunkedFileUploader {
 			}
 		}
 		
-		if (missedIndex.size() != 0) {
-			uploadMissingChunks(missedIndex);
+		if (missedIndex.size() != 0 && !uploadMissingChunks(missedIndex)) {
+			// 上传分块失败,已回调结果
+			return;
 		}
 		
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -101,7 +102,7 @@ public class ChunkedFileUploader {
 		finish(UploadUtils.encodeParams(params), UploadUtils.signParams(params, this.token));
 	}
 
-	private void uploadMissingChunks(TreeSet<Integer> missedIndex)
+	private boolean uploadMissingChunks(TreeSet<Integer> missedIndex)
 			throws Exception {
 		RandomAccessFile reader = null;
 		HashMap<String, Object> params;
@@ -163,7 +164,7 @@ public class ChunkedFileUploader {
 				if (statusCode >= 400) {
 					resultCallback.result(false, statusCode, response.toString());
 					// 上传分块失败,停止上传
-					break;
+					return false;
 				} else {
 					shouldUpload++;
 				}
@@ -173,6 +174,7 @@ public class ChunkedFileUploader {
 				reader.close();
 			}
 		}
+		return true;
 	}
 	
 	private JSONObject postForm(String appKey, String token) throws Exception {

@@ -927,7 +927,7 @@ public final class MessageNotifier {
 		for (int i = 0, length = msgs.length; i < length; ++i) {
 			ImMessage msg = (ImMessage) msgs[i];
 			//只上报接收到消息的最后一个有通知栏设置的消息
-			if (msg.getNotificationConfig().isShowNotification()) {
+			if (msg.getNotificationConfig() == null || msg.getNotificationConfig().isShowNotification()) {
 				lastMsg = msg;
 			}
 

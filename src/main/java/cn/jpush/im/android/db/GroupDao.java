@@ -148,7 +148,7 @@ public final class GroupDao {
 		if (!CallbackHelper.isInited(strings[2])) {
 			task = Task.forResult(false);
 		} else {
-			task = DbExecutor.queryAsync(strings[4], new String[] {})
+			task = DbExecutor.queryAsync(strings[4], new String[] { String.valueOf(lastId) })
 					.continueWith(new Continuation<Cursor, Boolean>() {
 				@Override
 				public Boolean then(Task<Cursor> task) throws Exception {

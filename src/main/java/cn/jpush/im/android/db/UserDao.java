@@ -664,7 +664,7 @@ public final class UserDao {
 		UserInfoDao.updateById(values, userID);
 		ChatTarget user = getCachedUser(userID);
 		if (user != null) {
-			user.setBirthday(avatarMediaID);
+			user.setAvatarMediaId(avatarMediaID);
 		}
 		return true;
 	}

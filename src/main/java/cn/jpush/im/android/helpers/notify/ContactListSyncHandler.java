@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * This class is used to handle friend list, black list, no-disturb list and blocked group list sync.
@@ -187,10 +188,15 @@ public class ContactListSyncHandler extends BaseSyncHandler {
                 CallbackHelper.invokeCallback(callback, 0, strings[2]);
                 return;
             }
+            // When both syncs run, the last one to succeed (or the first to fail) updates and calls back.
+            final AtomicInteger pendingSyncs = new AtomicInteger((usersToSync.isEmpty() ? 0 : 1) + (groupToSync.isEmpty() ? 0 : 1));
             if (!usersToSync.isEmpty()) {
                 AsyncUtil.syncUserInfoList(usersToSync, new AsyncUtil.AsyncCallback() {
                     @Override
                     public void gotResult(int status, String desc, List<String> usernameFailed) {
+                        if (status == 0 ? pendingSyncs.decrementAndGet() != 0 : pendingSyncs.getAndSet(0) == 0) {
+                            return;
+                        }
                         if (status == 0) {
                             ContentValues values = new ContentValues();
                             switch (listType) {
@@ -232,6 +238,9 @@ public class ContactListSyncHandler extends BaseSyncHandler {
 
                     @Override
                     public void gotResult(int status, String desc, Map<Long, GetGroupInfoListTaskMng.GroupEntity> result) {
+                        if (status == 0 ? pendingSyncs.decrementAndGet() != 0 : pendingSyncs.getAndSet(0) == 0) {
+                            return;
+                        }
                         if (status == 0) {
                             ContentValues values = new ContentValues();
                             switch (listType) {
