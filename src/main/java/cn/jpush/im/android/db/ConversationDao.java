@@ -497,7 +497,7 @@ public final class ConversationDao {
                         }
                         return true;
                     } else {
-                        return true;
+                        return false;
                     }
                 }
             });

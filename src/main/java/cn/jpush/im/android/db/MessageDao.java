@@ -143,7 +143,7 @@ public final class MessageDao {
 						for (ImMessage message : messages) {
 							ContentValues values = toContentValues(message);
 
-							int existingId = getIdByServerMessageId(message.getServerMessageId().longValue(), tableKey);
+							int existingId = 0 == message.getServerMessageId() ? 0 : getIdByServerMessageId(message.getServerMessageId().longValue(), tableKey);
 							long messageId = existingId;
 							if (0 == existingId) {
 								messageId = DbExecutor.insert(tableKey, values);
@@ -314,7 +314,7 @@ public final class MessageDao {
 				try {
 					while (cursor.moveToNext()) {
 						long msgId = cursor.getLong(cursor
-								.getColumnIndex(STRINGS[2]));
+								.getColumnIndex(STRINGS[23]));
 						msgIds.add(msgId);
 					}
 				} finally {

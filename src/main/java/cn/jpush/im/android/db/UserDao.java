@@ -14,6 +14,7 @@ import cn.jpush.im.android.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -281,7 +282,7 @@ public final class UserDao {
 				cacheUsers(userMap);
 			}
 			result.addAll(userMap.values());
-			result.remove(null);
+			result.removeAll(Collections.singleton(null));
 			return result;
 		}
 		return null;
@@ -305,13 +306,13 @@ public final class UserDao {
 		UserInfoDao.updateById(values, userID);
 		ChatTarget	user = getCachedUser(userID);
 		if (user != null) {
-			user.setAddress((String)map.get(UserInfo.Field.address.toString()));
-			user.setBirthday((String)map.get(UserInfo.Field.birthday.toString()));
-			user.setGender(UserInfo.Gender.get((Integer)map.get(UserInfo.Field.gender.toString())));
-			user.setRegion((String)map.get(UserInfo.Field.region.toString()));
-			user.setNickname((String)map.get(UserInfo.Field.nickname.toString())	);
-			user.setSignature((String)map.get(UserInfo.Field.signature.toString()));
-			user.setUserExtras((Map)map.get(UserInfo.Field.extras.toString()));
+			if (map.containsKey(UserInfo.Field.address.toString())) user.setAddress((String)map.get(UserInfo.Field.address.toString()));
+			if (map.containsKey(UserInfo.Field.birthday.toString())) user.setBirthday((String)map.get(UserInfo.Field.birthday.toString()));
+			if (map.containsKey(UserInfo.Field.gender.toString())) user.setGender(UserInfo.Gender.get((Integer)map.get(UserInfo.Field.gender.toString())));
+			if (map.containsKey(UserInfo.Field.region.toString())) user.setRegion((String)map.get(UserInfo.Field.region.toString()));
+			if (map.containsKey(UserInfo.Field.nickname.toString())) user.setNickname((String)map.get(UserInfo.Field.nickname.toString())	);
+			if (map.containsKey(UserInfo.Field.signature.toString())) user.setSignature((String)map.get(UserInfo.Field.signature.toString()));
+			if (map.containsKey(UserInfo.Field.extras.toString())) user.setUserExtras((Map)map.get(UserInfo.Field.extras.toString()));
 		}		
 	}
 	
@@ -493,6 +494,8 @@ public final class UserDao {
 				for (Map.Entry<Long, JsonModels.ContactInfoEntity> entry : contactInfos.entrySet()) {
 					long userID = entry.getKey();
 					contactInfo = entry.getValue();
+					values.remove(NOTE_STRINGS[0]);
+					values.remove(NOTE_STRINGS[2]);
 					
 					if (contactInfo != null && (memoName = contactInfo.memo_name) != null) {
 						values.put(NOTE_STRINGS[0], memoName);
