@@ -120,6 +120,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityManager.instance().onDestroy(this);
+        AppAplication.getActivities().remove(this);
         removeObserverGroup();
     }
 

@@ -58,8 +58,8 @@ public class AppAplication extends BaseApplication {
 
     private static Context mContext;
     /**
-     * A static list shared by all activities, appended in creation order; duplicates are not
-     * checked.
+     * A static list shared by all activities, appended in creation order and left at destroy;
+     * duplicates are not checked.
      */
     private static List<Activity> activityList = new LinkedList<Activity>();
 

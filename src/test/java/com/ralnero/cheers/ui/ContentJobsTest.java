@@ -1,5 +1,6 @@
 package com.ralnero.cheers.ui;
 
+import static com.ralnero.cheers.net.NetTestSupport.failOnly;
 import static com.ralnero.cheers.net.NetTestSupport.signIn;
 import static com.ralnero.cheers.StartApp.idle;
 import static com.ralnero.cheers.StartApp.setDeviceId;
@@ -93,6 +94,15 @@ public class ContentJobsTest {
         assertTrue(texts(detail).toString(), shown);
         assertTrue(texts(detail).contains("十分钟番茄炒蛋"));
         assertEquals("101", server.received("/api/V3.6/videoDetailPage").get(0).get("id"));
+    }
+
+    @Test
+    public void aFailedFirstCommentPageEndsItsLoadingRowWithAMessage() throws Exception {
+        failOnly(server, "/api/V3.6/getComments");
+        Activity detail = detail("101");
+        assertTrue(waitFor(() -> detail.findViewById(R.id.id_comment_layout) != null
+                && detail.findViewById(R.id.id_comment_layout).findViewById(R.id.id_rl_loading).getVisibility() == View.GONE, 250));
+        assertTrue(ShadowToast.showedToast("网络异常!"));
     }
 
     @Test

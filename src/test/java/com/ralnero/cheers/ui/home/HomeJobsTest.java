@@ -33,6 +33,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import com.cheers.okhttplibrary.cache.store.PrefsCache;
 import com.cheers.okhttplibrary.request.callback.RequestCallback;
 import com.cheers.okhttplibrary.request.http.ApiRequest;
 import com.cheers.okhttplibrary.utils.HttpUtils;
+import com.google.gson.Gson;
 import com.ralnero.cheers.R;
 import com.ralnero.cheers.net.ParamsApi;
 import com.ralnero.cheers.service.MyNotificationService;
@@ -50,6 +52,8 @@ import com.ralnero.cheers.ui.detail.activity.VideoDetailActivity;
 import com.ralnero.cheers.ui.detail.dialog.SharePortraitAtttentionDialog;
 import com.ralnero.cheers.ui.detail.entity.Products;
 import com.ralnero.cheers.ui.home.activity.HomeActivity;
+import com.ralnero.cheers.ui.home.adapter.CollectionVideoRecyclerAdapter;
+import com.ralnero.cheers.ui.home.entity.VideoCollectionResult;
 import com.ralnero.cheers.ui.home.fragment.ChannelTabFragment;
 import com.ralnero.cheers.ui.home.fragment.CollectionVideoFragment;
 import com.ralnero.cheers.ui.home.fragment.HomeCollectionFragment;
@@ -416,6 +420,40 @@ public class HomeJobsTest {
         delete.performClick();
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1, 100));
         assertEquals("103", last(API + "deleteVideoCollections").get("ids"));
+    }
+
+    @Test
+    public void collectionChecksFollowTheirVideosWhenAnotherIsUncollectedAndARowWithoutAPublisherTakesTaps() throws Exception {
+        signIn("13800000004");
+        run(ParamsApi.requestCollectVideo(true, "101"));
+        run(ParamsApi.requestCollectVideo(true, "103"));
+        HomeActivity home = home(new Intent());
+        home.findViewById(R.id.home_collection_rBtn).performClick();
+        idle(Duration.ofMillis(300));
+        CollectionVideoFragment videos = fragment(collection(home).getChildFragmentManager().getFragments(), CollectionVideoFragment.class);
+        RecyclerView list = videos.getView().findViewById(R.id.recyclerView_collection_recyclerView_adapter);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 250));
+
+        // 101, the second row, is checked; 103 above it is uncollected from its share sheet
+        collection(home).getView().findViewById(R.id.id_tv_delete).performClick();
+        idle(Duration.ofMillis(300));
+        list.getChildAt(1).findViewById(R.id.id_delete_rl).performClick();
+        list.getChildAt(0).findViewById(R.id.id_share_rl).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof SharePortraitAtttentionDialog, 100));
+        idle(Duration.ofMillis(300));
+        ShadowDialog.getLatestDialog().findViewById(R.id.collection_ll).performClick();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1, 250));
+        idle(Duration.ofMillis(300));
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.id_check_cb)).isChecked());
+
+        // a collected video whose publisher is missing
+        ((CollectionVideoRecyclerAdapter) list.getAdapter()).getList().set(0,
+                new Gson().fromJson("{\"videoId\":\"101\",\"shareContent\":{}}", VideoCollectionResult.Data.ContentList.class));
+        list.getAdapter().notifyItemChanged(0);
+        idle(Duration.ofMillis(300));
+        list.getChildAt(0).findViewById(R.id.id_head_im).performClick();
+        list.getChildAt(0).findViewById(R.id.id_share_rl).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().isShowing(), 100));
     }
 
     // ---- push notifications ----

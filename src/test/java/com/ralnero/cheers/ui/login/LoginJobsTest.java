@@ -1,6 +1,7 @@
 package com.ralnero.cheers.ui.login;
 
 import static com.ralnero.cheers.StartApp.idle;
+import static com.ralnero.cheers.net.NetTestSupport.failOnly;
 import static com.ralnero.cheers.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralnero.cheers.R;
+import com.ralnero.cheers.global.AppAplication;
 import com.ralnero.cheers.ui.login.activity.LoginActivity;
 import com.ralnero.cheers.ui.login.dialog.EnterCouponDialog;
 import com.ralnero.cheers.ui.webview.activity.WebViewActivity;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +119,22 @@ public class LoginJobsTest {
         assertEquals("已绑定的邀请码 CHEERS2019", bound.getText().toString());
     }
 
+    /** When the user data can't be had after the login, the screen says so and stays open. */
+    @Test
+    public void aUserDataFailureAfterTheLoginIsShown() throws Exception {
+        failOnly(server, "/api/V3.6/userData");
+        try {
+            Activity login = typePhone("13900000013");
+            ((EditText) login.findViewById(R.id.id_code_edit)).setText("123456");
+            ((CheckBox) login.findViewById(R.id.id_check_agree)).setChecked(true);
+            login.findViewById(R.id.id_login_bt).performClick();
+            assertTrue(waitFor(() -> ShadowToast.showedToast("服务器异常，稍后再试!"), 250));
+            assertFalse(login.isFinishing());
+        } finally {
+            System.setProperty("cheers.server", "http://127.0.0.1:" + server.port());
+        }
+    }
+
     /** The agreement and privacy links open their pages in the web view. */
     @Test
     public void theAgreementAndPrivacyLinksOpenTheirPages() {
@@ -132,13 +151,16 @@ public class LoginJobsTest {
         assertEquals("http://www.portal.example/protocol_privacy.html", privacy.getStringExtra("web_url"));
     }
 
-    /** Closing or backing out ends the screen with LOGIN_BACK_RESULT and signs nobody in. */
+    /** Closing or backing out ends the screen with LOGIN_BACK_RESULT and signs nobody in; the app lets go of it. */
     @Test
     public void closeAndBackEndWithTheBackResult() {
-        Activity closed = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> closing = Robolectric.buildActivity(LoginActivity.class).setup();
+        Activity closed = closing.get();
         closed.findViewById(R.id.id_id_close_rl).performClick();
         assertTrue(closed.isFinishing());
         assertEquals(LoginActivity.LOGIN_BACK_RESULT, shadowOf(closed).getResultCode());
+        closing.pause().stop().destroy();
+        assertFalse(AppAplication.getActivities().contains(closed));
         idle(Duration.ofMillis(10));
 
         Activity backed = Robolectric.buildActivity(LoginActivity.class).setup().get();

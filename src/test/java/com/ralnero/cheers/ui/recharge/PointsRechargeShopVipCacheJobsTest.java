@@ -43,6 +43,7 @@ import com.ralnero.cheers.ui.recharge.activity.RechargeActivity;
 import com.ralnero.cheers.ui.task.dialog.TaskHintDialog;
 import com.ralnero.cheers.ui.vip.activity.VipVideoListActivity;
 import com.ralnero.cheers.utils.Utils;
+import com.ralnero.cheers.view.srl.SmoothRefreshLayout;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -324,6 +326,14 @@ public class PointsRechargeShopVipCacheJobsTest {
         String shown = texts(layOut(vip));
         assertTrue(shown, shown.contains("红烧肉的秘诀"));
         assertEquals("2", server.received("/api/V3.6/listPayVideo").get(0).get("tag"));
+
+        // a pull to refresh asks for the same first page as the first load
+        SmoothRefreshLayout refresh = (SmoothRefreshLayout) vip.findViewById(R.id.smoothRefreshLayout_test_base_recyclerView_adapter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        refresh.autoRefresh(true);
+        assertTrue(waitFor(() -> server.received("/api/V3.6/listPayVideo").size() == 2));
+        assertEquals("1", server.received("/api/V3.6/listPayVideo").get(0).get("pageIndex"));
+        assertEquals("1", server.received("/api/V3.6/listPayVideo").get(1).get("pageIndex"));
     }
 
     // ---- cache ----

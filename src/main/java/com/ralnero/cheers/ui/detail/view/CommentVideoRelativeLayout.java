@@ -59,8 +59,7 @@ public class CommentVideoRelativeLayout extends AutoRelativeLayout {
         super.onFinishInflate();
         mRecyclerview = (RecyclerView) findViewById(R.id.id_comment_recyclerview);
         id_rl_loading = (RelativeLayout) findViewById(R.id.id_rl_loading);
-        // The loading overlay starts visible and is hidden only by a successful first-page load,
-        // so a failed load leaves it showing.
+        // The loading overlay starts visible and is hidden once the first-page load ends.
         id_rl_loading.setVisibility(VISIBLE);
     }
 
@@ -115,6 +114,11 @@ public class CommentVideoRelativeLayout extends AutoRelativeLayout {
 
             @Override
             public void onRequestFailure(String msg_code, String msg_desc) {
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.refreshComplete();
+                }
+                id_rl_loading.setVisibility(GONE);
+                ToastUtils.showToast(mRecyclerview,"网络异常!");
             }
         });
     }

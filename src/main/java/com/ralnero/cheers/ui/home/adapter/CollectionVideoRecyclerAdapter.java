@@ -238,7 +238,7 @@ public class CollectionVideoRecyclerAdapter extends RecyclerView.Adapter<Recycle
                     intent.putExtra("videoid", channeltablist.get(position).getVideoId());
                     intent.putExtra("come_source", "collection_tab_video");
                     context.startActivity(intent);
-                    Utils.reqesutReportAgent(context, "collection_videoUserAvatar_click", channeltablist.get(position).getPublishUser().getId() + "");
+                    Utils.reqesutReportAgent(context, "collection_videoUserAvatar_click", channeltablist.get(position).getPublishUser() != null ? channeltablist.get(position).getPublishUser().getId() + "" : "");
                 }
             });
             //选中或者取消
@@ -268,7 +268,7 @@ public class CollectionVideoRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 @Override
                 public void onClick(View view) {
                     delete_positoin = position;
-                    HomeShareReslut homeShareReslut = new HomeShareReslut(0, channeltablist.get(position).getTitle(), channeltablist.get(position).getShareContent().getDescription(), channeltablist.get(position).getShareContent().getUrl(), channeltablist.get(position).getShareContent().getCover(), channeltablist.get(position).getPublishUser().getId(), channeltablist.get(position).getVideoId());
+                    HomeShareReslut homeShareReslut = new HomeShareReslut(0, channeltablist.get(position).getTitle(), channeltablist.get(position).getShareContent().getDescription(), channeltablist.get(position).getShareContent().getUrl(), channeltablist.get(position).getShareContent().getCover(), channeltablist.get(position).getPublishUser() != null ? channeltablist.get(position).getPublishUser().getId() : "", channeltablist.get(position).getVideoId());
                     homeShareReslut.setCollectionVideo(true);
                     // The share is posted as a notification flagged as a collection video, not
                     // handled here.
@@ -292,6 +292,11 @@ public class CollectionVideoRecyclerAdapter extends RecyclerView.Adapter<Recycle
      */
     public void removeDataAndNotifyData() {
         channeltablist.remove(delete_positoin);
+        // Selections are keyed by position, so the later ones move down with their rows.
+        for (int i = delete_positoin; i < channeltablist.size(); i++) {
+            Maps.put(i, Boolean.TRUE.equals(Maps.get(i + 1)));
+        }
+        Maps.remove(channeltablist.size());
         if (channeltablist.size() == 0) {
             id_delete_tv.setVisibility(View.GONE);
             mStateView.showEmpty();

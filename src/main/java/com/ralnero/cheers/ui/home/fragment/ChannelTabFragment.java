@@ -93,10 +93,9 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
      */
     int videoCategoryId = 0;
     /**
-     * One page counter is shared by every tab path. The init methods reset it to 1 (the category
-     * refresh path can reset it to 0). The load-more methods increment it before requesting, so
-     * the first load-more asks for page 2. A failed load-more takes the increment back, except
-     * the category one, whose retry reloads from page 0.
+     * One page counter is shared by every tab path. The init methods reset it to 1. The load-more
+     * methods increment it before requesting, so the first load-more asks for page 2. A failed
+     * load-more takes the increment back, except the category one, whose retry reloads from page 1.
      */
     private int pageindex = 0;
 
@@ -392,12 +391,11 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
     }
 
     /**
-     * isRefresh true asks for page 0 and false asks for page 1. requestNetData passes true, while
-     * pull-to-refresh and a category change pass false. So the next load-more asks for page 1
-     * after an initial load, but for page 2 after a refresh or a category change.
+     * Asks for page 1, whether requestNetData (isRefresh true), pull-to-refresh or a category
+     * change (false) calls it, so the next load-more asks for page 2.
      */
     private void initVideoCategoryData(boolean isRefresh) {
-        pageindex = isRefresh ? 0 : 1;
+        pageindex = 1;
         ParamsApi.getListVideoByCategory(String.valueOf(videoCategoryId), pageindex)
                 .execute(new RequestCallback<VideoByCategoryResult>() {
                     @Override
@@ -511,7 +509,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
 
     /**
      * A failure shows the retry view over the list. Retrying runs requestNetData, which reloads
-     * the category from page 0.
+     * the category from page 1.
      */
     private void loadMoreVideoCategoryData() {
         pageindex++;
@@ -770,7 +768,7 @@ public class ChannelTabFragment extends BaseFragment implements StateView.OnRetr
                         Utils.reqesutReportAgent(getActivity(),"home_videoList_refresh_drag","");
 
                         if (videoCategoryId != 0) {
-                            // A pull refresh on a chosen category asks for page 1, not page 0.
+                            // A pull refresh on a chosen category asks for page 1.
                             initVideoCategoryData(false);
                         } else {
                             initNetData(Tab_Video_Index, false);

@@ -314,6 +314,11 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onRequestFailure(String errorMessage, String errorCode) {
                 PromptUtils.dismissProgressDialog();
+                if (!NetUtils.isNetworkConnected()) {
+                    ToastUtils.showToast(id_phone_edit, "网络异常,稍后再试!");
+                } else {
+                    ToastUtils.showToast(id_phone_edit, "服务器异常，稍后再试!");
+                }
             }
         });
     }

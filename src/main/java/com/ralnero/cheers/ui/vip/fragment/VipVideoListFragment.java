@@ -198,8 +198,8 @@ public class VipVideoListFragment extends BaseFragment implements StateView.OnRe
     }
 
     /**
-     * An initial load uses page 1 and a refresh uses page 0. Each load-more then adds 1: after a
-     * refresh the next request is page 1, after an initial load it is page 2.
+     * An initial load and a refresh both use page 1. Each load-more then adds 1, so the next
+     * request is page 2.
      */
     private int pageindex = 0;
 
@@ -213,7 +213,7 @@ public class VipVideoListFragment extends BaseFragment implements StateView.OnRe
             mStateView.setEmptyBuVisible(View.GONE);
             return;
         }
-        pageindex = Swipe ? 0 : 1;
+        pageindex = 1;
         LogUtils.log("getHomeData" + ".....");
         ParamsApi.getVipVideoListInfo(pageindex).execute(new RequestCallback<ChannelTabResult>() {
 
@@ -257,8 +257,8 @@ public class VipVideoListFragment extends BaseFragment implements StateView.OnRe
     }
 
     private void initVideoCategoryData(boolean Swipe) {
-        // Uses the same paging rule as initNetData: 0 for a refresh, 1 otherwise.
-        pageindex = Swipe ? 0 : 1;
+        // Uses the same paging rule as initNetData: page 1.
+        pageindex = 1;
         ParamsApi.getListVideoByCategory(String.valueOf(videoCategoryId), pageindex).execute(new RequestCallback<VideoByCategoryResult>() {
 
             @Override
