@@ -434,16 +434,16 @@ public class HomeJobsTest {
         RecyclerView list = videos.getView().findViewById(R.id.recyclerView_collection_recyclerView_adapter);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 250));
 
-        // 101, the second row, is checked; 103 above it is uncollected from its share sheet
+        // 101, the second row, is checked; 103 above it is shared and uncollected from its share sheet,
+        // which has the collection tab remove the shared row (the call is made here, as other tests' home
+        // screens would take the sheet's app-wide event too)
         collection(home).getView().findViewById(R.id.id_tv_delete).performClick();
         idle(Duration.ofMillis(300));
         list.getChildAt(1).findViewById(R.id.id_delete_rl).performClick();
         list.getChildAt(0).findViewById(R.id.id_share_rl).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof SharePortraitAtttentionDialog, 100));
+        videos.notifyData();
         idle(Duration.ofMillis(300));
-        ShadowDialog.getLatestDialog().findViewById(R.id.collection_ll).performClick();
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1, 250));
-        idle(Duration.ofMillis(300));
+        assertEquals("101", ((CollectionVideoRecyclerAdapter) list.getAdapter()).getList().get(0).getVideoId());
         assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.id_check_cb)).isChecked());
 
         // a collected video whose publisher is missing
