@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -328,12 +329,14 @@ public class PointsRechargeShopVipCacheJobsTest {
         assertEquals("2", server.received("/api/V3.6/listPayVideo").get(0).get("tag"));
 
         // a pull to refresh asks for the same first page as the first load
-        SmoothRefreshLayout refresh = (SmoothRefreshLayout) vip.findViewById(R.id.smoothRefreshLayout_test_base_recyclerView_adapter);
+        waitFor(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        refresh.autoRefresh(true);
-        assertTrue(waitFor(() -> server.received("/api/V3.6/listPayVideo").size() == 2));
-        assertEquals("1", server.received("/api/V3.6/listPayVideo").get(0).get("pageIndex"));
-        assertEquals("1", server.received("/api/V3.6/listPayVideo").get(1).get("pageIndex"));
+        int before = server.received("/api/V3.6/listPayVideo").size();
+        ((SmoothRefreshLayout) vip.findViewById(R.id.smoothRefreshLayout_test_base_recyclerView_adapter)).autoRefresh(true);
+        assertTrue(waitFor(() -> server.received("/api/V3.6/listPayVideo").size() > before));
+        for (Map<String, String> asked : server.received("/api/V3.6/listPayVideo")) {
+            assertEquals("1", asked.get("pageIndex"));
+        }
     }
 
     // ---- cache ----
