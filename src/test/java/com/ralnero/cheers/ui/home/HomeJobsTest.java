@@ -389,16 +389,10 @@ public class HomeJobsTest {
 
     @Test
     public void collectionTabListsDeletesAndSharesTheUsersVideos() throws Exception {
-        signIn("13800000003");
-        run(ParamsApi.requestCollectVideo(true, "101"));
-        run(ParamsApi.requestCollectVideo(true, "103"));
-        HomeActivity home = home(new Intent());
-        home.findViewById(R.id.home_collection_rBtn).performClick();
-        idle(Duration.ofMillis(300));
+        HomeActivity home = collectionTabOfTwo("13800000003");
         assertEquals(2, pager(home).getCurrentItem());
         CollectionVideoFragment videos = fragment(collection(home).getChildFragmentManager().getFragments(), CollectionVideoFragment.class);
         RecyclerView list = videos.getView().findViewById(R.id.recyclerView_collection_recyclerView_adapter);
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 250));
         assertEquals("1", last(API + "videoCollectPage").get("videoType"));
 
         list.getChildAt(0).findViewById(R.id.id_share_rl).performClick();
@@ -424,15 +418,9 @@ public class HomeJobsTest {
 
     @Test
     public void collectionChecksFollowTheirVideosWhenAnotherIsUncollectedAndARowWithoutAPublisherTakesTaps() throws Exception {
-        signIn("13800000004");
-        run(ParamsApi.requestCollectVideo(true, "101"));
-        run(ParamsApi.requestCollectVideo(true, "103"));
-        HomeActivity home = home(new Intent());
-        home.findViewById(R.id.home_collection_rBtn).performClick();
-        idle(Duration.ofMillis(300));
+        HomeActivity home = collectionTabOfTwo("13800000004");
         CollectionVideoFragment videos = fragment(collection(home).getChildFragmentManager().getFragments(), CollectionVideoFragment.class);
         RecyclerView list = videos.getView().findViewById(R.id.recyclerView_collection_recyclerView_adapter);
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 250));
 
         // 101, the second row, is checked; 103 above it is shared and uncollected from its share sheet,
         // which has the collection tab remove the shared row (the call is made here, as other tests' home
@@ -547,6 +535,20 @@ public class HomeJobsTest {
         byte[] video = new byte[size];
         new Random(size).nextBytes(video);
         return video;
+    }
+
+    /** The home screen on its collection tab, once it lists the two videos the user collected (103, the later, first). */
+    private HomeActivity collectionTabOfTwo(String phone) throws InterruptedException {
+        signIn(phone);
+        run(ParamsApi.requestCollectVideo(true, "101"));
+        run(ParamsApi.requestCollectVideo(true, "103"));
+        HomeActivity home = home(new Intent());
+        home.findViewById(R.id.home_collection_rBtn).performClick();
+        idle(Duration.ofMillis(300));
+        RecyclerView list = fragment(collection(home).getChildFragmentManager().getFragments(), CollectionVideoFragment.class)
+                .getView().findViewById(R.id.recyclerView_collection_recyclerView_adapter);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 250));
+        return home;
     }
 
     private HomeActivity home(Intent intent) throws InterruptedException {
